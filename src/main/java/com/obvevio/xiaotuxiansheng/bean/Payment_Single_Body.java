@@ -1,0 +1,7 @@
+package com.obvevio.xiaotuxiansheng.bean;
+
+/**
+ * Declares no members, so an instance carries no data at all.
+ */
+public class Payment_Single_Body {
+}

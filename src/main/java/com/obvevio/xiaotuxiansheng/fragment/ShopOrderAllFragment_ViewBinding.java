@@ -1,0 +1,68 @@
+package com.obvevio.xiaotuxiansheng.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.sak.ultilviewlib.UltimateRefreshView;
+import com.obvevio.xiaotuxiansheng.R;
+
+/**
+ * Finds the fragment's views by id and routes clicks on the empty-state button to Client. unbind
+ * releases the views again.
+ */
+public class ShopOrderAllFragment_ViewBinding implements Unbinder {
+  private ShopOrderAllFragment target;
+
+  private View view2131231462;
+
+  @UiThread
+  public ShopOrderAllFragment_ViewBinding(final ShopOrderAllFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.orderAll_recyeler, "field 'mRecyclerView'", RecyclerView.class);
+    target.Empty_Layout = Utils.findRequiredViewAsType(source, R.id.orderAll_empty, "field 'Empty_Layout'", LinearLayout.class);
+    target.Empty_image = Utils.findRequiredViewAsType(source, R.id.layout_empty_img, "field 'Empty_image'", ImageView.class);
+    target.Empty_text = Utils.findRequiredViewAsType(source, R.id.layout_empty_desc, "field 'Empty_text'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_empty_button, "field 'Empty_button' and method 'Client'");
+    target.Empty_button = Utils.castView(view, R.id.layout_empty_button, "field 'Empty_button'", TextView.class);
+    view2131231462 = view;
+    // The debouncing listener filters rapid repeated clicks before calling Client.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.Client(p0);
+      }
+    });
+    target.mUltimateRefreshView = Utils.findRequiredViewAsType(source, R.id.refreshView_personalOrderAll, "field 'mUltimateRefreshView'", UltimateRefreshView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShopOrderAllFragment target = this.target;
+    // Bindings can be cleared only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.Empty_Layout = null;
+    target.Empty_image = null;
+    target.Empty_text = null;
+    target.Empty_button = null;
+    target.mUltimateRefreshView = null;
+
+    // Clearing the listener stops the view from holding a reference to the fragment.
+    view2131231462.setOnClickListener(null);
+    view2131231462 = null;
+  }
+}

@@ -1,0 +1,71 @@
+package com.obvevio.xiaotuxiansheng.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.sak.ultilviewlib.UltimateRefreshView;
+import com.obvevio.xiaotuxiansheng.R;
+
+/**
+ * Wires the unpaid-orders fragment's views and its empty-state button click; unbind() clears
+ * exactly what this constructor sets.
+ */
+public class ShopOrderUnpaidFragment_ViewBinding implements Unbinder {
+  private ShopOrderUnpaidFragment target;
+
+  private View view2131231462;
+
+  @UiThread
+  public ShopOrderUnpaidFragment_ViewBinding(final ShopOrderUnpaidFragment target,
+                                             View source) {
+    this.target = target;
+
+    View view;
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.orderAll_recyeler, "field 'mRecyclerView'", RecyclerView.class);
+    target.Empty_Layout = Utils.findRequiredViewAsType(source, R.id.orderAll_empty, "field 'Empty_Layout'", LinearLayout.class);
+    target.Empty_image = Utils.findRequiredViewAsType(source, R.id.layout_empty_img, "field 'Empty_image'", ImageView.class);
+    target.Empty_text = Utils.findRequiredViewAsType(source, R.id.layout_empty_desc, "field 'Empty_text'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_empty_button, "field 'Empty_button' and method 'Client'");
+    target.Empty_button = Utils.castView(view, R.id.layout_empty_button, "field 'Empty_button'", TextView.class);
+    // The button view is held here because unbind() must remove its click listener after the
+    // target fields are gone.
+    view2131231462 = view;
+    // The debouncing listener drops repeat taps that arrive before the current one finishes, so
+    // Client runs once per burst.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.Client(p0);
+      }
+    });
+    target.mUltimateRefreshView = Utils.findRequiredViewAsType(source, R.id.refreshView_personalOrderAll, "field 'mUltimateRefreshView'", UltimateRefreshView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShopOrderUnpaidFragment target = this.target;
+    // Calling unbind twice is an error and throws rather than passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.Empty_Layout = null;
+    target.Empty_image = null;
+    target.Empty_text = null;
+    target.Empty_button = null;
+    target.mUltimateRefreshView = null;
+
+    view2131231462.setOnClickListener(null);
+    view2131231462 = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.obvevio.xiaotuxiansheng.net.callback;
+
+public interface ISuccess {
+    void onSuccess(String response);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Baidu map SDK, written for this app: only the members the app calls.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+
+    private static Context appContext;
+
+    private SDKInitializer() {
+    }
+
+    /** Records the context; the stand-in needs no key check and loads no native code. */
+    public static void initialize(Context context) {
+        appContext = context;
+    }
+}

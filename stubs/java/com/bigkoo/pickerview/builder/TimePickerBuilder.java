@@ -1,0 +1,31 @@
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+/**
+ * Stand-in for the Android-PickerView library, written for this app: builds a TimePickerView.
+ * setType takes six flags: year, month, day, hours, minutes, seconds.
+ */
+public class TimePickerBuilder {
+
+    private final Context mContext;
+    private final OnTimeSelectListener mListener;
+    private boolean[] mType = {true, true, true, false, false, false};
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        mContext = context;
+        mListener = listener;
+    }
+
+    public TimePickerBuilder setType(boolean[] type) {
+        mType = type;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(mContext, mListener, mType);
+    }
+}

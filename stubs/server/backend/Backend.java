@@ -42,6 +42,9 @@ public class Backend {
     /** The whole state: users, shops, goods, carts, orders... as seeded and changed by the calls. */
     public final JsonObject db;
     private final HttpServer server;
+    /** Requests being answered now, and all answered so far. */
+    public final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+    public final java.util.concurrent.atomic.AtomicInteger served = new java.util.concurrent.atomic.AtomicInteger();
 
     public Backend(int port) throws IOException {
         db = new JsonObject();
@@ -71,7 +74,13 @@ public class Backend {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
+                busy.incrementAndGet();
+                try {
+                    serve(exchange);
+                } finally {
+                    served.incrementAndGet();
+                    busy.decrementAndGet();
+                }
             }
         });
     }

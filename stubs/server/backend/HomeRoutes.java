@@ -43,7 +43,7 @@ final class HomeRoutes {
                     row.add("shop_name", shop.get("shop_name"));
                     row.addProperty("lat", shop.get("lat").getAsString());
                     row.addProperty("lng", shop.get("lng").getAsString());
-                    row.addProperty("url", b.img(shop.get("shop_pic").getAsString()));
+                    row.addProperty("url", ShopRoutes.pic(b, shop.get("shop_pic").getAsString()));
                     body.add(row);
                 }
                 return Backend.ok(body);

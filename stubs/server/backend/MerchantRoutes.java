@@ -387,10 +387,12 @@ final class MerchantRoutes {
                 g.addProperty("virture_store_num", c.i("virture_store_num", 0));
                 g.addProperty("product_freight", c.p("product_freight").isEmpty() ? "0" : c.p("product_freight"));
                 g.addProperty("shop_desc", c.p("shop_desc"));
-                try {
-                    g.addProperty("unit_num", JsonParser.parseString(c.p("shop_desc")).getAsJsonObject().get("freight").getAsString());
-                } catch (RuntimeException e) {
-                    g.addProperty("unit_num", "");
+                if (!g.has("unit_num")) {
+                    try {
+                        g.addProperty("unit_num", JsonParser.parseString(c.p("shop_desc")).getAsJsonObject().get("freight").getAsString());
+                    } catch (RuntimeException e) {
+                        g.addProperty("unit_num", "");
+                    }
                 }
                 g.addProperty("state", c.i("state", 2));
                 JsonObject body = new JsonObject();

@@ -15,6 +15,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.obvevio.xiaotuxiansheng.activities.BaseFragmentActivity;
@@ -96,11 +97,19 @@ public abstract class PermissionCheckerDelegate extends BaseFragmentActivity {
     private void takePhoto() {
         mPhotoFile = new File(cacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mPhotoFile));
+        Uri output;
+        try {
+            output = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mPhotoFile);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } catch (RuntimeException e) {
+            // no FileProvider declared in the manifest
+            output = Uri.fromFile(mPhotoFile);
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         try {
             start(intent, RequestCodes.TAKE_PHOTO, "没有可用的相机");
         } catch (RuntimeException e) {
-            // Android 7+ refuses file Uris: the camera's thumbnail is used instead
+            // a file Uri refused (Android 7+): the camera's thumbnail is used instead
             intent.removeExtra(MediaStore.EXTRA_OUTPUT);
             start(intent, RequestCodes.TAKE_PHOTO, "没有可用的相机");
         }

@@ -829,7 +829,6 @@ public class HomeMapFragment extends BaseFragmentActivity {
         if (mRequestCode == requestCode) {
             // Map setup runs whatever the user answered, because grantResults is not inspected.
             initMap();
-            initMap();
         }
     }
 

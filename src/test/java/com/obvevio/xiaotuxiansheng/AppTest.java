@@ -1,0 +1,142 @@
+package com.obvevio.xiaotuxiansheng;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obvevio.xiaotuxiansheng.utils.Constant;
+import com.obvevio.xiaotuxiansheng.utils.SharePreUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: each test gets a fresh backend stand-in on a free port, and the app's
+ * one setting (the xtxs.server property) points every request at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    /** The seeded customer's and merchant's tokens (stubs/server/backend/seed.json). */
+    protected static final String CUSTOMER = "tok-customer-1";
+    protected static final String MERCHANT = "tok-merchant-2";
+
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(0);
+        System.setProperty("xtxs.server", backend.url());
+        Constant.rabitID = "";
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("xtxs.server");
+        backend.stop();
+    }
+
+    /** Logs in the way LoginActivity leaves it: the token in Constant and in the "rabitID" preference. */
+    protected void logIn(String token) {
+        Constant.rabitID = token;
+        SharePreUtil.SetShareString(RuntimeEnvironment.getApplication(), "rabitID", token);
+    }
+
+    protected <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Runs the main looper until the backend has nothing in hand and the answers are delivered. */
+    protected void settle() {
+        int quiet = 0;
+        long end = System.currentTimeMillis() + 15000;
+        while (quiet < 4 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            boolean busy = backend.busy.get() > 0 || !shadowOf(android.os.Looper.getMainLooper()).isIdle();
+            quiet = busy ? 0 : quiet + 1;
+            sleep(40);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("condition not met in time");
+                }
+                ShadowLooper.idleMainLooper();
+                sleep(30);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap on a view; then the main looper runs, as ButterKnife's click guard re-arms through it. */
+    protected void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** The activity that the given one started last (its intent), or null. */
+    protected static Intent started(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Every text shown under a view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> all = new ArrayList<>();
+        collect(view, all);
+        return all;
+    }
+
+    private static void collect(View view, List<String> all) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            all.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), all);
+            }
+        }
+    }
+
+    protected static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

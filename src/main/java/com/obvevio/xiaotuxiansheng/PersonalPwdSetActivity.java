@@ -77,6 +77,8 @@ public class PersonalPwdSetActivity extends BaseFragmentActivity {
                             })
                             .build()
                             .post();
+                } else {
+                    Toast.makeText(mContext, err, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -64,6 +64,15 @@ public class StartTest extends AppTest {
         return ((MapView) home.findViewById(R.id.mmap)).getMap();
     }
 
+    private static Callable<Boolean> shows(final Activity home, final String shop) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shopNames(home).contains(shop);
+            }
+        };
+    }
+
     private static List<String> shopNames(Activity home) {
         List<String> names = new ArrayList<>();
         for (Marker marker : MapProbe.markers(map(home))) {
@@ -121,11 +130,15 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void recentresOnMyPosition() {
+    public void recentresOnMyPositionAfterAnotherPlace() {
         HomeMapFragment home = home();
-        map(home).setMapStatus(com.baidu.mapapi.map.MapStatusUpdateFactory.newLatLng(new com.baidu.mapapi.model.LatLng(30, 120)));
-        click(home, R.id.location_menu);
+        click(home, R.id.title_bar_main_info);
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, 2, new Intent().putExtra("latitude", 31.24).putExtra("longitude", 121.49));
         settle();
+        waitFor(shows(home, "外滩菜场"));
+        click(home, R.id.location_menu);
+        waitFor(shows(home, "鲜果铺子"));
         assertEquals(39.915, MapProbe.status(map(home)).target.latitude, 1e-6);
     }
 
@@ -137,15 +150,8 @@ public class StartTest extends AppTest {
         assertEquals(HomeSelecetAddr.class.getName(), pick.getComponent().getClassName());
         Intent answer = new Intent().putExtra("latitude", 31.2400).putExtra("longitude", 121.4900);
         shadowOf(home).receiveResult(pick, 2, answer);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shopNames(home()).size() > 0;
-            }
-        });
-        settle();
+        waitFor(shows(home, "外滩菜场"));
         assertEquals(31.24, MapProbe.status(map(home)).target.latitude, 1e-6);
-        assertTrue(shopNames(home).contains("外滩菜场"));
     }
 
     @Test
@@ -178,10 +184,14 @@ public class StartTest extends AppTest {
         Dialog same = ShadowDialog.getLatestDialog();
         assertTrue(same == null || !same.isShowing());
         backend.db.getAsJsonObject("version").addProperty("version", "1.1");
-        open(HomeMapFragment.class);
+        HomeMapFragment again = open(HomeMapFragment.class);
         Dialog update = ShadowDialog.getLatestDialog();
-        assertNotNull(update);
         assertTrue(update.isShowing());
+        android.content.Context owner = update.getContext();
+        while (!(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        assertEquals(again, owner);
     }
 
     @Test

@@ -38,7 +38,7 @@ public class BaiduMap {
     private OnMarkerClickListener markerClickListener;
     private OnMapLoadedCallback mapLoadedCallback;
     private OnMapStatusChangeListener statusChangeListener;
-    private OnMapClickListener mapClickListener;
+    OnMapClickListener mapClickListener;
 
     BaiduMap(MapView view) {
         this.view = view;

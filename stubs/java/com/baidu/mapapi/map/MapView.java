@@ -144,7 +144,7 @@ public class MapView extends FrameLayout {
 
     /** Width in pixels of the whole world at the current zoom. */
     private double worldSize() {
-        return 256 * density() * Math.pow(2, map.status.zoom);
+        return 256 * Math.pow(2, map.status.zoom);
     }
 
     private static double mercatorX(double lng) {

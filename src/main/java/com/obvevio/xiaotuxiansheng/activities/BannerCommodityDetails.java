@@ -182,10 +182,9 @@ public class BannerCommodityDetails extends BaseFragmentActivity implements Hori
             case R.id.banner_ComDet_buyN://单独下单
                 String id_buy = SharePreUtil.GetShareString(this, "rabitID");
                 if (!StringUtils.isEmpty(id_buy)) {
-                    // The comparison is strict, so a total equal to Munimum is refused: sell 12.5
-                    // with num 2 gives 25, which is not above a minimum of 25. Before the detail
-                    // response arrives, both values are 0, so ordering is refused.
-                    if (total > Munimum) {
+                    // A total that reaches Munimum is enough: sell 12.5 with num 2 gives 25, which
+                    // meets a minimum of 25.
+                    if (total >= Munimum) {
                         Bundle bundle = new Bundle();
                         bundle.putString("Isfrom", "单商品");
                         // On this single-product path, cart_ids holds shop_product_id, and full,

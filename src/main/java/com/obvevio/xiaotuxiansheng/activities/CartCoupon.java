@@ -190,7 +190,7 @@ public class CartCoupon extends BaseFragmentActivity {
                 // list.
                 if (couponList.getRespBody() == null) {
                     Empty_img.setImageResource(R.mipmap.empty_img_none_order);
-                    Empty_desc.setText("你还没有已使用的优惠券");
+                    Empty_desc.setText("你还没有可用的优惠券");
                     Empty_button.setVisibility(View.GONE);
                     mListView.setVisibility(View.GONE);
                     Empty_layout.setVisibility(View.VISIBLE);

@@ -229,8 +229,8 @@ public class CommodityDetails extends BaseFragmentActivity implements HorizonAda
     break;
    case R.id.commodity_detail_increase:
     //加入购物车
-    if(!SharePreUtil.GetShareString(CommodityDetails.this, "rabitID").equals(shop_id)){
-     if(!SharePreUtil.GetShareString(CommodityDetails.this, "shop_id").equals("")){
+    if(!SharePreUtil.GetShareString(CommodityDetails.this, "rabitID").equals("")){
+     if(!SharePreUtil.GetShareString(CommodityDetails.this, "shop_id").equals(shop_id)){
       GoIncreate(new respBodyCommDet.Guess(shop_product_id));
      }else{
       Toast.makeText(mContext, "您不能购买自己的产品",Toast.LENGTH_SHORT).show();
@@ -248,10 +248,10 @@ public class CommodityDetails extends BaseFragmentActivity implements HorizonAda
      String myShopId =  SharePreUtil.GetShareString(this,"shop_id");
      // The user's own shop_id matching this product's shop blocks the purchase.
      if(!myShopId.equals(shop_id)){
-      // The total must be strictly greater than the minimum. For example, with Munimum "20" and
-      // sell 9.9, 2 items give 19.8 and are refused, while 3 give 29.7 and pass. Munimum stays "0"
-      // until a response arrives.
-      if(total > Double.valueOf(Munimum)){
+      // The total must reach the minimum. For example, with Munimum "20" and sell 9.9, 2 items
+      // give 19.8 and are refused, while 3 give 29.7 and pass. Munimum stays "0" until a response
+      // arrives.
+      if(total >= Double.valueOf(Munimum)){
        // A single-product order. cart_ids carries the shop_product_id, and the full/substract/type
        // values are all 0.
        Bundle mb = new Bundle();

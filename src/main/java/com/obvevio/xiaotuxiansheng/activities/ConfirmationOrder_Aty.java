@@ -561,7 +561,6 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                             e.printStackTrace();
                         }
                     } else {
-                        new MyIntent(ConfirmationOrder_Aty.this, PersonalOrderListActivity.class);
                         DialogUtiles.show_EmojiDialog(ConfirmationOrder_Aty.this, R.drawable.msgclose, "支付失败");
                         try {
                             Thread.sleep(1000);
@@ -626,7 +625,7 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                             } else {
                                 couponPrice = 0;
                             }
-                            confirorder_pay.setText("¥" + (total - couponPrice));
+                            confirorder_pay.setText("¥" + Decimal(total - couponPrice));
                         } else {//无门槛
                             mtype = 2;
                             mfull = 0;
@@ -638,10 +637,10 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                             }
                         }
                         isCoupon = true;//设置状态为使用了优惠券
-                        confirorder_pay.setText("¥" + (total - couponPrice));
+                        confirorder_pay.setText("¥" + Decimal(total - couponPrice));
                         float price = Totalmoney - couponPrice;
-                        confirorder_totalBottom.setText(price + "");//显示使用优惠券后的合计
-                        confirorder_total.setText("合计：" + price);//显示使用优惠券后的合计
+                        confirorder_totalBottom.setText("¥" + Decimal(price));//显示使用优惠券后的合计
+                        confirorder_total.setText("合计：¥" + Decimal(price));//显示使用优惠券后的合计
                         break;
                     }
                     // 没有返回数据时与关闭不选一样处理
@@ -651,10 +650,10 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                     Confirm_coupon.setText("有" + coupons + "张优惠券未使用");
                     isCoupon = false;//设置状态为未使用优惠券
                     mtype = 0;
-                    confirorder_pay.setText("¥" + (total - couponPrice));//当取消选择优惠券时，当价格金额归为总价
+                    confirorder_pay.setText("¥" + Decimal(total - couponPrice));//当取消选择优惠券时，当价格金额归为总价
                     float price = Totalmoney + couponPrice;//合计设置为总价
-                    confirorder_totalBottom.setText(price + "");
-                    confirorder_total.setText("合计：" + price);
+                    confirorder_totalBottom.setText("¥" + Decimal(price));
+                    confirorder_total.setText("合计：¥" + Decimal(price));
                     break;
                 case 3://状态返回3为收货地址修改
                     if (data != null) {

@@ -277,12 +277,14 @@ public class MyAccountActivity extends PermissionCheckerDelegate implements Edit
                 getUserCenter(response);
 
             }
-        });
+        }, new OkHttpManager.Param("rabitID", Constant.rabitID));
     }
 
     private void getUserCenter(String response) {
         BeanResp beanResp = new Gson().fromJson(response, BeanResp.class);
-
+        if (beanResp.getRespHeader().getResultCode() == 0) {
+            emptyLayout.setVisibility(View.GONE);
+        }
     }
 
 

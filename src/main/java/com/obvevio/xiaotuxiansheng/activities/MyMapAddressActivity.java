@@ -98,14 +98,15 @@ import com.obvevio.xiaotuxiansheng.utils.MyIntent;
          if (data != null) {
              if (requestCode == REQUEST) {
                  if (resultCode == RESULT) {
-                     // A point picked this way moves the marker and zooms to level 16; address
-                     // keeps its earlier text.
+                     // A point picked this way moves the marker, zooms to level 16 and is
+                     // reverse-geocoded, so address follows it.
                      double totalddd = data.getExtras().getDouble("latitude");
                      double totalddddd = data.getExtras().getDouble("longitude");
                      lat=totalddd;
                      lng=totalddddd;
                      LatLng ll=new LatLng(lat, lng);
                      setMarker(ll);
+                     geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
 
                      //定义地图状态
                      MapStatus.Builder bulider=new MapStatus.Builder();
@@ -153,11 +154,13 @@ import com.obvevio.xiaotuxiansheng.utils.MyIntent;
             public void onMapClick(LatLng point){
                 // The map is cleared again inside setMarker.
                 mBaiduMap.clear();
-                // The marker uses coordinates cut to 9 and 10 characters of their text, e.g.
+                // The marker uses coordinates cut to at most 9 and 10 characters of their text, e.g.
                 // 39.915119012 gives "39.915119" and 116.403963012 gives "116.403963". Reverse
                 // geocoding still uses the uncut point.
-                String totalc= String.valueOf(point.latitude).substring(0,9);
-                String totaldd= String.valueOf(point.longitude).substring(0,10);
+                String totalc= String.valueOf(point.latitude);
+                totalc = totalc.substring(0, Math.min(9, totalc.length()));
+                String totaldd= String.valueOf(point.longitude);
+                totaldd = totaldd.substring(0, Math.min(10, totaldd.length()));
                 LatLng ll=new LatLng(Double.valueOf(totalc), Double.valueOf(totaldd));
                 setMarker(ll);
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));

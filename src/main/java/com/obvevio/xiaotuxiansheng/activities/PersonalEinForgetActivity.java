@@ -25,6 +25,7 @@ public class PersonalEinForgetActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.four_qianbao_wangjimima);
         findby();
+        tiaozhuan();
     }
 
     /**

@@ -220,20 +220,11 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
                 mTvShopText.setText("商家中心");
             }
 
-            // Badges are only ever made visible here, when a count is above zero; they are never
-            // hidden in this class, so the layout decides their starting state.
-            if (user.getS1()>0){
-                payBadge.setVisibility(View.VISIBLE);
-            }
-            if (user.getS2()>0){
-                shipBadge.setVisibility(View.VISIBLE);
-            }
-            if (user.getS3()>0){
-                receiveBadge.setVisibility(View.VISIBLE);
-            }
-            if (user.getS5()>0){
-                refundBadge.setVisibility(View.VISIBLE);
-            }
+            // A badge shows while its count is above zero.
+            payBadge.setVisibility(user.getS1() > 0 ? View.VISIBLE : View.GONE);
+            shipBadge.setVisibility(user.getS2() > 0 ? View.VISIBLE : View.GONE);
+            receiveBadge.setVisibility(user.getS3() > 0 ? View.VISIBLE : View.GONE);
+            refundBadge.setVisibility(user.getS5() > 0 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -288,10 +279,9 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
             public void onClick(View v) {
                 if (!isLoad) {
                     onLoad();
-                } else {
+                } else if (user != null) {
+                    // The account screen needs the user, so taps wait until it has loaded.
                     Intent intent = new Intent(mActivity, MyAccountActivity.class);
-                    // user is null until a user center response has been accepted, so the account
-                    // screen may receive no user.
                     intent.putExtra("user", user);
                     startActivity(intent);
                 }

@@ -172,10 +172,7 @@ public class PersonalInfoWalletActivity extends BaseFragmentActivity {
         rel_zhifushezhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mActivity, PersonalWalletAlipayActivity.class);
-                // Opens the same screen as the Alipay row, but under the extra key "alipay" rather
-                // than "zfb".
-                intent.putExtra("alipay", body.getAlipay_account());
+                Intent intent = new Intent(mActivity, PersonalWalletEinActivity.class);
                 startActivity(intent);
             }
         });

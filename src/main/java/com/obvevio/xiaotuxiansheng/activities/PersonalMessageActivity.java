@@ -69,6 +69,7 @@ public class PersonalMessageActivity extends BaseFragmentActivity implements XRe
                 LinearLayoutManager.VERTICAL, false));
         recyclerView.setRefreshProgressStyle(2);
         recyclerView.setLoadingMoreProgressStyle(4);
+        recyclerView.setLoadingListener(this);
         // Created before initData runs, so the success callback always has a list to clear or
         // fill.
         if (messageList == null)

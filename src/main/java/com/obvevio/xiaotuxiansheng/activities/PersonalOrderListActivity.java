@@ -1,5 +1,6 @@
 package com.obvevio.xiaotuxiansheng.activities;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -87,6 +88,13 @@ public class PersonalOrderListActivity extends BaseFragmentActivity{
         }
 
     }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The tabs open the order detail through this activity, so its result goes on to the shown tab.
+        fragments.get(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+    }
+
     //初始化fragment
     private void initView() {
         fragments=new ArrayList<>();

@@ -271,7 +271,7 @@ public class RedPackage extends BaseFragmentActivity
             respBodyList.remove(position);
             mAdapter.notifyDataSetChanged();
         } else if (resp != null) {
-            DialogUtiles.show_EmojiDialog(RedPackage.this, R.drawable.msgright, resp.getRespHeader().getMessage());
+            DialogUtiles.show_EmojiDialog(RedPackage.this, R.drawable.msgclose, resp.getRespHeader().getMessage());
             Toast.makeText(this, resp.getRespHeader().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -163,12 +163,19 @@ public class RefundOrder extends BaseFragmentActivity
                 mUltimateRefreshView.headerRefreshing();
             }
         });
+        Empty_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mUltimateRefreshView.headerRefreshing();
+            }
+        });
     }
 
     private void GetDatas() {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("rabitID", Constant.rabitID);
         params.put("status", "8");
+        params.put("p", page);
         RestClient.builder().url("order/index").params(params).success(new ISuccess() {
             @Override
             public void onSuccess(String response) {
@@ -199,6 +206,7 @@ public class RefundOrder extends BaseFragmentActivity
                     mBodyEntities.addAll(mBodyEntitiesArray);
                     // Undoes an earlier showEmpty once rows arrive.
                     Empty_layout.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
                     mUltimateRefreshView.setVisibility(View.VISIBLE);
                 } else {
                     // An empty reply while rows are already shown only shows the server message.
@@ -277,10 +285,10 @@ public class RefundOrder extends BaseFragmentActivity
     class OrderChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only result "刷新" reloads. GetDatas appends to mBodyEntities without clearing it.
+            // Only result "刷新" reloads, from the first page as a pull-down does.
             String result = intent.getStringExtra("result");
             if (result.equals("刷新")) {
-                GetDatas();
+                mUltimateRefreshView.headerRefreshing();
             }
         }
     }

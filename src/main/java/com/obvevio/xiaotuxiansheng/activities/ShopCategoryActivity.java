@@ -87,7 +87,7 @@ public class ShopCategoryActivity extends BaseFragmentActivity {
     }
 
     private void initData() {
-        OkHttpManager.getInstance().postNet("https://api.example/mobile/home/shop/getCategory", new OkHttpManager.ResultCallBack() {
+        OkHttpManager.getInstance().postNet(Constant.GETCATEGORY, new OkHttpManager.ResultCallBack() {
             @Override
             public void onFailed(Request req, IOException e) {
                 Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();

@@ -182,7 +182,7 @@ public class ShopCoreInfoActivity extends BaseFragmentActivity {
 
     private void initData() {
         // Sends the current rabitID. The result goes to getShopInfoFailed or getShopInfoSuccess.
-        OkHttpManager.getInstance().postNet("https://mobile.shopserver.example/mobile/home/shop/index", new OkHttpManager.ResultCallBack() {
+        OkHttpManager.getInstance().postNet(Constant.SHOPINDEX, new OkHttpManager.ResultCallBack() {
 
 
             @Override

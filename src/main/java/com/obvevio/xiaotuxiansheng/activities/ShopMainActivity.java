@@ -323,6 +323,7 @@ public class ShopMainActivity extends BaseFragmentActivity implements XRecyclerV
                         // The first category is selected by default and its goods are loaded.
                         if (!shopInfoList.isEmpty()) {
                             cid = shopInfoList.get(0).getCategory_id();
+                            page = 0;
                             initGoodsData();
                         }
                     }

@@ -262,8 +262,8 @@ public class ShopOrderDetailsActivity extends BaseFragmentActivity implements Ad
         }
 
 
-        // Only the codes "1", "2", "3", "5" and "6" set a text; any other status leaves the
-        // previous text unchanged.
+        // Only the codes "1", "2", "3", "5", "6", "8" and "9" set a text; any other status leaves
+        // the previous text unchanged.
         if (addressInfo.getStatus().equals("1")) {
             SOD_Order_Status.setText("买家未付款");
         } else if (addressInfo.getStatus().equals("2")) {
@@ -274,6 +274,10 @@ public class ShopOrderDetailsActivity extends BaseFragmentActivity implements Ad
             SOD_Order_Status.setText("交易完成");
         } else if (addressInfo.getStatus().equals("6")) {
             SOD_Order_Status.setText("订单关闭");
+        } else if (addressInfo.getStatus().equals("8")) {
+            SOD_Order_Status.setText("退款中");
+        } else if (addressInfo.getStatus().equals("9")) {
+            SOD_Order_Status.setText("退款成功");
         }
 
     }
@@ -307,10 +311,12 @@ public class ShopOrderDetailsActivity extends BaseFragmentActivity implements Ad
     }
 
     /**
-     * The adapter calls this when the order is removed, so the detail screen closes.
+     * The adapter calls this when the order is removed, so the lists reload and the detail screen
+     * closes.
      */
     @Override
     public void remove() {
+        sendBroadcast(new Intent(ORDER_ACTION).putExtra("result", "刷新"));
         finish();
     }
 

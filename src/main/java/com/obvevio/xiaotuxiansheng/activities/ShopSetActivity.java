@@ -207,6 +207,9 @@ public class ShopSetActivity extends PermissionCheckerDelegate {
             map.put("url", filePath);
             map.put("shop_name", shopName);
             map.put("address", shopAddress);
+            map.put("business_start", startTime.getText().toString());
+            map.put("business_end", stopTime.getText().toString());
+            map.put("status", status);
             // lat is sent only together with lng, both from the same address result.
             if (!StringUtils.isEmpty(lng)) {
                 map.put("lng", lng);
@@ -314,6 +317,8 @@ public class ShopSetActivity extends PermissionCheckerDelegate {
             // Opening times are set even when null or empty.
             startTime.setText(shoper.getBusiness_start());
             stopTime.setText(shoper.getBusiness_end());
+            status = "1".equals(shoper.getStatus()) ? 1 : 0;
+            mRadios.check(status == 1 ? R.id.activity_shop_set_shop_open : R.id.activity_shop_set_shop_close);
         }
     }
 

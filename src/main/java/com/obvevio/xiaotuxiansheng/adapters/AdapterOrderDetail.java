@@ -126,8 +126,6 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<AdapterOrderDetail.
                 if (status.equals("1")) {  //待支付
                     Payment();
                 } else if (status.equals("2")) { //待发货
-                    // Statuses 2 and 3 post to the same path; the status argument only picks the
-                    // success dialog text.
                     AboutGoods(subs_id, status, "order/remindGoods");
                 } else if (status.equals("3")) {  //确认收货
                     // The buttons switch to the delete layout before the request below returns,
@@ -136,7 +134,7 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<AdapterOrderDetail.
                     viewHolder.item_RightBtn.setVisibility(View.GONE);
                     viewHolder.item_LeftBtn.setVisibility(View.VISIBLE);
                     viewHolder.item_LeftBtn.setText("删除订单");
-                    AboutGoods(subs_id, status, "order/remindGoods");
+                    AboutGoods(subs_id, status, "order/confirmGoods");
                 } else if (status.equals("8")) { //申请退款
                     // The label changes before refund() has a result, and it does not revert if
                     // the request fails.
@@ -324,6 +322,8 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<AdapterOrderDetail.
 
     private void refund() {
         WeakHashMap<String, Object> map = new WeakHashMap<>();
+        map.put("rabitID", Constant.rabitID);
+        map.put("subs_id", subs_id);
         RestClient.builder()
                 .url("order/returnMoney")
                 .loader(mContext)

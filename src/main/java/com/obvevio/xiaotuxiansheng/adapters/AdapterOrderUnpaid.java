@@ -29,9 +29,9 @@ import java.util.WeakHashMap;
 
 /**
  * Shows one row per order, with actions chosen by the status string: "1" unpaid, "2" awaiting
- * shipment, "3" shipped, "4" and "6" closed, "5" completed, "9" refunded. The click listener and
- * the Refresh, showDialog and GoPay callbacks are called without null checks, so set them before
- * rows are clicked or requests return.
+ * shipment, "3" shipped, "4" and "6" closed, "5" completed, "8" in after-sale, "9" refunded. The
+ * click listener and the Refresh, showDialog and GoPay callbacks are called without null checks,
+ * so set them before rows are clicked or requests return.
  */
 public class AdapterOrderUnpaid extends RecyclerView.Adapter<AdapterOrderUnpaid.ViewHolder> {
     private List<respBodyOrUnpaid.RespBody> mrespBody;
@@ -138,11 +138,13 @@ public class AdapterOrderUnpaid extends RecyclerView.Adapter<AdapterOrderUnpaid.
             if (statuss.equals("1")) {
                 viewHolder.item_orderUnPaid_state.setText("待付款");
                 viewHolder.item_orderUnPaid_pay.setText("去支付");
+                viewHolder.item_orderUnPaid_pay.setVisibility(View.VISIBLE);
                 viewHolder.item_orderUnPaid_cancle.setVisibility(View.VISIBLE);
                 viewHolder.item_orderUnPaid_cancle.setText("取消订单");
             } else if (statuss.equals("2")) {
                 viewHolder.item_orderUnPaid_state.setText("待发货");
                 viewHolder.item_orderUnPaid_pay.setText("提醒发货");
+                viewHolder.item_orderUnPaid_pay.setVisibility(View.VISIBLE);
                 viewHolder.item_orderUnPaid_state.setVisibility(View.VISIBLE);
                 viewHolder.item_orderUnPaid_cancle.setVisibility(View.INVISIBLE);
             } else if (statuss.equals("3")) {
@@ -172,6 +174,10 @@ public class AdapterOrderUnpaid extends RecyclerView.Adapter<AdapterOrderUnpaid.
                 viewHolder.item_orderUnPaid_cancle.setVisibility(View.VISIBLE);
                 viewHolder.item_orderUnPaid_cancle.setText("删除订单");
                 viewHolder.item_orderUnPaid_state.setText("退款成功");
+            } else if (statuss.equals("8")) {
+                viewHolder.item_orderUnPaid_state.setText("申请退款");
+                viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
+                viewHolder.item_orderUnPaid_cancle.setVisibility(View.INVISIBLE);
             }
             /**
              * 操作按钮点击

@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 /**
- * Lists refund orders. One status for the whole list, not for each order, picks the button text
- * and the tap action: "8" posts a refund request and "9" drops the row locally.
+ * Lists refund orders. Each order's status picks the button text and the tap action: "8" posts a
+ * refund request and "9" drops the row locally.
  */
 public class AdapterRefundOrder extends RecyclerView.Adapter<AdapterRefundOrder.ViewHolder>{
 
@@ -102,6 +102,7 @@ public class AdapterRefundOrder extends RecyclerView.Adapter<AdapterRefundOrder.
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int i) {
+        final String status = mBodyEntities.get(i).getStatus();
         holder.item_ShopName.setText(mBodyEntities.get(i).getShop_name());
         holder.item_Sendtime.setText("发货时间："+mBodyEntities.get(i).getDeliv_time());
         holder.item_ProNum.setText("共"+mBodyEntities.get(i).getPro_num()+"件商品");
@@ -163,8 +164,7 @@ public class AdapterRefundOrder extends RecyclerView.Adapter<AdapterRefundOrder.
                 isReauest=false;
                 BeanRespHeader beanRespHeader = new Gson().fromJson(response, BeanRespHeader.class);
                 if (beanRespHeader != null && beanRespHeader.getRespHeader().getResultCode() == 0) {
-                    // On result code 0 only this entity's status becomes "9". The adapter-wide
-                    // status, which drives button text and tap action, is left unchanged.
+                    // On result code 0 this entity's status becomes "9", and its row is rebound.
                     respBodyEntity.setStatus("9");
                     notifyDataSetChanged();
                 } else if (beanRespHeader != null) {

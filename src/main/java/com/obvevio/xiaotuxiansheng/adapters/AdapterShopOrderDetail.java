@@ -99,7 +99,7 @@ public class AdapterShopOrderDetail extends RecyclerView.Adapter<AdapterShopOrde
             }else if (status.equals("8")){
                 holder.item_btnRight.setText("退款");
                 holder.item_btnRight.setVisibility(View.VISIBLE);
-            }else if (status.equals("8")){
+            }else if (status.equals("9")){
                 holder.item_btnRight.setText("退款成功");
                 holder.item_btnRight.setVisibility(View.VISIBLE);
             }else {
@@ -113,7 +113,7 @@ public class AdapterShopOrderDetail extends RecyclerView.Adapter<AdapterShopOrde
         holder.item_btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only statuses "2", "6" and "9" open a confirm dialog. Any other status ignores
+                // Only statuses "2", "6" and "8" open a confirm dialog. Any other status ignores
                 // the tap.
                 if (status.equals("2")){
                 // The first listener passed to CustomDialog is empty. Only the second one sends
@@ -144,7 +144,7 @@ public class AdapterShopOrderDetail extends RecyclerView.Adapter<AdapterShopOrde
                             DeleteOrder();
                         }
                     });
-                }else if (status.equals("9")){
+                }else if (status.equals("8")){
                     DialogUtiles.CustomDialog(mContext, "您确认退款吗？", "确定",new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -72,9 +72,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         holder.address.setText(addressBody.getLocal_address() + addressBody.getAddress());
         // An is_default value of "1" marks the default address; getIs_default must not return
         // null.
-        if (addressBody.getIs_default().equals("1")){
-            holder.def.setVisibility(View.VISIBLE);
-        }
+        holder.def.setVisibility(addressBody.getIs_default().equals("1") ? View.VISIBLE : View.GONE);
         // setmItemClickListener must be called before a row is tapped.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

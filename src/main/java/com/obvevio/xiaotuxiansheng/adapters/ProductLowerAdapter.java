@@ -196,7 +196,7 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
             shopGoodsInfoList.remove(position);
             //刷新下xview
             this.notifyDataSetChanged();
-            String msg = "商品已下架";
+            String msg = "商品已上架";
             // Any type other than 0 shows the deleted message.
             if (type != 0) {
                 msg = "商品已删除";

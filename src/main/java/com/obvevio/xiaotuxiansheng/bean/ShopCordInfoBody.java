@@ -13,6 +13,7 @@ public class ShopCordInfoBody implements Serializable {
     private String address;
     private String business_start;
     private String business_end;
+    private String status;
     private String s1;
     private String s2;
     private String s3;
@@ -39,6 +40,10 @@ public class ShopCordInfoBody implements Serializable {
 
     public String getBusiness_end() {
         return business_end;
+    }
+
+    public String getStatus() {
+        return status;
     }
 
     public String getS1() {

@@ -387,7 +387,9 @@ public class HomeMapFragment extends BaseFragmentActivity {
                 break;
             case R.id.location_menu: // 定位
                 // Recenters on the last fix without changing zoom, then re-arms isFirstLocation so
-                // the next fix recenters again at zoom 16.
+                // the next fix recenters again at zoom 16. The circle follows the fix too.
+                lat = ExampleApp.latitude;
+                lon = ExampleApp.logitude;
                 setPosition2Center(mBaiduMap, ExampleApp.latitude, ExampleApp.logitude, false);
                 isFirstLocation = true;
                 break;

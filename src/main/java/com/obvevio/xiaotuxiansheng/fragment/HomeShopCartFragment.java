@@ -700,13 +700,14 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
     }
 
     /**
-     * Only items with is_checked == 1 count. mtotalPrice restarts at zero on every call, but
-     * mtotalFreight and flag are fields that this method does not reset, so they carry over from
-     * earlier calls and from setSelectAll.
+     * Only items with is_checked == 1 count. mtotalPrice, mtotalFreight and flag restart on every
+     * call.
      */
     private void calulate() {
 
         mtotalPrice = 0.00f;
+        mtotalFreight = 0.00f;
+        flag = -1;
         for (int i = 0; i < groups.size(); i++) {
             StoreInfo group = groups.get(i);
             List<GoodsInfo> goodInfos = childs.get(group.getId());
@@ -867,8 +868,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
 
     private void setSelectAll() {
         // Toggles select-all. When selecting, items whose is_failure is not 0 stay unchecked. The
-        // ids list still holds every item, and all of them are sent with a single is_checked
-        // value.
+        // ids list holds the items that take the new state, sent with a single is_checked value.
         String ids="";
         int is_checked=0;
         if(!isAllSelect){
@@ -914,6 +914,9 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
 
                 } else {
                     product.setIs_checked(0);
+                }
+                if(product.getIs_checked()!=is_checked){
+                    continue;
                 }
                 // Comma-joined cart ids without a leading comma, such as "11,12,13".
                 if(ids.length()==0){
@@ -967,7 +970,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
     }
 
     /**
-     * Keeps unchecked items and keeps a store only if it is not chosen and still has items. Child
+     * Keeps unchecked items and keeps a store only if it still has items. Child
      * lists are cleared and refilled in place, so the adapter's shared map sees the result.
      * Returns the ids of the removed items.
      */
@@ -992,7 +995,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
                 }
 
             }
-            if (!group.isChoosed()&&goodsInfoList_delete.size()!=0){//判断是否保留该门店
+            if (goodsInfoList_delete.size()!=0){//判断是否保留该门店
                 goups_delete.add(group);
             }
             childs.get(group.getId()).clear();
@@ -1048,11 +1051,12 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
                 break;
         }
         // A result code equal to REQUEST_DETAIL carries a new quantity: the previous count plus
-        // the added amount. For example, 2 + 3 sets the sum to 5. Missing extras default to 0, and
-        // the positions refer to the lists as they were when the screen was opened.
+        // the added amount. For example, 2 + 3 sets the sum to 5. Only a result that names the row
+        // (CommodityDetails echoes its positions) changes one; the positions refer to the lists as
+        // they were when the screen was opened.
         switch (resultCode){
             case REQUEST_DETAIL:
-                if(data!=null){
+                if(data!=null&&data.hasExtra("groupposition")){
                     int groupposition = data.getIntExtra("groupposition",0);
                     int childposition = data.getIntExtra("childposition",0);
                     int product_num = data.getIntExtra("product_num",0);

@@ -108,7 +108,7 @@ public class PersonalOrderAllFragment extends BaseFragment implements
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         DialogUtiles.show_EmojiDialog(getActivity(),R.drawable.msgright,"支付成功");
-                        getDatas();
+                        Request();
 
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
@@ -137,7 +137,7 @@ public class PersonalOrderAllFragment extends BaseFragment implements
             if ("成功".equals(intent.getStringExtra("result"))) {
                 DialogUtiles.show_EmojiDialog(getActivity(),R.drawable.msgright,"支付成功");
                 unregistBroadcast();
-                getDatas();
+                Request();
 
 
             } else {
@@ -174,9 +174,9 @@ public class PersonalOrderAllFragment extends BaseFragment implements
         switch (view.getId()) {
             case R.id.layout_empty_button:
                 Intent intent = new Intent(mActivity, ShopMainActivity.class);
-                intent.putExtra("id", "13");
-                intent.putExtra("lat", ExampleApp.latitude);
-                intent.putExtra("lng", ExampleApp.logitude);
+                intent.putExtra("id", 13);
+                intent.putExtra("lat", "" + ExampleApp.latitude);
+                intent.putExtra("lng", "" + ExampleApp.logitude);
                 startActivity(intent);
                 break;
         }
@@ -354,7 +354,7 @@ public class PersonalOrderAllFragment extends BaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==REQUEST){
-            getDatas();
+            Request();
         }
     }
 
@@ -483,7 +483,7 @@ public class PersonalOrderAllFragment extends BaseFragment implements
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("刷新".equals(intent.getStringExtra("result"))) {
-                getDatas();
+                Request();
             }
         }
     }

@@ -104,15 +104,15 @@ public class PersonalOrderShipFragment extends BaseFragment
     }
 
     /**
-     * Opens the shop screen with id "13" and the app's stored latitude and longitude.
+     * Opens the shop screen with id 13 and the app's stored latitude and longitude.
      */
     @OnClick(R.id.layout_empty_button)
     void Client(View view) {
         if (view.getId() == R.id.layout_empty_button) {
             Intent intent = new Intent(mActivity, ShopMainActivity.class);
-            intent.putExtra("id", "13");
-            intent.putExtra("lat", ExampleApp.latitude);
-            intent.putExtra("lng", ExampleApp.logitude);
+            intent.putExtra("id", 13);
+            intent.putExtra("lat", "" + ExampleApp.latitude);
+            intent.putExtra("lng", "" + ExampleApp.logitude);
             startActivity(intent);
         }
     }

@@ -92,7 +92,7 @@ public class PersonalOrderUnShipFragment extends BaseFragment implements Adapter
     }
 
     /**
-     * Opens ShopMainActivity with id "13" and the app's stored coordinates, whatever text the
+     * Opens ShopMainActivity with id 13 and the app's stored coordinates, whatever text the
      * empty view's button shows.
      */
     @OnClick(R.id.layout_empty_button) void Client(View view){
@@ -100,9 +100,9 @@ public class PersonalOrderUnShipFragment extends BaseFragment implements Adapter
             case R.id.layout_empty_button:
 
                 Intent intent=new Intent(mActivity,ShopMainActivity.class);
-                intent.putExtra("id","13");
-                intent.putExtra("lat", ExampleApp.latitude);
-                intent.putExtra("lng",ExampleApp.logitude);
+                intent.putExtra("id",13);
+                intent.putExtra("lat", "" + ExampleApp.latitude);
+                intent.putExtra("lng", "" + ExampleApp.logitude);
                 startActivity(intent);
 
                 break;
@@ -313,10 +313,10 @@ public class PersonalOrderUnShipFragment extends BaseFragment implements Adapter
         super.onActivityResult(requestCode, resultCode, data);
 
 
-        // Refetches the current page whatever resultCode is.
+        // Reloads from the first page whatever resultCode is.
         switch (requestCode){
             case REQUEST:
-                getDatas();
+                Request();
                 break;
             default:
                 break;

@@ -116,9 +116,9 @@ public class PersonalOrderUnpaidFragment extends BaseFragment
     void Client(View view){
         if (view.getId() == R.id.layout_empty_button) {
             Intent it = new Intent(mActivity, ShopMainActivity.class);
-            it.putExtra("id", "13");
-            it.putExtra("lat", ExampleApp.latitude);
-            it.putExtra("lng", ExampleApp.logitude);
+            it.putExtra("id", 13);
+            it.putExtra("lat", "" + ExampleApp.latitude);
+            it.putExtra("lng", "" + ExampleApp.logitude);
             startActivity(it);
         }
     }
@@ -387,7 +387,7 @@ public class PersonalOrderUnpaidFragment extends BaseFragment
                     String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         DialogUtiles.show_EmojiDialog(getActivity(), R.drawable.msgright, "支付成功");
-                        getDatas();
+                        Request();
                     } else {
                         DialogUtiles.show_EmojiDialog(getActivity(), R.drawable.msgclose, "支付失败");
                     }
@@ -444,7 +444,7 @@ public class PersonalOrderUnpaidFragment extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 101:
-                getDatas();
+                Request();
                 break;
         }
     }
@@ -458,7 +458,7 @@ public class PersonalOrderUnpaidFragment extends BaseFragment
             unregistBroadcast();//关闭注册广播
             if (result.equals("成功")) {
                 DialogUtiles.show_EmojiDialog(getActivity(), R.drawable.msgright, "支付成功");
-                getDatas();
+                Request();
             } else {
                 DialogUtiles.show_EmojiDialog(getActivity(), R.drawable.msgclose, "支付取消");
             }
@@ -487,7 +487,7 @@ public class PersonalOrderUnpaidFragment extends BaseFragment
         public void onReceive(Context context, Intent intent) {
             String message = intent.getStringExtra("result");
             if (message.equals("刷新")){
-                getDatas();
+                Request();
             }
         }
     }

@@ -45,10 +45,10 @@ import java.util.WeakHashMap;
 
 /**
  * Lists the shop's orders with status 0, one page per request. Pull-down reloads from page 0 and
- * pull-up appends the next page. The fragment also serves as the adapter's click, remove and send
- * callbacks.
+ * pull-up appends the next page. The fragment also serves as the adapter's click, remove, send and
+ * refund callbacks.
  */
-public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrderList.OnItemClickListener, AdapterShopOrderList.RemoveItem, AdapterShopOrderList.SendOrder{
+public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrderList.OnItemClickListener, AdapterShopOrderList.RemoveItem, AdapterShopOrderList.SendOrder, AdapterShopOrderList.RefundItem{
 
     @BindView(R.id.orderAll_recyeler)
     RecyclerView mRecyclerView;
@@ -129,6 +129,7 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
         mAdapter.setItemClickListener(this);
         mAdapter.setSendOrder(this);
         mAdapter.setRemoveItem(this);
+        mAdapter.setRefundItem(this);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
 
@@ -296,14 +297,18 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
 
     @Override
     public void remove(int position) {
-        // The position is not used. The page is neither reset nor cleared, so the response is
-        // appended to the rows already shown.
-        initData();
+        // The position is not used; a full reload from page 0 through the header refresh.
+        refreshmultimat();
     }
 
     @Override
     public void send() {
         // Full reload from page 0 through the header refresh.
+        refreshmultimat();
+    }
+
+    @Override
+    public void refund() {
         refreshmultimat();
     }
 
@@ -334,11 +339,10 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
     class OrderChangeReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only a "result" extra equal to the refresh marker reloads. It reuses the current
-            // page without clearing the list.
+            // Only a "result" extra equal to the refresh marker reloads, from page 0.
             String key=intent.getStringExtra("result");
             if (key.equals("刷新")){
-                initData();
+                refreshmultimat();
             }
 
         }

@@ -301,11 +301,10 @@ public class ShopOrderRefundFragment extends BaseFragment implements AdapterShop
     class OrderChangeReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only a "result" extra equal to the refresh marker reloads. It reloads the current
-            // page without clearing the list.
+            // Only a "result" extra equal to the refresh marker reloads, from page 0.
             String key=intent.getStringExtra("result");
             if (key.equals("刷新")){
-                initData();
+                refresh();
 
             }
 

@@ -188,8 +188,7 @@ public class ShopOrderShipFragment extends BaseFragment implements AdapterShopOr
         // branch.
         if (beanRespHeader != null && beanRespHeader.getRespHeader().getResultCode() == 0){
             respBodyOrShop respBodyOrShop = gson.fromJson(response, com.obvevio.xiaotuxiansheng.bean.respBodyOrShop.class);
-            // A body with no rows skips this block, so the shown list stays as it was and the
-            // adapter is not notified.
+            // A body with no rows shows the no-orders state when nothing is loaded.
             if (respBodyOrShop != null && respBodyOrShop.getRespBody().size() > 0) {
                 mBodyEntitiesArray =  respBodyOrShop.getRespBody();
                 if (mBodyEntitiesArray != null && mBodyEntitiesArray.size() > 0) {
@@ -202,6 +201,9 @@ public class ShopOrderShipFragment extends BaseFragment implements AdapterShopOr
                 }else {
                     Toast.makeText(mActivity, beanRespHeader.getRespHeader().getMessage(), Toast.LENGTH_SHORT).show();
                 }
+                mAdapter.notifyDataSetChanged();
+            } else if (mBodyEntities.size() == 0) {
+                EmptyView("无订单");
                 mAdapter.notifyDataSetChanged();
             }
         }else {

@@ -307,8 +307,8 @@ public class ShopOrderUnShipFragment extends BaseFragment implements AdapterShop
         public void onReceive(Context context, Intent intent) {
             // Only a "result" extra equal to "刷新" triggers a reload; any other value is ignored.
             if ("刷新".equals(intent.getStringExtra("result")))  {
-                // Reloads the current page directly without starting the header spinner.
-                initData();
+                // Reloads from page 0 through the header refresh.
+                refresh();
             }
        }
     }

@@ -38,8 +38,7 @@ public class UpdateVersion {
     }
 
     /**
-     * The first caller's context is kept for all later calls; it must be an Activity, since
-     * GetVersion casts it.
+     * The latest caller's context is kept; it must be an Activity, since GetVersion casts it.
      */
     public static UpdateVersion getInstance(Context context) {
         if (updateVersion == null) {
@@ -49,6 +48,7 @@ public class UpdateVersion {
                 }
             }
         }
+        updateVersion.mcontext = context;
         return updateVersion;
     }
     /**
@@ -89,7 +89,7 @@ public class UpdateVersion {
         final Dialog dialog = new AlertDialog.Builder(context).create();
         //判断文件是否存在 ，存在取出更新
 
-        final File file = new File(SDCardUtils.getRootDirectory()+"/updateVersion/gdmsaec-app.apk");
+        final File file = new File(SDCardUtils.getRootDirectory()+"/updateVersion/xtxs.apk");
         // Back closes the dialog but touches outside it do not.
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);

@@ -248,9 +248,9 @@ public class CommodityDetails extends BaseFragmentActivity implements HorizonAda
      String myShopId =  SharePreUtil.GetShareString(this,"shop_id");
      // The user's own shop_id matching this product's shop blocks the purchase.
      if(!myShopId.equals(shop_id)){
-      // The total must reach the minimum. For example, with Munimum "20" and sell 9.9, 2 items
-      // give 19.8 and are refused, while 3 give 29.7 and pass. Munimum stays "0" until a response
-      // arrives.
+      // The total must reach the minimum. For example, with Munimum "20" and
+      // sell 9.9, 2 items give 19.8 and are refused, while 3 give 29.7 and pass. Munimum stays "0"
+      // until a response arrives.
       if(total >= Double.valueOf(Munimum)){
        // A single-product order. cart_ids carries the shop_product_id, and the full/substract/type
        // values are all 0.

@@ -91,7 +91,8 @@ public class PersonalOrderListActivity extends BaseFragmentActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The tabs open the order detail through this activity, so its result goes on to the shown tab.
+        // The tabs open the order detail through this activity, so its result goes on to the
+        // shown tab.
         fragments.get(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
     }
 

@@ -933,8 +933,8 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
 
         adapter.notifyDataSetChanged();
         calulate();
-        // Server sync happens only in normal mode, matching checkChild.
-        if(Title_Edit.getText().toString().equals("编辑")){
+        // Server sync happens only in normal mode, matching checkChild, and only for some ids.
+        if(Title_Edit.getText().toString().equals("编辑")&&ids.length()!=0){
             ChangeProStatus(ids,is_checked);
         }
 

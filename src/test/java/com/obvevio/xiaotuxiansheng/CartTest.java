@@ -24,7 +24,8 @@ import com.obvevio.xiaotuxiansheng.bean.GoodsInfo;
 import com.obvevio.xiaotuxiansheng.fragment.HomeMapFragment;
 import com.obvevio.xiaotuxiansheng.fragment.HomeShopCartFragment;
 import com.obvevio.xiaotuxiansheng.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.openapi.CartPayProbe;
+import com.alipay.sdk.app.AlipayProbe;
+import com.tencent.mm.opensdk.openapi.WxProbe;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,8 +75,8 @@ public class CartTest extends AppTest {
 
     @After
     public void unpaid() {
-        CartPayProbe.paid(false);
-        com.alipay.sdk.app.CartPayProbe.paid(false);
+        WxProbe.paid(false);
+        AlipayProbe.paid(false);
     }
 
     private int put(int goods, int num, int checked) {
@@ -373,7 +374,7 @@ public class CartTest extends AppTest {
 
     @Test
     public void aWeChatPaymentThatGoesThroughClosesTheOrderAndTheCartComesBackEmpty() throws Exception {
-        CartPayProbe.paid(true);
+        WxProbe.paid(true);
         HomeShopCartFragment cart = cart();
         ConfirmationOrder_Aty confirm = checkout(cart);
         click(confirm, R.id.confirorder_payment); // WeChat is the default
@@ -483,7 +484,7 @@ public class CartTest extends AppTest {
     public void aCouponIsTakenOnlyWhenTheTotalReachesItAndLowersThePayment() {
         giveCoupon(3, 3); // 满减券: 满100减20
         giveCoupon(4, 1); // 新人专享: 满30减5
-        com.alipay.sdk.app.CartPayProbe.paid(true);
+        AlipayProbe.paid(true);
         ConfirmationOrder_Aty confirm = checkout(cart());
         assertEquals("有2张优惠券未使用", shown(confirm, R.id.confirmCoupon));
         CartCoupon picker = coupons(confirm);

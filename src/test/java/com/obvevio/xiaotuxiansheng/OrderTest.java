@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alipay.sdk.app.AlipayOrderProbe;
+import com.alipay.sdk.app.AlipayProbe;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obvevio.xiaotuxiansheng.activities.PersonalInfoActivity;
@@ -21,7 +21,7 @@ import com.obvevio.xiaotuxiansheng.activities.RefundOrder;
 import com.obvevio.xiaotuxiansheng.activities.ShopMainActivity;
 import com.obvevio.xiaotuxiansheng.application.ExampleApp;
 import com.obvevio.xiaotuxiansheng.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.openapi.WxOrderProbe;
+import com.tencent.mm.opensdk.openapi.WxProbe;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,8 +50,8 @@ public class OrderTest extends AppTest {
 
     @After
     public void unpaid() {
-        AlipayOrderProbe.paid(false);
-        WxOrderProbe.paid(false);
+        AlipayProbe.paid(false);
+        WxProbe.paid(false);
     }
 
     /** Opens the order list the way the personal centre's entry does. */
@@ -275,7 +275,7 @@ public class OrderTest extends AppTest {
         assertTrue(dialogs().contains("支付取消"));
         assertEquals(1, status(1001));
 
-        AlipayOrderProbe.paid(true);
+        AlipayProbe.paid(true);
         tap(list, unpaid, "¥18.00", R.id.item_orderUnPaid_pay);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pay_zhifubao));
         providerNotifies(1001, 2);
@@ -295,7 +295,7 @@ public class OrderTest extends AppTest {
         assertTrue(dialogs().contains("支付失败"));
         assertEquals(1, status(1009));
 
-        WxOrderProbe.paid(true);
+        WxProbe.paid(true);
         click(detail, R.id.item_orderdetail_RightB);
         choose(R.id.dialog_pay_wechat);
         providerNotifies(1009, 4);

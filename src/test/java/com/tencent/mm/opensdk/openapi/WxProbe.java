@@ -1,8 +1,8 @@
 package com.tencent.mm.opensdk.openapi;
 
-/** Lets the order tests make the WeChat stand-in answer paid. */
-public final class WxOrderProbe {
-    private WxOrderProbe() {
+/** Lets the tests make the WeChat stand-in answer paid. */
+public final class WxProbe {
+    private WxProbe() {
     }
 
     public static void paid(boolean paid) {

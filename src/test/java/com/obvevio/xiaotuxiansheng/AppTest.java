@@ -1,11 +1,15 @@
 package com.obvevio.xiaotuxiansheng;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapProbe;
+import com.baidu.mapapi.map.MapView;
+import com.obvevio.xiaotuxiansheng.fragment.HomeMapFragment;
 import com.obvevio.xiaotuxiansheng.utils.Constant;
 import com.obvevio.xiaotuxiansheng.utils.SharePreUtil;
 
@@ -50,6 +54,25 @@ public abstract class AppTest {
     public void stopBackend() {
         System.clearProperty("xtxs.server");
         backend.stop();
+    }
+
+    /** Location and phone granted as a user grants them when the home map asks. */
+    protected void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+    }
+
+    /** The home map, once the three shops near the location stand-in's position are on it. */
+    protected HomeMapFragment openHome() {
+        grantLocation();
+        final HomeMapFragment home = open(HomeMapFragment.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MapProbe.markers(((MapView) home.findViewById(R.id.mmap)).getMap()).size() == 3;
+            }
+        });
+        return home;
     }
 
     /** Logs in the way LoginActivity leaves it: the token in Constant and in the "rabitID" preference. */

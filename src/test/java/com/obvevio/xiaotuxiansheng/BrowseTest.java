@@ -1,6 +1,5 @@
 package com.obvevio.xiaotuxiansheng;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,39 +35,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs B1-B6: the shop storefront, the goods details, the subsidy area, direct supply, share. */
 public class BrowseTest extends AppTest {
 
     @Before
-    public void grantLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
-    }
-
-    /** The home map, once its shops are on it. */
-    private HomeMapFragment home() {
-        final HomeMapFragment home = open(HomeMapFragment.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return MapProbe.markers(((MapView) home.findViewById(R.id.mmap)).getMap()).size() == 3;
-            }
-        });
-        return home;
+    public void grant() {
+        grantLocation();
     }
 
     /** The storefront of shop 2 as its marker on the home map opens it. */
     private Intent shopIntent() {
-        HomeMapFragment home = home();
+        HomeMapFragment home = openHome();
         for (Marker marker : MapProbe.markers(((MapView) home.findViewById(R.id.mmap)).getMap())) {
             if (marker.getExtraInfo().getInt("id") == 2) {
                 MapProbe.tap(((MapView) home.findViewById(R.id.mmap)).getMap(), marker);
@@ -282,7 +266,7 @@ public class BrowseTest extends AppTest {
         assertSingleOrder(started(rice), "102", 2);
 
         logIn(MERCHANT);
-        home(); // stores the merchant's own shop
+        openHome(); // stores the merchant's own shop
         CommodityDetails own = open(CommodityDetails.class, detail(CommodityDetails.class, 2, 201));
         click(own, R.id.commodity_detail_increase);
         assertEquals("您不能购买自己的产品", ShadowToast.getTextOfLatestToast());

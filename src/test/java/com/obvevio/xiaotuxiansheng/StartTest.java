@@ -1,6 +1,5 @@
 package com.obvevio.xiaotuxiansheng;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -35,8 +34,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,20 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTest {
 
     @Before
-    public void grantLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
-    }
-
-    private HomeMapFragment home() {
-        final HomeMapFragment home = open(HomeMapFragment.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return MapProbe.markers(map(home)).size() == 3;
-            }
-        });
-        return home;
+    public void grant() {
+        grantLocation();
     }
 
     private static BaiduMap map(Activity home) {
@@ -96,7 +81,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void showsTheShopsNearMeAndAMarkerOpensTheShop() {
-        HomeMapFragment home = home();
+        HomeMapFragment home = openHome();
         assertTrue(shopNames(home).contains("鲜果铺子"));
         assertFalse("a shop out of reach", shopNames(home).contains("外滩菜场"));
         Marker shop = null;
@@ -131,7 +116,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void recentresOnMyPositionAfterAnotherPlace() {
-        HomeMapFragment home = home();
+        HomeMapFragment home = openHome();
         click(home, R.id.title_bar_main_info);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(pick, 2, new Intent().putExtra("latitude", 31.24).putExtra("longitude", 121.49));
@@ -144,7 +129,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void aPickedLocationMovesTheMapAndItsShops() {
-        HomeMapFragment home = home();
+        HomeMapFragment home = openHome();
         click(home, R.id.title_bar_main_info);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(HomeSelecetAddr.class.getName(), pick.getComponent().getClassName());

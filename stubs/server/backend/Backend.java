@@ -33,6 +33,17 @@ public class Backend {
         String answer(Call call);
     }
 
+    /** A route for a logged-in user: others get the not-logged-in answer. */
+    public abstract static class UserRoute implements Route {
+        @Override
+        public String answer(Call call) {
+            JsonObject user = call.user();
+            return user == null ? Call.notLoggedIn() : answer(call, user);
+        }
+
+        public abstract String answer(Call call, JsonObject user);
+    }
+
     public static final String OK = "成功";
     /** The seed files, one per area; tables of the same name are joined. */
     static final String[] SEEDS = {"seed.json", "seed-user.json", "seed-shop.json", "seed-order.json"};

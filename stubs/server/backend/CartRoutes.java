@@ -39,13 +39,9 @@ final class CartRoutes {
     }
 
     static void register(final Backend b) {
-        b.route("shopping/cartInfo", new Backend.Route() {
+        b.route("shopping/cartInfo", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonArray body = new JsonArray();
                 Map<String, JsonArray> groups = new LinkedHashMap<>();
                 for (JsonObject row : cart(c, user)) {
@@ -79,13 +75,9 @@ final class CartRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("shopping/isChecked", new Backend.Route() {
+        b.route("shopping/isChecked", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 int checked = c.i("is_checked", -1);
                 if (checked != 0 && checked != 1) {
                     return Backend.fail(2, "参数错误");
@@ -101,13 +93,9 @@ final class CartRoutes {
                 return n == 0 ? Backend.fail(3, "购物车中没有该商品") : Backend.ok(new JsonArray());
             }
         });
-        b.route("shopping/updateCart", new Backend.Route() {
+        b.route("shopping/updateCart", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject row = cartRow(c, user, c.p("cart_id"));
                 JsonObject g = row == null ? null : goods(c, row.get("shop_product_id").getAsString());
                 if (g == null) {
@@ -134,13 +122,9 @@ final class CartRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("shopping/delCart", new Backend.Route() {
+        b.route("shopping/delCart", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 int n = 0;
                 for (String id : c.p("cart_ids").split(",")) {
                     JsonObject row = cartRow(c, user, id.trim());
@@ -152,13 +136,9 @@ final class CartRoutes {
                 return n == 0 ? Backend.fail(3, "购物车中没有该商品") : Backend.ok(new JsonArray());
             }
         });
-        Backend.Route preview = new Backend.Route() {
+        Backend.Route preview = new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 List<Line> lines = lines(c, user);
                 String refused = check(lines);
                 if (refused != null) {
@@ -193,25 +173,17 @@ final class CartRoutes {
         };
         b.route("placeorder/index", preview);
         b.route("placeorder/purchaseNow", preview);
-        b.route("shopping/coupons", new Backend.Route() {
+        b.route("shopping/coupons", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject body = new JsonObject();
                 body.addProperty("coupon_total_num", coupons(c, user, 1, total(lines(c, user))).size());
                 return Backend.ok(body);
             }
         });
-        b.route("placeorder/chooseCoupon", new Backend.Route() {
+        b.route("placeorder/chooseCoupon", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonArray body = new JsonArray();
                 for (JsonObject uc : coupons(c, user, 1, -1)) {
                     body.add(coupon(c, uc));
@@ -219,13 +191,9 @@ final class CartRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("usercenter/myCoupon", new Backend.Route() {
+        b.route("usercenter/myCoupon", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonArray body = new JsonArray();
                 for (JsonObject uc : OrderRoutes.page(coupons(c, user, c.i("status", 1), -1), c.i("p", 0))) {
                     body.add(coupon(c, uc));
@@ -259,13 +227,9 @@ final class CartRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("coupon/getNewRedPacket", new Backend.Route() {
+        b.route("coupon/getNewRedPacket", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject rp = c.find("red_packets", "coupon_id", c.p("coupon_id"));
                 if (rp == null || !onOffer(rp)) {
                     return Backend.fail(3, "该红包已过期或不存在");
@@ -287,13 +251,9 @@ final class CartRoutes {
                 return Backend.envelope(0, "领取成功", new JsonArray());
             }
         });
-        Backend.Route goPay = new Backend.Route() {
+        Backend.Route goPay = new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 List<Line> lines = lines(c, user);
                 String refused = check(lines);
                 if (refused != null) {
@@ -323,13 +283,9 @@ final class CartRoutes {
         };
         b.route("shoppay/goPay", goPay);
         b.route("gopay/index", goPay);
-        b.route("shoppay/payOrder", new Backend.Route() {
+        b.route("shoppay/payOrder", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject o = OrderRoutes.order(c, user, false);
                 if (o == null) {
                     return Backend.fail(3, "订单不存在");

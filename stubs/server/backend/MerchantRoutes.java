@@ -28,13 +28,9 @@ final class MerchantRoutes {
                 return Backend.ok(c.table("shop_categories"));
             }
         });
-        b.route("shop/applyForShop", new Backend.Route() {
+        b.route("shop/applyForShop", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 if (user.get("type").getAsInt() != 0) {
                     return Backend.fail(2, "您已经是商家");
                 }

@@ -22,13 +22,9 @@ final class OrderRoutes {
     }
 
     static void register(final Backend b) {
-        b.route("order/index", new Backend.Route() {
+        b.route("order/index", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonArray body = new JsonArray();
                 for (JsonObject o : page(orders(c, user, false, c.i("status", 0)), c.i("p", 0))) {
                     JsonObject item = info(b, c, o, false, false);
@@ -38,13 +34,9 @@ final class OrderRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("order/read", new Backend.Route() {
+        b.route("order/read", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject o = order(c, user, false);
                 if (o == null) {
                     return Backend.fail(3, "订单不存在");
@@ -55,13 +47,9 @@ final class OrderRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("order/businessOrders", new Backend.Route() {
+        b.route("order/businessOrders", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 if (user.get("shop_id").getAsInt() == 0) {
                     return Backend.fail(3, "您还没有店铺");
                 }
@@ -81,13 +69,9 @@ final class OrderRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("order/businessOrdersDetail", new Backend.Route() {
+        b.route("order/businessOrdersDetail", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject o = order(c, user, true);
                 if (o == null) {
                     return Backend.fail(3, "订单不存在");
@@ -111,13 +95,9 @@ final class OrderRoutes {
 
     /** A route that moves the order subs_id of the buyer (or of the caller's shop) when its status is one of from. */
     static void move(Backend b, final String name, final boolean shop, final String from, final String verb, final String done) {
-        b.route(name, new Backend.Route() {
+        b.route(name, new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject o = order(c, user, shop);
                 if (o == null) {
                     return Backend.fail(3, "订单不存在");

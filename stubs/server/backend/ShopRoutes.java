@@ -68,13 +68,9 @@ final class ShopRoutes {
                 return Backend.ok(page(rows, c.i("p", 0)));
             }
         });
-        b.route("shopping/addCart", new Backend.Route() {
+        b.route("shopping/addCart", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject g = c.find("goods", "shop_product_id", c.p("shop_product_id"));
                 int num = c.i("num", 1);
                 if (g == null || g.get("state").getAsInt() != 1) {

@@ -22,13 +22,9 @@ final class UserRoutes {
     }
 
     static void register(final Backend b) {
-        b.route("usercenter/index", new Backend.Route() {
+        b.route("usercenter/index", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject body = new JsonObject();
                 for (String key : new String[]{"user_account", "nick_name", "type", "shop_id", "shop_status", "sex",
                         "is_vip", "has_set_pass"}) {
@@ -116,13 +112,9 @@ final class UserRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("usercenter/updateName", new Backend.Route() {
+        b.route("usercenter/updateName", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 String name = c.p("nick_name").trim();
                 if (name.isEmpty() || name.length() > 13) {
                     return Backend.fail(2, "昵称不能为空或超过13个字符");
@@ -131,13 +123,9 @@ final class UserRoutes {
                 return Backend.ok(new JsonArray());
             }
         });
-        b.route("usercenter/updateSex", new Backend.Route() {
+        b.route("usercenter/updateSex", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 int sex = c.i("sex", -1);
                 if (sex < 0 || sex > 2) {
                     return Backend.fail(2, "性别不正确");
@@ -179,13 +167,9 @@ final class UserRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("platform/messages", new Backend.Route() {
+        b.route("platform/messages", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 List<JsonObject> mine = new ArrayList<>();
                 for (JsonElement e : c.table("messages")) {
                     int to = e.getAsJsonObject().get("uid").getAsInt();
@@ -206,13 +190,9 @@ final class UserRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("usercenter/myAddr", new Backend.Route() {
+        b.route("usercenter/myAddr", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonArray body = new JsonArray();
                 for (JsonElement e : c.table("addresses")) {
                     if (e.getAsJsonObject().get("uid").getAsInt() == user.get("uid").getAsInt()) {
@@ -224,13 +204,9 @@ final class UserRoutes {
                 return Backend.ok(body);
             }
         });
-        Backend.Route save = new Backend.Route() {
+        Backend.Route save = new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject row;
                 if (c.route.endsWith("insertAddr")) {
                     row = new JsonObject();
@@ -267,13 +243,9 @@ final class UserRoutes {
         };
         b.route("usercenter/insertAddr", save);
         b.route("usercenter/updateAddr", save);
-        b.route("usercenter/delAddress", new Backend.Route() {
+        b.route("usercenter/delAddress", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject row = address(c, user, c.p("address_id"));
                 if (row == null) {
                     return Backend.fail(2, "地址不存在");

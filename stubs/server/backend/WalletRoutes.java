@@ -20,13 +20,9 @@ final class WalletRoutes {
     }
 
     static void register(final Backend b) {
-        b.route("wallet/index", new Backend.Route() {
+        b.route("wallet/index", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject body = new JsonObject();
                 body.addProperty("user_money", UserRoutes.money(cents(user, "user_money") / 100.0));
                 body.addProperty("shop_money", UserRoutes.money(cents(user, "shop_money") / 100.0));
@@ -37,13 +33,9 @@ final class WalletRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("platform/conversion", new Backend.Route() {
+        b.route("platform/conversion", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 JsonObject card = c.find("vouchers", "card_num", c.p("card_num").trim());
                 if (card == null || !card.get("card_pwd").getAsString().equals(c.p("card_pwd").trim())) {
                     return Backend.fail(2, "激活码或密码错误");
@@ -97,13 +89,9 @@ final class WalletRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("usercenter/bindThirdParties", new Backend.Route() {
+        b.route("usercenter/bindThirdParties", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 int type = c.i("type", 0);
                 if (type != 1 && type != 2) {
                     return Backend.fail(2, "账号类型不正确");
@@ -115,13 +103,9 @@ final class WalletRoutes {
                 return Backend.ok(new JsonArray());
             }
         });
-        b.route("usercenter/removeBind", new Backend.Route() {
+        b.route("usercenter/removeBind", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 int type = c.i("type", 0);
                 if (type != 1 && type != 2) {
                     return Backend.fail(2, "账号类型不正确");
@@ -133,13 +117,9 @@ final class WalletRoutes {
                 return Backend.ok(new JsonArray());
             }
         });
-        b.route("usercenter/setPayPass", new Backend.Route() {
+        b.route("usercenter/setPayPass", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 if (c.p("password").isEmpty()) {
                     return Backend.fail(2, "请输入支付密码");
                 }
@@ -148,13 +128,9 @@ final class WalletRoutes {
                 return Backend.ok(new JsonArray());
             }
         });
-        b.route("usercenter/updatePayPass", new Backend.Route() {
+        b.route("usercenter/updatePayPass", new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 if (!user.has("pay_pass")) {
                     return Backend.fail(2, "请先设置支付密码");
                 }
@@ -175,13 +151,9 @@ final class WalletRoutes {
     }
 
     static Backend.Route cats(final int first, final int last) {
-        return new Backend.Route() {
+        return new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 if (first > 3 && user.get("type").getAsInt() == 0) {
                     return Backend.fail(2, "您还没有店铺");
                 }
@@ -198,13 +170,9 @@ final class WalletRoutes {
     }
 
     static Backend.Route list(final int first, final int last) {
-        return new Backend.Route() {
+        return new Backend.UserRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject user = c.user();
-                if (user == null) {
-                    return Call.notLoggedIn();
-                }
+            public String answer(Call c, JsonObject user) {
                 int source = c.i("income_source", 0);
                 long from = 0, to = Long.MAX_VALUE;
                 try {

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the PermissionsDispatcher runtime library, written for this app: the two checks
+ * that the checked-in HomeMapFragmentPermissionsDispatcher calls.
+ */
 package permissions.dispatcher;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
-/**
- * Stand-in for the PermissionsDispatcher runtime library, written for this app: the two checks
- * that the checked-in HomeMapFragmentPermissionsDispatcher calls.
- */
 public final class PermissionUtils {
 
     private PermissionUtils() {

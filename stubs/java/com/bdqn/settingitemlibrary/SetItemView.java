@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the settingitemlibrary row view, written for this app: a settings row with an
+ * optional icon and a title on the left (app:leftIcon, app:leftText) and a value (app:rightText,
+ * or setRightText) plus an arrow on the right. A tap on the row calls OnSetItemClick.click().
+ */
 package com.bdqn.settingitemlibrary;
 
 import android.content.Context;
@@ -12,11 +17,6 @@ import android.widget.TextView;
 
 import com.obvevio.xiaotuxiansheng.R;
 
-/**
- * Stand-in for the settingitemlibrary row view, written for this app: a settings row with an
- * optional icon and a title on the left (app:leftIcon, app:leftText) and a value (app:rightText,
- * or setRightText) plus an arrow on the right. A tap on the row calls OnSetItemClick.click().
- */
 public class SetItemView extends LinearLayout {
 
     public interface OnSetItemClick {

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the XRecyclerView library, written for this app: a vertical RecyclerView with
+ * pull-down-to-refresh (a drag down while at the top, past the header height, calls onRefresh)
+ * and load-more (calls onLoadMore when a scroll comes to rest on the last item). An empty view,
+ * if set, is shown instead of the list while the adapter has no items.
+ */
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -9,12 +15,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * Stand-in for the XRecyclerView library, written for this app: a vertical RecyclerView with
- * pull-down-to-refresh (a drag down while at the top, past the header height, calls onRefresh)
- * and load-more (calls onLoadMore when a scroll comes to rest on the last item). An empty view,
- * if set, is shown instead of the list while the adapter has no items.
- */
 public class XRecyclerView extends RecyclerView {
 
     public interface LoadingListener {

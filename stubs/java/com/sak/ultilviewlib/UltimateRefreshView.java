@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the ultilviewlib refresh library, written for this app: a container for the list
+ * given in XML, with the header adapter's view hidden above it and the footer adapter's view below
+ * it. Dragging down while the list is at its top (or up while it is at its end) pulls the header
+ * (footer) in; releasing it past its height starts the refresh (load) and calls the listener,
+ * until onHeaderRefreshComplete (onFooterRefreshComplete) hides it again.
+ */
 package com.sak.ultilviewlib;
 
 import android.content.Context;
@@ -12,13 +19,6 @@ import com.sak.ultilviewlib.adapter.BaseHeaderAdapter;
 import com.sak.ultilviewlib.interfaces.OnFooterRefreshListener;
 import com.sak.ultilviewlib.interfaces.OnHeaderRefreshListener;
 
-/**
- * Stand-in for the ultilviewlib refresh library, written for this app: a container for the list
- * given in XML, with the header adapter's view hidden above it and the footer adapter's view below
- * it. Dragging down while the list is at its top (or up while it is at its end) pulls the header
- * (footer) in; releasing it past its height starts the refresh (load) and calls the listener,
- * until onHeaderRefreshComplete (onFooterRefreshComplete) hides it again.
- */
 public class UltimateRefreshView extends LinearLayout {
 
     private static final int IDLE = 0;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AVLoadingIndicatorView library, written for this app: a view that draws and
+ * runs its Indicator (none set, or null, draws nothing) while it is attached and visible.
+ */
 package com.wang.avi;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-/**
- * Stand-in for the AVLoadingIndicatorView library, written for this app: a view that draws and
- * runs its Indicator (none set, or null, draws nothing) while it is attached and visible.
- */
 public class AVLoadingIndicatorView extends View {
 
     private Indicator mIndicator;

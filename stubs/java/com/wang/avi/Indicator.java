@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the AVLoadingIndicatorView library, written for this app: a looping loading
+ * animation drawn as a Drawable. Subclasses draw one frame for a phase in [0, 1); while running,
+ * each frame asks for the next one.
+ */
 package com.wang.avi;
 
 import android.graphics.Canvas;
@@ -8,11 +13,6 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
-/**
- * Stand-in for the AVLoadingIndicatorView library, written for this app: a looping loading
- * animation drawn as a Drawable. Subclasses draw one frame for a phase in [0, 1); while running,
- * each frame asks for the next one.
- */
 public abstract class Indicator extends Drawable implements Animatable {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the youth banner library, written for this app: an image carousel. start() builds
+ * one ImageView per image (filled through the ImageLoader), pages them in a ViewPager that turns
+ * every few seconds, shows dot indicators, and reports taps with a 1-based position.
+ */
 package com.youth.banner;
 
 import android.content.Context;
@@ -18,11 +23,6 @@ import com.youth.banner.loader.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the youth banner library, written for this app: an image carousel. start() builds
- * one ImageView per image (filled through the ImageLoader), pages them in a ViewPager that turns
- * every few seconds, shows dot indicators, and reports taps with a 1-based position.
- */
 public class Banner extends FrameLayout {
 
     private static final long DELAY_MS = 2000;

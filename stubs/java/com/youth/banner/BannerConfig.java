@@ -1,9 +1,9 @@
-package com.youth.banner;
-
-/**
+/*
  * Stand-in for the youth banner library, written for this app: the style and indicator gravity
  * values that the app passes to {@link Banner} (it also passes them as the literals 1 and 7).
  */
+package com.youth.banner;
+
 public final class BannerConfig {
     public static final int CIRCLE_INDICATOR = 1;
     public static final int RIGHT = 7;

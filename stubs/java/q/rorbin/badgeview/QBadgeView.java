@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the badgeview library, written for this app: draws a red rounded badge with a
+ * white number over a corner of the bound target view (through the target's overlay). 0 hides it,
+ * numbers over 99 show as "99+".
+ */
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -11,11 +16,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
-/**
- * Stand-in for the badgeview library, written for this app: draws a red rounded badge with a
- * white number over a corner of the bound target view (through the target's overlay). 0 hides it,
- * numbers over 99 show as "99+".
- */
 public class QBadgeView extends View {
 
     private View mTarget;

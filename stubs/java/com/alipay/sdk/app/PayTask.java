@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Alipay payment SDK, written for this app: no payment service is reached.
+ * payV2 answers at once, as if the user closed the cashier: resultStatus "6001" (cancelled), or
+ * "4000" for an empty order string. Only a test helper in this package may set {@link #paid},
+ * which makes it answer "9000" (paid). The app calls it from a worker thread; it never blocks.
+ */
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -5,12 +11,6 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the Alipay payment SDK, written for this app: no payment service is reached.
- * payV2 answers at once, as if the user closed the cashier: resultStatus "6001" (cancelled), or
- * "4000" for an empty order string. Only a test helper in this package may set {@link #paid},
- * which makes it answer "9000" (paid). The app calls it from a worker thread; it never blocks.
- */
 public class PayTask {
 
     static volatile boolean paid;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Android-PickerView library, written for this app: builds a TimePickerView.
+ * setType takes six flags: year, month, day, hours, minutes, seconds.
+ */
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Context;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 
-/**
- * Stand-in for the Android-PickerView library, written for this app: builds a TimePickerView.
- * setType takes six flags: year, month, day, hours, minutes, seconds.
- */
 public class TimePickerBuilder {
 
     private final Context mContext;

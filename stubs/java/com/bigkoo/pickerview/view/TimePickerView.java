@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Android-PickerView library, written for this app: show() asks for the date
+ * (if year, month or day is wanted) and then the time (if hours, minutes or seconds are wanted)
+ * in the framework's picker dialogs, then reports the result. Seconds are always 0.
+ */
 package com.bigkoo.pickerview.view;
 
 import android.app.DatePickerDialog;
@@ -10,11 +15,6 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
-/**
- * Stand-in for the Android-PickerView library, written for this app: show() asks for the date
- * (if year, month or day is wanted) and then the time (if hours, minutes or seconds are wanted)
- * in the framework's picker dialogs, then reports the result. Seconds are always 0.
- */
 public class TimePickerView {
 
     private final Context mContext;

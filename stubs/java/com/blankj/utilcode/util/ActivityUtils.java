@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the utilcode library, written for this app: starts an activity without a caller's
+ * context. On first use it registers for activity lifecycle callbacks (the application is found
+ * through the framework's ActivityThread); the intent is started from the newest activity that is
+ * still alive, or else from the application with FLAG_ACTIVITY_NEW_TASK.
+ */
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
@@ -7,12 +13,6 @@ import android.os.Bundle;
 
 import java.util.LinkedList;
 
-/**
- * Stand-in for the utilcode library, written for this app: starts an activity without a caller's
- * context. On first use it registers for activity lifecycle callbacks (the application is found
- * through the framework's ActivityThread); the intent is started from the newest activity that is
- * still alive, or else from the application with FLAG_ACTIVITY_NEW_TASK.
- */
 public final class ActivityUtils {
 
     private static final LinkedList<Activity> ACTIVITIES = new LinkedList<>();

@@ -1,8 +1,8 @@
-package com.blankj.utilcode.util;
-
-/**
+/*
  * Stand-in for the utilcode library, written for this app: the one string check it uses.
  */
+package com.blankj.utilcode.util;
+
 public final class StringUtils {
 
     private StringUtils() {

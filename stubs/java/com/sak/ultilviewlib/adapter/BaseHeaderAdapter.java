@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the ultilviewlib refresh library, written for this app: supplies the header view of
+ * an UltimateRefreshView and is told its state. deltaY is how far the header is pulled out, in px.
+ */
 package com.sak.ultilviewlib.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-/**
- * Stand-in for the ultilviewlib refresh library, written for this app: supplies the header view of
- * an UltimateRefreshView and is told its state. deltaY is how far the header is pulled out, in px.
- */
 public abstract class BaseHeaderAdapter {
 
     protected LayoutInflater mInflater;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ultilviewlib refresh library, written for this app: called when the footer
+ * starts loading (pulled up past its height at the end of the content).
+ */
 package com.sak.ultilviewlib.interfaces;
 
 import com.sak.ultilviewlib.UltimateRefreshView;
 
-/**
- * Stand-in for the ultilviewlib refresh library, written for this app: called when the footer
- * starts loading (pulled up past its height at the end of the content).
- */
 public interface OnFooterRefreshListener {
 
     void onFooterRefresh(UltimateRefreshView view);

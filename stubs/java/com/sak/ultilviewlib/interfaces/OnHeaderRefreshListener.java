@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ultilviewlib refresh library, written for this app: called when the header
+ * starts refreshing (pulled past its height, or UltimateRefreshView.headerRefreshing()).
+ */
 package com.sak.ultilviewlib.interfaces;
 
 import com.sak.ultilviewlib.UltimateRefreshView;
 
-/**
- * Stand-in for the ultilviewlib refresh library, written for this app: called when the header
- * starts refreshing (pulled past its height, or UltimateRefreshView.headerRefreshing()).
- */
 public interface OnHeaderRefreshListener {
 
     void onHeaderRefresh(UltimateRefreshView view);

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AVLoadingIndicatorView library, written for this app: eight dots on a circle
+ * that grow and brighten one after the other.
+ */
 package com.wang.avi.indicators;
 
 import android.graphics.Canvas;
@@ -6,10 +10,6 @@ import android.graphics.Rect;
 
 import com.wang.avi.Indicator;
 
-/**
- * Stand-in for the AVLoadingIndicatorView library, written for this app: eight dots on a circle
- * that grow and brighten one after the other.
- */
 public class BallSpinFadeLoaderIndicator extends Indicator {
 
     private static final int COUNT = 8;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the TimeSelector library, written for this app: picks a date (MODE.YMD, the only
+ * mode the app uses) between the start and end given as "yyyy-MM-dd HH:mm" (trailing seconds are
+ * ignored) in the framework's date picker dialog, and hands the choice to the ResultHandler as
+ * "yyyy-MM-dd 00:00".
+ */
 package org.feezu.liuli.timeselector;
 
 import android.app.DatePickerDialog;
@@ -9,12 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/**
- * Stand-in for the TimeSelector library, written for this app: picks a date (MODE.YMD, the only
- * mode the app uses) between the start and end given as "yyyy-MM-dd HH:mm" (trailing seconds are
- * ignored) in the framework's date picker dialog, and hands the choice to the ResultHandler as
- * "yyyy-MM-dd 00:00".
- */
 public class TimeSelector {
 
     public interface ResultHandler {

@@ -1,8 +1,8 @@
-package com.tencent.mm.opensdk.modelbase;
-
-/**
+/*
  * Stand-in for the WeChat open SDK, written for this app: a request sent through IWXAPI.sendReq.
  */
+package com.tencent.mm.opensdk.modelbase;
+
 public abstract class BaseReq {
 
     public String transaction;

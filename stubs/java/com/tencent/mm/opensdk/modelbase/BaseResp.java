@@ -1,12 +1,12 @@
-package com.tencent.mm.opensdk.modelbase;
-
-import android.os.Bundle;
-
-/**
+/*
  * Stand-in for the WeChat open SDK, written for this app: the answer handed to
  * IWXAPIEventHandler.onResp. toBundle/fromBundle carry it in the intent that starts the app's
  * entry activity.
  */
+package com.tencent.mm.opensdk.modelbase;
+
+import android.os.Bundle;
+
 public abstract class BaseResp {
 
     public interface ErrCode {

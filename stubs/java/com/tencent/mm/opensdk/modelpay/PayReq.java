@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the WeChat open SDK, written for this app: a payment request built from the
+ * backend's prepay order.
+ */
 package com.tencent.mm.opensdk.modelpay;
 
 import android.text.TextUtils;
@@ -5,10 +9,6 @@ import android.text.TextUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
-/**
- * Stand-in for the WeChat open SDK, written for this app: a payment request built from the
- * backend's prepay order.
- */
 public class PayReq extends BaseReq {
 
     public String appId;

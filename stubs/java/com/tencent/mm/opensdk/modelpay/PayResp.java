@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the WeChat open SDK, written for this app: the answer to a PayReq; errCode 0 is
+ * paid, -2 cancelled.
+ */
 package com.tencent.mm.opensdk.modelpay;
 
 import android.os.Bundle;
@@ -5,10 +9,6 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-/**
- * Stand-in for the WeChat open SDK, written for this app: the answer to a PayReq; errCode 0 is
- * paid, -2 cancelled.
- */
 public class PayResp extends BaseResp {
 
     public String prepayId;

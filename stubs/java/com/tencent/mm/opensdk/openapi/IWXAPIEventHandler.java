@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the WeChat open SDK, written for this app: implemented by the app's
+ * wxapi.WXPayEntryActivity; IWXAPI.handleIntent calls it with what the intent carries.
+ */
 package com.tencent.mm.opensdk.openapi;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-/**
- * Stand-in for the WeChat open SDK, written for this app: implemented by the app's
- * wxapi.WXPayEntryActivity; IWXAPI.handleIntent calls it with what the intent carries.
- */
 public interface IWXAPIEventHandler {
 
     void onReq(BaseReq req);

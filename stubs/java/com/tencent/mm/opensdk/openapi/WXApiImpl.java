@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the WeChat open SDK, written for this app: no WeChat app or payment service is
+ * reached; this plays WeChat's part. sendReq(PayReq) answers at once as if the user cancelled:
+ * it starts the app's &lt;package&gt;.wxapi.WXPayEntryActivity with a PayResp (errCode -2) in the
+ * intent, which handleIntent hands to the activity's onResp. Only a test helper in this package
+ * may set {@link #paid}, which makes the answer errCode 0 (paid).
+ */
 package com.tencent.mm.opensdk.openapi;
 
 import android.app.Activity;
@@ -11,13 +18,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-/**
- * Stand-in for the WeChat open SDK, written for this app: no WeChat app or payment service is
- * reached; this plays WeChat's part. sendReq(PayReq) answers at once as if the user cancelled:
- * it starts the app's &lt;package&gt;.wxapi.WXPayEntryActivity with a PayResp (errCode -2) in the
- * intent, which handleIntent hands to the activity's onResp. Only a test helper in this package
- * may set {@link #paid}, which makes the answer errCode 0 (paid).
- */
 final class WXApiImpl implements IWXAPI {
 
     static volatile boolean paid;

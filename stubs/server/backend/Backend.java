@@ -2,7 +2,7 @@
  * Stand-in for the app's servers (mobile.shop.example and the other hosts its URLs name), written for
  * this app's tests and its start command. It answers by path, whatever the host: /mobile/home/X and
  * /mobile/index.php/home/X are the route X, /version.php is "version.php", /img/NAME serves a
- * placeholder image. State is kept in memory, seeded from seed.json beside this file.
+ * placeholder image. State is kept in memory, seeded from the seed*.json files beside it.
  */
 package backend;
 

@@ -86,7 +86,7 @@ public class LocationClient {
         if (option.isNeedLocationPoiList) {
             pois = new ArrayList<>();
             for (PlaceList.Place p : PlaceList.byDistance(position, NEARBY_METERS)) {
-                pois.add(new Poi(p.name));
+                pois.add(new Poi());
             }
         }
         return new BDLocation(position.latitude, position.longitude, place, pois);

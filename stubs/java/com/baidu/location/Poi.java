@@ -4,9 +4,6 @@ package com.baidu.location;
 /** A place near a fix (BDLocation.getPoiList); the app only holds these. */
 public class Poi {
 
-    final String name;
-
-    Poi(String name) {
-        this.name = name;
+    Poi() {
     }
 }

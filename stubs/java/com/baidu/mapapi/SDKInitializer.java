@@ -5,13 +5,10 @@ import android.content.Context;
 
 public class SDKInitializer {
 
-    private static Context appContext;
-
     private SDKInitializer() {
     }
 
-    /** Records the context; the stand-in needs no key check and loads no native code. */
+    /** The stand-in needs no key check and loads no native code: nothing to do. */
     public static void initialize(Context context) {
-        appContext = context;
     }
 }

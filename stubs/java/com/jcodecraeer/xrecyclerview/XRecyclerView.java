@@ -27,8 +27,6 @@ public class XRecyclerView extends RecyclerView {
     private View mEmptyView;
     private boolean mRefreshing;
     private boolean mLoadingMore;
-    private int mRefreshStyle;
-    private int mLoadingMoreStyle;
     private float mLastY = -1;
     private float mPull;
     private final int mHeaderHeight;
@@ -51,16 +49,8 @@ public class XRecyclerView extends RecyclerView {
         }
     };
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         mHeaderHeight = Math.round(50 * density);
         mTextPaint.setColor(0xFF999999);
@@ -72,12 +62,11 @@ public class XRecyclerView extends RecyclerView {
         mListener = listener;
     }
 
+    /** The stand-in draws one plain style for refresh and load-more. */
     public void setRefreshProgressStyle(int style) {
-        mRefreshStyle = style;
     }
 
     public void setLoadingMoreProgressStyle(int style) {
-        mLoadingMoreStyle = style;
     }
 
     public void refreshComplete() {

@@ -38,10 +38,6 @@ public class UltimateRefreshView extends LinearLayout {
     private float mPullStartY;
     private final int mTouchSlop;
 
-    public UltimateRefreshView(Context context) {
-        this(context, null);
-    }
-
     public UltimateRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -15,6 +15,8 @@ import android.os.SystemClock;
 
 public abstract class Indicator extends Drawable implements Animatable {
 
+    private static final long DURATION = 1000;
+
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private long mStartTime = -1;
 
@@ -23,18 +25,13 @@ public abstract class Indicator extends Drawable implements Animatable {
         mPaint.setStyle(Paint.Style.FILL);
     }
 
-    /** Length of one loop of the animation, in milliseconds. */
-    protected long getDuration() {
-        return 1000;
-    }
-
     protected abstract void draw(Canvas canvas, Paint paint, float phase);
 
     @Override
     public void draw(Canvas canvas) {
         float phase = 0;
         if (mStartTime >= 0) {
-            phase = ((SystemClock.uptimeMillis() - mStartTime) % getDuration()) / (float) getDuration();
+            phase = ((SystemClock.uptimeMillis() - mStartTime) % DURATION) / (float) DURATION;
         }
         draw(canvas, mPaint, phase);
         if (isRunning()) {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs P6, P7: the delivery addresses, the map point picker and picking an address for an order. */
+/** Job P6: the delivery addresses and the map point picker (P7, picking one for an order: CartTest). */
 public class AddressTest extends AppTest {
 
     @After
@@ -135,6 +135,8 @@ public class AddressTest extends AppTest {
         List<String> shown = texts(rows(list));
         assertTrue(shown.contains("张小兔"));
         assertEquals(1, Collections.frequency(shown, "默认"));
+        click(rows(list).getChildAt(1));
+        assertFalse("browse mode only lists (select mode: CartTest)", list.isFinishing());
 
         click(list, R.id.title_bar_address_add);
         MyAddressAddActivity add = open(MyAddressAddActivity.class, started(list));
@@ -208,26 +210,6 @@ public class AddressTest extends AppTest {
             }
         });
         assertTrue(texts(rows(list)).contains("李明明"));
-    }
-
-    @Test
-    public void anOrderTakesTheAddressTappedInTheList() {
-        logIn(CUSTOMER);
-        MyAddressActivity browsing = list(browse());
-        click(rows(browsing).getChildAt(1));
-        assertFalse("browse mode only lists", browsing.isFinishing());
-
-        // as ConfirmationOrder_Aty starts it: new MyIntent(this, MyAddressActivity.class, 101), no extras
-        MyAddressActivity picking = list(new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class));
-        click(rows(picking).getChildAt(1));
-        assertTrue(picking.isFinishing());
-        assertEquals(3, shadowOf(picking).getResultCode());
-        Intent answer = shadowOf(picking).getResultIntent();
-        assertEquals(2, Integer.valueOf(answer.getStringExtra("addressID")).intValue());
-        assertEquals("李明", answer.getStringExtra("consignee"));
-        assertEquals("13911112222", answer.getStringExtra("consignee_mobile"));
-        assertEquals("北京市西城区前门西大街12号", answer.getStringExtra("local_address"));
-        assertEquals("1号院6号楼302", answer.getStringExtra("address"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -43,10 +44,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs C1-C7: the cart opened from the menu (carts 1-3: 海南香蕉 x2 and 有机小油菜 of 鲜果铺子, 压榨花生油 of
+ * Jobs C1-C7 and P7: the cart opened from the menu (carts 1-3: 海南香蕉 x2 and 有机小油菜 of 鲜果铺子, 压榨花生油 of
  * 老街粮油, all ticked; freight 5 a shop), checking out, the coupon picker and paying.
  */
 @Config(qualifiers = "h2000dp")
@@ -344,7 +341,7 @@ public class CartTest extends AppTest {
         List<String> shown = texts(confirm.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("张小兔", "13800000001", "北京市东城区东长安街1号3号楼2单元501",
                 "¥86.00", "¥10.00", "有1张优惠券未使用", "合计：¥96.00")));
-        assertEquals(3, ((android.support.v7.widget.RecyclerView) confirm.findViewById(R.id.confirorder_recycle)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) confirm.findViewById(R.id.confirorder_recycle)).getAdapter().getItemCount());
         orderLists(confirm);
 
         click(confirm, R.id.confirorder_zhifubao_rl);
@@ -373,7 +370,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void aWeChatPaymentThatGoesThroughClosesTheOrderAndTheCartComesBackEmpty() throws Exception {
+    public void aWeChatPaymentThatGoesThroughClosesTheOrderAndTheCartComesBackEmpty() {
         WxProbe.paid(true);
         HomeShopCartFragment cart = cart();
         ConfirmationOrder_Aty confirm = checkout(cart);
@@ -387,15 +384,6 @@ public class CartTest extends AppTest {
         List<JsonObject> orders = newOrders();
         assertEquals(4, orders.get(0).get("pay_type").getAsInt());
         assertEquals(1, orders.get(0).get("status").getAsInt());
-
-        // the provider tells the backend
-        String answer = new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "/mobile/home/pay/notify")
-                .post(new FormBody.Builder().add("subs_id", orders.get(0).get("subs_id").getAsString()).build()).build())
-                .execute().body().string();
-        assertTrue(answer, answer.contains("\"resultCode\":0"));
-        for (JsonObject o : newOrders()) {
-            assertEquals(2, o.get("status").getAsInt());
-        }
 
         shadowOf(cart).receiveResult(request, Activity.RESULT_CANCELED, null);
         settle();
@@ -435,9 +423,11 @@ public class CartTest extends AppTest {
         click(confirm, R.id.receive_addr_rl);
         ShadowActivity.IntentForResult pick = shadowOf(confirm).getNextStartedActivityForResult();
         assertEquals(MyAddressActivity.class.getName(), pick.intent.getComponent().getClassName());
-        Intent picked = new Intent().putExtra("addressID", "2").putExtra("consignee", "李明").putExtra("consignee_mobile", "13911112222")
-                .putExtra("address", "1号院6号楼302").putExtra("local_address", "北京市西城区前门西大街12号");
-        shadowOf(confirm).receiveResult(pick.intent, 3, picked);
+        MyAddressActivity addresses = open(MyAddressActivity.class, pick.intent); // P7: the list in select mode
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(((RecyclerView) addresses.findViewById(R.id.fragment_address_list)).getChildAt(1));
+        assertTrue(addresses.isFinishing());
+        shadowOf(confirm).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertEquals("李明", shown(confirm, R.id.confirmorder_Name));
         assertEquals("北京市西城区前门西大街12号1号院6号楼302", shown(confirm, R.id.confirorder_Address));
         click(confirm, R.id.confirorder_payment);

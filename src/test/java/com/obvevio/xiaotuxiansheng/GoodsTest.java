@@ -193,7 +193,8 @@ public class GoodsTest extends AppTest {
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(texts(done.getWindow().getDecorView()).contains("上传成功，请去列表查看"));
         click(done.findViewById(R.id.textView_dialogCustom_confirm));
-        assertEquals(1, asked(edit, ShopGoodsActivity.class).getIntExtra("type", -1));
+        Intent toList = asked(edit, ShopGoodsActivity.class);
+        assertEquals(1, toList.getIntExtra("type", -1));
         JsonObject made = backend.db.getAsJsonArray("goods").get(backend.db.getAsJsonArray("goods").size() - 1).getAsJsonObject();
         int id = made.get("shop_product_id").getAsInt();
         assertEquals("舟山小黄鱼", made.get("product_name").getAsString());
@@ -212,8 +213,11 @@ public class GoodsTest extends AppTest {
         settle();
         assertTrue(texts(shop.findViewById(R.id.activity_shop_main_goods)).contains("舟山小黄鱼"));
 
-        // editing keeps the images and the state, and saves the new price
-        Intent again = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsEditActivity.class).putExtra("goodsid", id);
+        // editing from the on-sale list (newest first) keeps the images and the state, and saves the new price
+        ShopGoodsActivity goodsList = open(ShopGoodsActivity.class, toList);
+        tapRow(list(goodsList, R.id.activity_shop_product_sell_list), 0, R.id.fragment_shop_goods_sell_sb_bianji);
+        Intent again = asked(goodsList, ShopGoodsEditActivity.class);
+        assertEquals(id, again.getIntExtra("goodsid", -1));
         ShopGoodsEditActivity editor = open(ShopGoodsEditActivity.class, again);
         assertEquals("编辑宝贝", text(editor, R.id.title_bar_name));
         assertEquals("舟山小黄鱼", text(editor, R.id.activity_shop_goods_edit_name));
@@ -256,7 +260,7 @@ public class GoodsTest extends AppTest {
             type(edit, R.id.activity_shop_goods_edit_price2, c[2]);
             click(edit, R.id.activity_shop_goods_edit__submit);
             settle();
-            assertEquals(c[3], c[3], ShadowToast.getTextOfLatestToast());
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("8.80", goods(204).get("sell_price").getAsString());
         assertEquals(80, goods(204).get("real_store_num").getAsInt());

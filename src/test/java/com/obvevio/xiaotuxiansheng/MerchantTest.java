@@ -112,14 +112,12 @@ public class MerchantTest extends AppTest {
         return null;
     }
 
-    static ShopInfoBody shopInfo(String categoryId) {
+    static ShopInfoBody shopInfo() {
         ShopInfoBody info = new ShopInfoBody();
         info.setShop_name("兔子果园");
         info.setShop_address("北京市东城区 王府井大街100号");
         info.setLat("39.9160");
         info.setLng("116.4100");
-        info.setCategory_id(categoryId);
-        info.setCategory_name(categoryId == null ? null : "蔬菜");
         return info;
     }
 
@@ -179,8 +177,15 @@ public class MerchantTest extends AppTest {
     @Test
     public void applyingStepTwoWithPhotosMakesAMerchant() throws IOException {
         logIn(CUSTOMER);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopApply2Activity.class).putExtra("shopinfo", shopInfo("2"));
-        ShopApply2Activity apply = open(ShopApply2Activity.class, intent);
+        ShopApplyActivity one = open(ShopApplyActivity.class);
+        type(one, R.id.activity_shop_apply_shopname, "兔子果园");
+        click(one, R.id.activity_shop_apply_address);
+        shadowOf(one).receiveResult(asked(one, ShopAddressSetActivity.class), 8, new Intent()
+                .putExtra("address", "北京市东城区 王府井大街100号").putExtra("lat", "39.9160").putExtra("lng", "116.4100"));
+        click(one, R.id.activity_shop_apply_category);
+        shadowOf(one).receiveResult(asked(one, ShopCategoryActivity.class), 9, new Intent().putExtra("id", 2).putExtra("name", "蔬菜"));
+        click(one, R.id.activity_shop_apply_submit);
+        ShopApply2Activity apply = open(ShopApply2Activity.class, asked(one, ShopApply2Activity.class));
         type(apply, R.id.activity_shop_apply_name, "张小兔");
         type(apply, R.id.activity_shop_apply_num, "110101199001011234");
         type(apply, R.id.activity_shop_apply_phone, "13800000001");
@@ -217,7 +222,7 @@ public class MerchantTest extends AppTest {
         click(one, R.id.activity_shop_apply_submit);
         assertEquals("请输入店铺地址", ShadowToast.getTextOfLatestToast());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopApply2Activity.class).putExtra("shopinfo", shopInfo(null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopApply2Activity.class).putExtra("shopinfo", shopInfo());
         ShopApply2Activity two = open(ShopApply2Activity.class, intent);
         click(two, R.id.cb_apply);
         click(two, R.id.activity_shop_apply_submit2);

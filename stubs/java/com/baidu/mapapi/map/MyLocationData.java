@@ -4,20 +4,17 @@ package com.baidu.mapapi.map;
 public class MyLocationData {
 
     final float accuracy;
-    final float direction;
     final double latitude;
     final double longitude;
 
     private MyLocationData(Builder b) {
         accuracy = b.accuracy;
-        direction = b.direction;
         latitude = b.latitude;
         longitude = b.longitude;
     }
 
     public static class Builder {
         private float accuracy;
-        private float direction;
         private double latitude;
         private double longitude;
 
@@ -27,8 +24,8 @@ public class MyLocationData {
             return this;
         }
 
+        /** The stand-in draws no heading. */
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 

@@ -31,8 +31,6 @@ public class TimeSelector {
     private final ResultHandler mHandler;
     private final Calendar mStart = Calendar.getInstance();
     private final Calendar mEnd = Calendar.getInstance();
-    private MODE mMode = MODE.YMD;
-    private boolean mLoop = true;
 
     public TimeSelector(Context context, ResultHandler resultHandler, String startDate, String endDate) {
         mContext = context;
@@ -46,13 +44,12 @@ public class TimeSelector {
         }
     }
 
+    /** YMD is the only mode. */
     public void setMode(MODE mode) {
-        mMode = mode;
     }
 
-    /** Whether the wheels wrap around; the framework picker has no such option, so it is only kept. */
+    /** Whether the wheels wrap around; the framework picker has no such option. */
     public void setIsLoop(boolean isLoop) {
-        mLoop = isLoop;
     }
 
     public void show() {

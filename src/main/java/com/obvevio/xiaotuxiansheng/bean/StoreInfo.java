@@ -9,7 +9,6 @@ public class StoreInfo {
     private String name;
     private float freight;
     private int status;
-    private String status_name;
     private boolean choosed;
 
     public StoreInfo(String id, String name, float freight, int status, String status_name) {
@@ -17,7 +16,6 @@ public class StoreInfo {
         this.name = name;
         this.freight = freight;
         this.status = status;
-        this.status_name = status_name;
     }
 
     public String getId() {

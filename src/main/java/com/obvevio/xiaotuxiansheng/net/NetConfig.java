@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
  */
 public final class NetConfig {
     /** Relative urls resolve against this. */
-    public static final String API_HOST = "https://mobile.shop.example/mobile/home/";
+    private static final String API_HOST = "https://mobile.shop.example/mobile/home/";
     /**
      * System property, e.g. "http://127.0.0.1:8080". When set, every request goes to its scheme,
      * host and port, keeping its own path and query.

@@ -5,10 +5,6 @@ package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseReq {
 
-    public String transaction;
-
-    public abstract int getType();
-
     /** False when a field the request needs is missing; such a request is not sent. */
     public abstract boolean checkArgs();
 }

@@ -26,19 +26,8 @@ final class WXApiImpl implements IWXAPI {
 
     private final Context mContext;
 
-    WXApiImpl(Context context, String appId) {
+    WXApiImpl(Context context) {
         mContext = context;
-    }
-
-    @Override
-    public boolean registerApp(String appId) {
-        return true;
-    }
-
-    /** The stand-in itself answers requests, so WeChat counts as installed. */
-    @Override
-    public boolean isWXAppInstalled() {
-        return true;
     }
 
     @Override
@@ -46,12 +35,8 @@ final class WXApiImpl implements IWXAPI {
         if (!(req instanceof PayReq) || !req.checkArgs()) {
             return false;
         }
-        PayReq payReq = (PayReq) req;
         PayResp resp = new PayResp();
         resp.errCode = paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_USER_CANCEL;
-        resp.transaction = payReq.transaction;
-        resp.prepayId = payReq.prepayId;
-        resp.extData = payReq.extData;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String pkg = mContext.getPackageName();

@@ -77,13 +77,9 @@ final class MerchantRoutes {
                 return Backend.ok(new JsonObject());
             }
         });
-        b.route("shop/index", new Backend.Route() {
+        b.route("shop/index", new ShopRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject shop = myShop(c);
-                if (shop == null) {
-                    return notMerchant(c);
-                }
+            public String answer(Call c, JsonObject shop) {
                 JsonObject body = new JsonObject();
                 body.addProperty("shopPic", ShopRoutes.pic(b, ShopRoutes.str(shop, "shop_pic")));
                 body.addProperty("shopName", ShopRoutes.str(shop, "shop_name"));
@@ -110,13 +106,9 @@ final class MerchantRoutes {
                 return Backend.ok(body);
             }
         });
-        b.route("shop/setInfo", new Backend.Route() {
+        b.route("shop/setInfo", new ShopRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject shop = myShop(c);
-                if (shop == null) {
-                    return notMerchant(c);
-                }
+            public String answer(Call c, JsonObject shop) {
                 // The app reads a reply with '[' in it as a failure text, so every reply here has an object body.
                 String error = c.p("url").isEmpty() ? "请选择您的店铺LOGO" : c.p("shop_name").trim().isEmpty() ? "请输入您的店铺名称"
                         : c.p("address").trim().isEmpty() ? "请选择您的店铺地址" : null;
@@ -157,13 +149,9 @@ final class MerchantRoutes {
                 return Backend.ok(new JsonObject());
             }
         });
-        Backend.Route total = new Backend.Route() {
+        Backend.Route total = new ShopRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject shop = myShop(c);
-                if (shop == null) {
-                    return notMerchant(c);
-                }
+            public String answer(Call c, JsonObject shop) {
                 JsonObject body = new JsonObject();
                 body.addProperty("total", UserRoutes.money(sum(takings(c, shop, true))));
                 return Backend.ok(body);
@@ -171,13 +159,9 @@ final class MerchantRoutes {
         };
         b.route("shop/totalAmount", total);
         b.route("usercenter/totalAmount", total);
-        Backend.Route today = new Backend.Route() {
+        Backend.Route today = new ShopRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject shop = myShop(c);
-                if (shop == null) {
-                    return notMerchant(c);
-                }
+            public String answer(Call c, JsonObject shop) {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject o : takings(c, shop, true)) {
                     JsonArray goods = o.getAsJsonArray("goods");
@@ -195,13 +179,9 @@ final class MerchantRoutes {
         };
         b.route("shop/todayAmount", today);
         b.route("usercenter/todayAmount", today);
-        b.route("goods/goodsList", new Backend.Route() {
+        b.route("goods/goodsList", new ShopRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject shop = myShop(c);
-                if (shop == null) {
-                    return notMerchant(c);
-                }
+            public String answer(Call c, JsonObject shop) {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject g : goods(c, shop, c.i("state", 1))) {
                     rows.add(ShopRoutes.goodsJson(c, g));
@@ -210,24 +190,16 @@ final class MerchantRoutes {
                 return Backend.ok(ShopRoutes.page(rows, c.i("p", 0)));
             }
         });
-        b.route("goods/read", new Backend.Route() {
+        b.route("goods/read", new ShopRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject shop = myShop(c);
-                if (shop == null) {
-                    return notMerchant(c);
-                }
+            public String answer(Call c, JsonObject shop) {
                 JsonObject g = myGoods(c, shop);
                 return g == null ? notMine() : Backend.ok(ShopRoutes.goodsJson(c, g));
             }
         });
-        b.route("goods/goodsStatus", new Backend.Route() {
+        b.route("goods/goodsStatus", new ShopRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject shop = myShop(c);
-                if (shop == null) {
-                    return notMerchant(c);
-                }
+            public String answer(Call c, JsonObject shop) {
                 JsonObject g = myGoods(c, shop);
                 int state = c.i("state", -1);
                 if (g == null) {
@@ -240,13 +212,9 @@ final class MerchantRoutes {
                 return Backend.ok(new JsonArray());
             }
         });
-        b.route("goods/delete", new Backend.Route() {
+        b.route("goods/delete", new ShopRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject shop = myShop(c);
-                if (shop == null) {
-                    return notMerchant(c);
-                }
+            public String answer(Call c, JsonObject shop) {
                 JsonObject g = myGoods(c, shop);
                 if (g == null) {
                     return notMine();
@@ -255,13 +223,9 @@ final class MerchantRoutes {
                 return Backend.ok(new JsonArray());
             }
         });
-        b.route("goods/changeMoreState", new Backend.Route() {
+        b.route("goods/changeMoreState", new ShopRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject shop = myShop(c);
-                if (shop == null) {
-                    return notMerchant(c);
-                }
+            public String answer(Call c, JsonObject shop) {
                 if (c.i("state", -1) != 0 && c.i("state", -1) != 2) {
                     return Backend.fail(2, "商品状态不正确");
                 }
@@ -271,13 +235,9 @@ final class MerchantRoutes {
                 return Backend.ok(new JsonArray());
             }
         });
-        b.route("goods/deleteMoreState", new Backend.Route() {
+        b.route("goods/deleteMoreState", new ShopRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject shop = myShop(c);
-                if (shop == null) {
-                    return notMerchant(c);
-                }
+            public String answer(Call c, JsonObject shop) {
                 if (c.i("state", -1) != 0 && c.i("state", -1) != 2) {
                     return Backend.fail(2, "只能清空仓库或下架的商品");
                 }
@@ -332,13 +292,9 @@ final class MerchantRoutes {
                 return Backend.ok(body);
             }
         });
-        Backend.Route save = new Backend.Route() {
+        Backend.Route save = new ShopRoute() {
             @Override
-            public String answer(Call c) {
-                JsonObject shop = myShop(c);
-                if (shop == null) {
-                    return notMerchant(c);
-                }
+            public String answer(Call c, JsonObject shop) {
                 JsonObject g = null;
                 if (c.route.equals("goods/update") && (g = myGoods(c, shop)) == null) {
                     return notMine();
@@ -466,6 +422,17 @@ final class MerchantRoutes {
     }
 
     /** The logged-in merchant's shop, or null. */
+    /** A route for a merchant's own shop: others get the not-logged-in or not-a-merchant answer. */
+    abstract static class ShopRoute implements Backend.Route {
+        @Override
+        public String answer(Call c) {
+            JsonObject shop = myShop(c);
+            return shop == null ? notMerchant(c) : answer(c, shop);
+        }
+
+        abstract String answer(Call c, JsonObject shop);
+    }
+
     static JsonObject myShop(Call c) {
         JsonObject user = c.user();
         return user == null || user.get("type").getAsInt() == 0 ? null : c.find("shops", "shop_id", user.get("shop_id").getAsString());

@@ -92,6 +92,7 @@ public class GoodsTest extends AppTest {
         tab(screen, 1);
         RecyclerView depot = list(screen, R.id.activity_shop_product_depot_list);
         assertTrue(names(depot).contains("海南贵妃芒"));
+        assertTrue(texts(depot).contains("限量35件，已售0件"));
         tapRow(depot, 0, R.id.fragment_shop_goods_depot_shangjia);
         assertEquals("商品已上架", ShadowToast.getTextOfLatestToast());
         assertEquals(1, goods(213).get("state").getAsInt());

@@ -3,7 +3,10 @@ package com.obvevio.xiaotuxiansheng;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -13,6 +16,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.obvevio.xiaotuxiansheng.activities.Direct_supply;
 import com.obvevio.xiaotuxiansheng.activities.HomeSelecetAddr;
+import com.obvevio.xiaotuxiansheng.activities.LoginActivity;
 import com.obvevio.xiaotuxiansheng.activities.PersonalInfoActivity;
 import com.obvevio.xiaotuxiansheng.activities.RedPackage;
 import com.obvevio.xiaotuxiansheng.activities.ShopMainActivity;
@@ -26,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,6 +82,29 @@ public class StartTest extends AppTest {
             click(home, items[i]);
             assertEquals(targets[i].getName(), started(home).getComponent().getClassName());
         }
+    }
+
+    /** A real tap: a down and an up sent to the window at the view's centre. */
+    private static void touch(Activity activity, int id) {
+        Rect shown = new Rect();
+        activity.findViewById(id).getGlobalVisibleRect(shown);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theFirstRealTapsReachTheScreenTheMenuAndTheBackArrow() {
+        PersonalInfoActivity centre = open(PersonalInfoActivity.class);
+        touch(centre, R.id.activity_personal_btn_denglu);
+        assertEquals(LoginActivity.class.getName(), started(centre).getComponent().getClassName());
+        touch(centre, R.id.btn_main);
+        assertTrue(centre.findViewById(R.id.btn_one).isShown());
+        touch(centre, R.id.btn_main);
+        assertFalse(centre.findViewById(R.id.btn_one).isShown());
+        touch(centre, R.id.title_bar_back2);
+        assertTrue(centre.isFinishing());
     }
 
     @Test

@@ -445,6 +445,8 @@ public class WalletTest extends AppTest {
         tap(modify, R.id.rel_modify_querentijiao);
         assertEquals("修改成功", toast());
         assertEquals("654321", user(1).get("pay_pass").getAsString());
+        click(modify, R.id.iv_modify_fanhui);
+        assertTrue(modify.isFinishing());
     }
 
     @Test

@@ -51,6 +51,13 @@ public class PersonalEinModifyActivity extends BaseFragmentActivity {
      * 页面跳转
      */
     private void tiaozhuan() {
+        modify_fanhui.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
         modify_querentijiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

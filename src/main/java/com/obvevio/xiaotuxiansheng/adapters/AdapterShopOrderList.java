@@ -3,6 +3,7 @@ package com.obvevio.xiaotuxiansheng.adapters;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,7 +53,7 @@ public class AdapterShopOrderList extends RecyclerView.Adapter<AdapterShopOrderL
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.item_shop_order_list, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_shop_order_list, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

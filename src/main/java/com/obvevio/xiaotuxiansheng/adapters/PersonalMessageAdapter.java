@@ -3,6 +3,7 @@ package com.obvevio.xiaotuxiansheng.adapters;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class PersonalMessageAdapter extends RecyclerView.Adapter<PersonalMessage
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.activity_p_message_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_p_message_item, parent, false);
         return new ViewHolder(view);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
     @NonNull
     @Override
     public DepotViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = View.inflate(mContet, R.layout.fragment_shop_cord_product_depot_item, null);
+        View inflate = LayoutInflater.from(mContet).inflate(R.layout.fragment_shop_cord_product_depot_item, parent, false);
         return new DepotViewHolder(inflate);
     }
 
@@ -58,6 +59,7 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
             }
             holder.mName.setText(shopGoodsInfoBody.getProduct_name());
             String text = "限量" + shopGoodsInfoBody.getReal_store_num() + "件，已售" + shopGoodsInfoBody.getSell_num() + "件";
+            holder.mDesc.setText(text);
             holder.mPrice.setText("¥" + shopGoodsInfoBody.getSell_price());
 
             //编辑

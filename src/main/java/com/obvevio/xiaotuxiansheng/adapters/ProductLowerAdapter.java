@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
     @NonNull
     @Override
     public ProductSellViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = View.inflate(mContet, R.layout.fragment_shop_core_product_lower_item, null);
+        View inflate = LayoutInflater.from(mContet).inflate(R.layout.fragment_shop_core_product_lower_item, parent, false);
         return new ProductSellViewHolder(inflate);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public class ProductSellAdapter extends RecyclerView.Adapter<ProductSellAdapter.
     @NonNull
     @Override
     public ProductSellViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(mContet, R.layout.fragment_shop_core_product_sell_item, null);
+        View view = LayoutInflater.from(mContet).inflate(R.layout.fragment_shop_core_product_sell_item, parent, false);
         return new ProductSellViewHolder(view);
     }
 

@@ -3,6 +3,7 @@ package com.obvevio.xiaotuxiansheng.adapters;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class ShopBillAdapter extends RecyclerView.Adapter<ShopBillAdapter.BillVi
     @NonNull
     @Override
     public BillViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.activity_shop_bill_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.activity_shop_bill_item, parent, false);
 
         return new BillViewHolder(view);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class ShopBillDetailsAdapter extends RecyclerView.Adapter<ShopBillDetails
     @NonNull
     @Override
     public DetailsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = View.inflate(context, R.layout.activity_shop_bill_details_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.activity_shop_bill_details_item, viewGroup, false);
         return new DetailsViewHolder(view);
     }
 

@@ -3,6 +3,7 @@ package com.obvevio.xiaotuxiansheng.adapters;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
     @NonNull
     @Override
     public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-        View view = View.inflate(context, R.layout.activity_shop_category_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.activity_shop_category_item, parent, false);
         return new CategoryViewHolder(view);
     }
 

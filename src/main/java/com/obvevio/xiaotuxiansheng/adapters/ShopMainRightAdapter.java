@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,9 +51,7 @@ public class ShopMainRightAdapter extends RecyclerView.Adapter<ShopMainRightAdap
     @NonNull
     @Override
     public RightViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, the item root's layout params are not resolved against the
-        // RecyclerView.
-        View view = View.inflate(mContext, R.layout.activity_shop_main_right_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_shop_main_right_item, parent, false);
         return new RightViewHolder(view);
     }
 

@@ -3,6 +3,7 @@ package com.obvevio.xiaotuxiansheng.adapters;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class ShopTodayAmountAdapter extends RecyclerView.Adapter<ShopTodayAmount
     @NonNull
     @Override
     public AmountViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.fragment_shop_today_amount, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.fragment_shop_today_amount, parent, false);
         AmountViewHolder amountViewHolder = new AmountViewHolder(view);
         return amountViewHolder;
     }

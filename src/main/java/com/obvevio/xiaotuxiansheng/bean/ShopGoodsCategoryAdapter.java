@@ -3,6 +3,7 @@ package com.obvevio.xiaotuxiansheng.bean;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ public class ShopGoodsCategoryAdapter extends RecyclerView.Adapter<ShopGoodsCate
     @NonNull
     @Override
     public GoodsCategoryViewHoler onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(mContext, R.layout.activity_shop_goods_category_item, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.activity_shop_goods_category_item, parent, false);
         return new GoodsCategoryViewHoler(view);
     }
 

@@ -1,37 +1,39 @@
 package com.obvevio.xiaotuxiansheng.widget;
 
 import android.app.Activity;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.os.Build;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
- * Paints a coloured view of status-bar height at the top of the decor view, for windows whose
- * status bar is translucent.
+ * Colours the status bar of an activity's window. From API 21 the window draws the bar in the
+ * tint colour itself (the translucent flag cleared), so no view covers the content; below API 21
+ * it does nothing.
  */
 public class SystemBarTintManager {
-    private final View mStatusBarTintView;
+    private final Window mWindow;
+    private int mColor;
+    private boolean mEnabled;
 
     public SystemBarTintManager(Activity activity) {
-        final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-        int height = 0;
-        final int resId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resId > 0) {
-            height = activity.getResources().getDimensionPixelSize(resId);
-        }
-        mStatusBarTintView = new View(activity);
-        mStatusBarTintView.setLayoutParams(new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
-        mStatusBarTintView.setVisibility(View.GONE);
-        decorView.addView(mStatusBarTintView);
+        mWindow = activity.getWindow();
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {
-        mStatusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        mEnabled = enabled;
+        apply();
     }
 
     public void setStatusBarTintColor(int color) {
-        mStatusBarTintView.setBackgroundColor(color);
+        mColor = color;
+        apply();
+    }
+
+    private void apply() {
+        if (Build.VERSION.SDK_INT >= 21 && mEnabled) {
+            mWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            mWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            mWindow.setStatusBarColor(mColor);
+        }
     }
 }

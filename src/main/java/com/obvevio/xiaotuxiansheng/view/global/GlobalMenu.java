@@ -97,6 +97,8 @@ public class GlobalMenu extends RelativeLayout implements View.OnClickListener {
                 dismiss();
             }
         });
+        // setOnClickListener made the layer clickable; closed, it lets taps through to the screen.
+        rl_parent.setClickable(false);
         //各个子按钮
         btn_one = (ImageView) findViewById(R.id.btn_one);
         btn_two = (ImageView) findViewById(R.id.btn_two);

@@ -3,6 +3,8 @@ package com.obvevio.xiaotuxiansheng;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapProbe;
 import com.baidu.mapapi.map.MapView;
 import com.obvevio.xiaotuxiansheng.fragment.HomeMapFragment;
+import com.obvevio.xiaotuxiansheng.net.NetConfig;
 import com.obvevio.xiaotuxiansheng.utils.Constant;
 import com.obvevio.xiaotuxiansheng.utils.SharePreUtil;
 
@@ -91,17 +94,28 @@ public abstract class AppTest {
         return controller.get();
     }
 
-    /** Runs the main looper until the backend has nothing in hand and the answers are delivered. */
+    /** Runs the main looper until no request of the app is out, the backend has nothing in hand and the answers are delivered. */
     protected void settle() {
         int quiet = 0;
         long end = System.currentTimeMillis() + 15000;
         while (quiet < 4 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
-            boolean busy = backend.busy.get() > 0 || !shadowOf(android.os.Looper.getMainLooper()).isIdle();
+            boolean busy = backend.busy.get() > 0 || inFlight() > 0 || !shadowOf(android.os.Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
             sleep(40);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The app's requests sent and not yet answered (its one OkHttp client, as the net layer keeps it). */
+    private static int inFlight() {
+        try {
+            java.lang.reflect.Method client = NetConfig.class.getDeclaredMethod("client");
+            client.setAccessible(true);
+            return ((okhttp3.OkHttpClient) client.invoke(null)).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected void waitFor(Callable<Boolean> condition) {
@@ -117,6 +131,16 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Drags the list up past its end, as a user asks for the next page. */
+    protected static void pullUp(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {1000, 950, 300};
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
     }
 
     /** A tap on a view; then the main looper runs, as ButterKnife's click guard re-arms through it. */

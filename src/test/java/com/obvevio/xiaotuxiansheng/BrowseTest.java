@@ -41,6 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs B1-B6: the shop storefront, the goods details, the subsidy area, direct supply, share. */
 public class BrowseTest extends AppTest {
@@ -357,5 +358,15 @@ public class BrowseTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("小兔鲜生", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aPlatformGoodsDetailOpenedWithoutExtrasClosesFromItsBackArrow() {
+        logIn(CUSTOMER);
+        BannerCommodityDetails detail = open(BannerCommodityDetails.class);
+        settle();
+        click(detail, R.id.commodity_detail_back);
+        assertTrue(detail.isFinishing());
+        assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra("product_num", 0));
     }
 }

@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -194,17 +195,27 @@ public class CartTest extends AppTest {
         assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
         settle();
+        shows(confirm, 500);
     }
 
-    /** Alipay answers on a worker thread; paid or not, the order screen then closes. */
+    /** The answer's dialog is drawn before the order screen closes, after the given pause. */
+    private static void shows(Activity confirm, long pause) {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(confirm.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pause));
+    }
+
+    /** Alipay answers on a worker thread; paid or not, its dialog shows and the order screen then closes. */
     private void alipayAnswers(final Activity confirm) {
         settle();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return confirm.isFinishing();
+                Dialog answer = ShadowDialog.getLatestDialog();
+                return answer != null && answer.findViewById(R.id.text_msg) != null;
             }
         });
+        shows(confirm, 1000);
     }
 
     @Test
@@ -390,11 +401,16 @@ public class CartTest extends AppTest {
         assertTrue(texts(cart.findViewById(R.id.cart_commodity_empty)).contains("购物车是空滴，不信你看"));
     }
 
-    @Test
-    public void buyingOneItemNowAndCancellingInWeChatLeavesAnUnpaidOrder() {
-        Intent now = new Intent(RuntimeEnvironment.getApplication(), ConfirmationOrder_Aty.class)
+    /** 立即购买 of two 阳光玫瑰葡萄 (25.00 each, 5.00 delivery), with no coupon. */
+    private static Intent buyNow() {
+        return new Intent(RuntimeEnvironment.getApplication(), ConfirmationOrder_Aty.class)
                 .putExtra("Isfrom", "单商品").putExtra("cart_ids", "202").putExtra("full", 0).putExtra("substract", 0)
                 .putExtra("type", 0).putExtra("product_num", 2).putExtra("couponId", 0);
+    }
+
+    @Test
+    public void buyingOneItemNowAndCancellingInWeChatLeavesAnUnpaidOrder() {
+        Intent now = buyNow();
         ConfirmationOrder_Aty confirm = open(ConfirmationOrder_Aty.class, now);
         assertEquals("¥50.00", shown(confirm, R.id.confirorder_proTotal));
         assertEquals("合计：¥55.00", shown(confirm, R.id.confirorder_total));
@@ -414,6 +430,20 @@ public class CartTest extends AppTest {
         Intent again = new Intent(now).putExtra("product_num", 2);
         open(ConfirmationOrder_Aty.class, again); // the stock (3) now holds 1 only
         assertEquals("阳光玫瑰葡萄库存不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialogCustom_message)).getText().toString());
+    }
+
+    @Test
+    public void aSecondWeChatTryListensOnceAndLeavingTheScreenStopsListening() {
+        ActivityController<ConfirmationOrder_Aty> screen = Robolectric.buildActivity(ConfirmationOrder_Aty.class, buyNow().putExtra("product_num", 1)).setup();
+        settle();
+        click(screen.get(), R.id.confirorder_payment);
+        settle();
+        click(screen.get(), R.id.confirorder_payment); // back from WeChat without an answer, and again
+        settle();
+        Intent answer = new Intent("ACTION_WECHATPAY");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(answer).size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(answer).isEmpty());
     }
 
     @Test
@@ -508,6 +538,24 @@ public class CartTest extends AppTest {
         assertTrue(orderLists(confirm).isEmpty());
         assertEquals(93.0, paid(newOrders()), 0.001);
         assertTrue(find("user_coupons", "id", 1).has("used_subs_id"));
+    }
+
+    @Test
+    public void aCouponHandedInWithTheOrderIsReplacedOrDroppedOnce() {
+        giveCoupon(4, 1); // 新人专享: 满30减5
+        Intent withCoupon = new Intent(RuntimeEnvironment.getApplication(), ConfirmationOrder_Aty.class)
+                .putExtra("Isfrom", "单商品").putExtra("cart_ids", "202").putExtra("full", 30).putExtra("substract", 5)
+                .putExtra("type", 1).putExtra("product_num", 2).putExtra("couponId", 4);
+        ConfirmationOrder_Aty confirm = open(ConfirmationOrder_Aty.class, withCoupon);
+        assertEquals("合计：¥50.00", shown(confirm, R.id.confirorder_total));
+        CartCoupon picker = coupons(confirm);
+        pickCoupon(picker, "无门槛红包"); // 3 off instead of 5
+        handBack(confirm, picker);
+        assertEquals("合计：¥52.00", shown(confirm, R.id.confirorder_total));
+        picker = coupons(confirm);
+        click(picker, R.id.Coupon_cart_checked); // 不使用
+        handBack(confirm, picker);
+        assertEquals("¥55.00", shown(confirm, R.id.confirorder_totalBottom));
     }
 
     @Test

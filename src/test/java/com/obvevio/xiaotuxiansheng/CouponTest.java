@@ -186,4 +186,25 @@ public class CouponTest extends AppTest {
         assertTrue(expired.containsAll(Arrays.asList("周末特惠", "春节红包")));
         assertFalse(expired.contains("无门槛红包"));
     }
+
+    @Test
+    public void aReloadDropsTheOldRowsAndAFailedLaterPageKeepsThem() {
+        logIn(CUSTOMER);
+        RedPackage packets = redPackets();
+        UltimateRefreshView refresh = (UltimateRefreshView) packets.findViewById(R.id.refreshView_redpackage);
+        refresh.headerRefreshing();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); // a frame before the reload asks
+        assertEquals("no row stands for a dropped packet", 0, rows(packets).getChildCount());
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        settle();
+        assertEquals(4, rows(packets).getAdapter().getItemCount());
+
+        System.setProperty("xtxs.server", "http://127.0.0.1:1"); // nothing listens there
+        pullUp(refresh);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        settle();
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertEquals(View.VISIBLE, rows(packets).getVisibility());
+        assertEquals(4, rows(packets).getAdapter().getItemCount());
+    }
 }

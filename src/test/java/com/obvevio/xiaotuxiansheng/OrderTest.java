@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.alipay.sdk.app.AlipayProbe;
@@ -21,6 +19,7 @@ import com.obvevio.xiaotuxiansheng.activities.RefundOrder;
 import com.obvevio.xiaotuxiansheng.activities.ShopMainActivity;
 import com.obvevio.xiaotuxiansheng.application.ExampleApp;
 import com.obvevio.xiaotuxiansheng.wxapi.WXPayEntryActivity;
+import com.sak.ultilviewlib.UltimateRefreshView;
 import com.tencent.mm.opensdk.openapi.WxProbe;
 
 import org.junit.After;
@@ -324,6 +323,8 @@ public class OrderTest extends AppTest {
         load();
         assertEquals(5, status(1003));
         assertTrue(dialogs().contains("确认收货成功"));
+        assertFalse("the answer is drawn before the detail closes", detail.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(detail.isFinishing());
         shadowOf(list).receiveResult(new Intent(list, PersonalOrderDetailsActivity.class), Activity.RESULT_CANCELED, null);
         load();
@@ -400,6 +401,20 @@ public class OrderTest extends AppTest {
         click(empty.findViewById(R.id.layout_empty_button));
         load();
         assertOnce(rows(refunds, R.id.refund_recycle), 10);
+        UltimateRefreshView refresh = refunds.findViewById(R.id.refundorder_refreshview);
+        refresh.headerRefreshing();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // a frame before the reload asks
+        assertTrue("no row stands for a dropped order", rows(refunds, R.id.refund_recycle).isEmpty());
+        load();
+        assertOnce(rows(refunds, R.id.refund_recycle), 10);
+        System.setProperty("xtxs.server", "http://127.0.0.1:9");
+        pullUp(refresh); // a later page fails: the rows stay and that page is asked for again
+        load();
+        System.setProperty("xtxs.server", server);
+        assertOnce(rows(refunds, R.id.refund_recycle), 10);
+        pullUp(refresh);
+        load();
+        assertOnce(rows(refunds, R.id.refund_recycle), count(8));
     }
 
     /** A move the order's state no longer allows (the list is stale) is refused with the server's message. */
@@ -416,15 +431,5 @@ public class OrderTest extends AppTest {
         assertEquals("该订单不是待付款订单", ShadowToast.getTextOfLatestToast());
         assertEquals(2, status(1001));
         assertOnce(rows(list, unpaid), 2);
-    }
-
-    /** Drags the list up past its end, as a user asks for the next page. */
-    private void pullUp(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {1000, 950, 300};
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
     }
 }

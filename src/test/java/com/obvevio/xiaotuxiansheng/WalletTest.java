@@ -23,11 +23,15 @@ import com.obvevio.xiaotuxiansheng.activities.PersonalWalletAlipayActivity;
 import com.obvevio.xiaotuxiansheng.activities.PersonalWalletAufActivity;
 import com.obvevio.xiaotuxiansheng.activities.PersonalWalletBalanceActivity;
 import com.obvevio.xiaotuxiansheng.activities.PersonalWalletEinActivity;
+import com.obvevio.xiaotuxiansheng.activities.PersonalWalletKontoActivity;
 import com.obvevio.xiaotuxiansheng.activities.PersonalWalletMikroActivity;
 import com.obvevio.xiaotuxiansheng.activities.ShopBillDetailsActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+
+import backend.Backend;
+import backend.Call;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -461,5 +465,29 @@ public class WalletTest extends AppTest {
         assertTrue(reset.isFinishing());
         click(forget, R.id.iv_forget_fanhui);
         assertTrue(forget.isFinishing());
+    }
+
+    @Test
+    public void answersThatAreNoJsonLeaveTheWalletAndTheBillsStanding() {
+        Backend.Route broken = new Backend.Route() {
+            @Override
+            public String answer(Call call) {
+                return "<html>502 Bad Gateway</html>";
+            }
+        };
+        backend.route("wallet/index", broken);
+        backend.route("bill/userBillCat", broken);
+        PersonalInfoWalletActivity wallet = wallet(MERCHANT);
+        click(wallet, R.id.line_walle_tixian);
+        click(wallet, R.id.rel_walle_wodeweixin);
+        click(wallet, R.id.rel_walle_wodezhifubao);
+        assertEquals("nothing opens before the wallet has loaded", null, started(wallet));
+        click(wallet, R.id.rel_walle_zhangdanmingxi);
+        PersonalBillActivity bills = load(PersonalBillActivity.class, next(wallet, PersonalBillActivity.class));
+        assertEquals(null, ((RecyclerView) bills.findViewById(R.id.activity_shop_bill_list)).getAdapter());
+
+        PersonalWalletKontoActivity balance = open(PersonalWalletKontoActivity.class);
+        click(balance, R.id.iv_wallet_fanhui);
+        assertTrue(balance.isFinishing());
     }
 }

@@ -145,6 +145,9 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
         mMapView.onDestroy();
         mpoisearch.destroy();
         mgeocoder.destroy();
+        // Started again in onStart, so it is only released here.
+        mLocationClient.unRegisterLocationListener(mLocationListener);
+        mLocationClient.stop();
         super.onDestroy();
     }
 

@@ -218,8 +218,8 @@ public class BannerCommodityDetails extends BaseFragmentActivity implements Hori
      * read once from ExampleApp's static fields when the page is created.
      */
     private void initDatas() {
-        mBundle = getIntent().getExtras();
-        if (mBundle != null) {
+        if (getIntent().getExtras() != null) {
+            mBundle = getIntent().getExtras();
             shop_id = mBundle.getInt("shop_id");
             shop_product_id = mBundle.getInt("shop_product_id");
         }

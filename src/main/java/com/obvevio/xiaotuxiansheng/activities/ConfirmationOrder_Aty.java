@@ -553,27 +553,27 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         DialogUtiles.show_EmojiDialog(ConfirmationOrder_Aty.this, R.drawable.msgright, "支付成功");
-                        try {
-                            Thread.sleep(1000);
-                            unregistBroadcast();
-                            finish();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                unregistBroadcast();
+                                finish();
+                            }
+                        }, 1000);
                     } else {
                         DialogUtiles.show_EmojiDialog(ConfirmationOrder_Aty.this, R.drawable.msgclose, "支付失败");
-                        try {
-                            Thread.sleep(1000);
-                            Intent intent = new Intent(mActivity, PersonalOrderListActivity.class);
-                            intent.putExtra("type", 1);
-                            startActivity(intent);
-                            if (HomeShopCartFragment.mhomeshopCart!=null){
-                                HomeShopCartFragment.mhomeshopCart.finish();
+                        postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Intent intent = new Intent(mActivity, PersonalOrderListActivity.class);
+                                intent.putExtra("type", 1);
+                                startActivity(intent);
+                                if (HomeShopCartFragment.mhomeshopCart!=null){
+                                    HomeShopCartFragment.mhomeshopCart.finish();
+                                }
+                                finish();
                             }
-                            finish();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        }, 1000);
                     }
                     break;
                 default:
@@ -638,7 +638,7 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                         }
                         isCoupon = true;//设置状态为使用了优惠券
                         confirorder_pay.setText("¥" + Decimal(total - couponPrice));
-                        float price = Totalmoney - couponPrice;
+                        float price = total + freight - couponPrice;
                         confirorder_totalBottom.setText("¥" + Decimal(price));//显示使用优惠券后的合计
                         confirorder_total.setText("合计：¥" + Decimal(price));//显示使用优惠券后的合计
                         break;
@@ -651,7 +651,7 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                     isCoupon = false;//设置状态为未使用优惠券
                     mtype = 0;
                     confirorder_pay.setText("¥" + Decimal(total - couponPrice));//当取消选择优惠券时，当价格金额归为总价
-                    float price = Totalmoney + couponPrice;//合计设置为总价
+                    float price = total + freight;//合计设置为总价
                     confirorder_totalBottom.setText("¥" + Decimal(price));
                     confirorder_total.setText("合计：¥" + Decimal(price));
                     break;
@@ -685,28 +685,28 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
             String result = received.getStringExtra("result");
             if (result.equals("成功")) {
                 DialogUtiles.show_EmojiDialog(ConfirmationOrder_Aty.this, R.drawable.msgright, "支付成功");
-                try {
-                    Thread.sleep(500);
-                    unregistBroadcast();
-                    finish();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        unregistBroadcast();
+                        finish();
+                    }
+                }, 500);
             } else {
                 DialogUtiles.show_EmojiDialog(ConfirmationOrder_Aty.this, R.drawable.msgclose, "支付取消");
                 unregistBroadcast();
-                try {
-                    Thread.sleep(500);
-                    Intent intent = new Intent(mActivity, PersonalOrderListActivity.class);
-                    intent.putExtra("type", 1);
-                    startActivity(intent);
-                    if (HomeShopCartFragment.mhomeshopCart!=null){
-                        HomeShopCartFragment.mhomeshopCart.finish();
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(mActivity, PersonalOrderListActivity.class);
+                        intent.putExtra("type", 1);
+                        startActivity(intent);
+                        if (HomeShopCartFragment.mhomeshopCart!=null){
+                            HomeShopCartFragment.mhomeshopCart.finish();
+                        }
+                        finish();
                     }
-                    finish();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                }, 500);
             }
         }
     }
@@ -715,6 +715,7 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
     private String BROADCAST_ACTION = "ACTION_WECHATPAY";
 
     private void registBroadcast() {
+        unregistBroadcast();
         mBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(BROADCAST_ACTION);
@@ -724,7 +725,14 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
     private void unregistBroadcast() {
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
+            mBroadcastReceiver = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregistBroadcast();
     }
     /**
      * _______________________↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑↑_____________________________

@@ -56,7 +56,7 @@ import com.obvevio.xiaotuxiansheng.utils.MyIntent;
      private double lng;
      public LocationClient mLocationClient = null;
      /**
-      * Only the first fix centres the map, fills address and drops a marker.
+      * Only the first fix with a position fills address and drops a marker.
       */
      private boolean isFirstLoc = true;
      private AddressBody body;
@@ -264,6 +264,12 @@ import com.obvevio.xiaotuxiansheng.utils.MyIntent;
                 LogUtils.i("bdLocation", "无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机" );
             }else {
                 LogUtils.i("bdLocation", "返回信息码"+location.getLocType() );
+            }
+            // A server, network or criteria error carries no position: the next fix is awaited.
+            if (location.getLocType() == BDLocation.TypeServerError || location.getLocType() == BDLocation.TypeNetWorkException
+                    || location.getLocType() == BDLocation.TypeCriteriaException) {
+                isFirstLoc = true;
+                return;
             }
            // Stopping after the first fix ends further callbacks, so a later fix cannot overwrite
            // a point the user tapped.

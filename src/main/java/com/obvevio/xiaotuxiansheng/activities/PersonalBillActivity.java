@@ -98,9 +98,9 @@ public class PersonalBillActivity extends BaseFragmentActivity {
         LatteLoader.stopLoading();
         //解析数据
         RestBillCat shopBillCat = GsonTools.getObjectData(result, RestBillCat.class);
-        // Nothing is shown unless resultCode is 0. The loader is already stopped, but the empty
-        // layout stays hidden in that case.
-        if (shopBillCat.getHeader().getResultCode() == 0) {
+        // Nothing is shown unless a header with resultCode 0 came back. The loader is already
+        // stopped, but the empty layout stays hidden in that case.
+        if (shopBillCat != null && shopBillCat.getHeader() != null && shopBillCat.getHeader().getResultCode() == 0) {
             final List<ShopBillCat> billCats = shopBillCat.getRespBody();
             // A null body leaves the list without an adapter.
             if (billCats != null) {

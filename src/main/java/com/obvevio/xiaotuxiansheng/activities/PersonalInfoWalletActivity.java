@@ -110,6 +110,8 @@ public class PersonalInfoWalletActivity extends BaseFragmentActivity {
                     Toast.makeText(mContext, "余额不能提现哦", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                // Nothing to check until the wallet has loaded.
+                if (body == null) return;
                 if (StringUtils.isEmpty(body.getWx_account()) && StringUtils.isEmpty(body.getAlipay_account())) {
                     Toast.makeText(mContext, "请先绑定账号", Toast.LENGTH_SHORT).show();
                     return;
@@ -156,6 +158,7 @@ public class PersonalInfoWalletActivity extends BaseFragmentActivity {
         rel_wodeweixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (body == null) return;
                 Intent intent = new Intent(mActivity, PersonalWalletMikroActivity.class);
                 intent.putExtra("wx", body.getWx_account());
                 startActivity(intent);
@@ -164,6 +167,7 @@ public class PersonalInfoWalletActivity extends BaseFragmentActivity {
         rel_wodezhifubao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (body == null) return;
                 Intent intent = new Intent(mActivity, PersonalWalletAlipayActivity.class);
                 intent.putExtra("zfb", body.getAlipay_account());
                 startActivity(intent);

@@ -456,12 +456,12 @@ public class PersonalOrderDetailsActivity extends BaseFragmentActivity implement
         sendBroadcast(mIntent);
 
         DialogUtiles.show_EmojiDialog(mContext,R.mipmap.yifahuoxiangqingtubiao,s);
-        try {
-            Thread.sleep(1000);
-            finish();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        }, 1000);
 
     }
 

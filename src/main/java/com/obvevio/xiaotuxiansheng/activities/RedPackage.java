@@ -131,6 +131,7 @@ public class RedPackage extends BaseFragmentActivity
                 // appended to it.
                 page = 0;
                 respBodyList.clear();
+                mAdapter.notifyDataSetChanged();
                 // showEmpty hides the refresh view, so a new pull shows it again.
                 mUltimateRefreshView.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new Runnable() {
@@ -191,9 +192,13 @@ public class RedPackage extends BaseFragmentActivity
                             mUltimateRefreshView.onHeaderRefreshComplete();
                         } else {
                             mUltimateRefreshView.onFooterRefreshComplete();
+                            // The failed page is asked for again on the next pull.
+                            page = page - 1;
                         }
-                        // Any failure switches to the offline screen, whatever is already listed.
-                        showEmpty("断网");
+                        // The offline screen appears only when nothing is listed.
+                        if (respBodyList.size() == 0) {
+                            showEmpty("断网");
+                        }
                     }
                 })
                 .build()

@@ -141,6 +141,7 @@ public class RefundOrder extends BaseFragmentActivity
                 // Clearing before the fetch makes the reply replace the list instead of adding to
                 // it.
                 mBodyEntities.clear();
+                mAdapter.notifyDataSetChanged();
                 mUltimateRefreshView.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -190,7 +191,12 @@ public class RefundOrder extends BaseFragmentActivity
             public void onFailure() {
                 mUltimateRefreshView.onHeaderRefreshComplete();
                 mUltimateRefreshView.onFooterRefreshComplete();
-                showEmpty("断网");
+                // Rows still listed mean a later page failed: it is asked for again on the next pull.
+                if (mBodyEntities.size() > 0) {
+                    page = page - 1;
+                } else {
+                    showEmpty("断网");
+                }
             }
         }).build().post();
     }

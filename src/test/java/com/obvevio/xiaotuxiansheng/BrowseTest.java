@@ -3,6 +3,8 @@ package com.obvevio.xiaotuxiansheng;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -357,5 +361,32 @@ public class BrowseTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("小兔鲜生", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(share.isFinishing());
+    }
+
+    /** After the category column is scrolled to its end and back, only the picked category is white. */
+    @Test
+    public void b1TheCategoryColumnKeepsOneHighlightAfterScrolling() {
+        for (int i = 0; i < 30; i++) {
+            JsonObject more = new JsonObject();
+            more.addProperty("category_id", 100 + i);
+            more.addProperty("shop_id", 2);
+            more.addProperty("category_name", "分类" + i);
+            backend.db.getAsJsonArray("categories").add(more);
+        }
+        logIn(CUSTOMER);
+        ShopMainActivity shop = open(ShopMainActivity.class, marker(2));
+        RecyclerView sort = (RecyclerView) shop.findViewById(R.id.activity_shop_main_sort);
+        click(row(sort, "新鲜蔬菜"));
+        settle();
+        sort.scrollBy(0, 100000);
+        sort.scrollBy(0, -100000);
+        List<String> white = new ArrayList<>();
+        for (int i = 0; i < sort.getChildCount(); i++) {
+            View row = sort.getChildAt(i);
+            if (row.getBackground() instanceof ColorDrawable && ((ColorDrawable) row.getBackground()).getColor() == Color.WHITE) {
+                white.add(texts(row).get(0));
+            }
+        }
+        assertEquals(Arrays.asList("新鲜蔬菜"), white);
     }
 }

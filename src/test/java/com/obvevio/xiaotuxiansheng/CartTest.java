@@ -527,4 +527,19 @@ public class CartTest extends AppTest {
         assertEquals("消费大于3元才可以使用", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
     }
+
+    /** In edit mode an item short of stock shows no quantity controls. */
+    @Test
+    public void editModeHidesTheQuantityOfAnItemShortOfStock() {
+        find("goods", "shop_product_id", 201).addProperty("real_store_num", 1); // 海南香蕉 x2: 库存不足
+        HomeShopCartFragment cart = cart();
+        assertEquals(View.VISIBLE, row(cart, "海南香蕉").findViewById(R.id.item_product_reduce).getVisibility());
+        click(cart, R.id.title_cart_edit);
+        settle();
+        View banana = row(cart, "海南香蕉");
+        assertEquals("库存不足，仅剩1件", shown(banana, R.id.item_product_lower));
+        for (int id : new int[]{R.id.item_product_reduce, R.id.item_product_add, R.id.item_product_num}) {
+            assertEquals(View.GONE, banana.findViewById(id).getVisibility());
+        }
+    }
 }

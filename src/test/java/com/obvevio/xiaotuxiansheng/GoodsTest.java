@@ -23,8 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static com.obvevio.xiaotuxiansheng.MerchantTest.asked;
 import static com.obvevio.xiaotuxiansheng.MerchantTest.text;
+import static com.obvevio.xiaotuxiansheng.MerchantTest.ticked;
 import static com.obvevio.xiaotuxiansheng.MerchantTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -269,5 +272,28 @@ public class GoodsTest extends AppTest {
         ShopGoodsDescActivity desc = open(ShopGoodsDescActivity.class);
         click(desc, R.id.title_bar_text);
         assertEquals("请输入规格", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** After the list is scrolled to its end and back, only the new pick is ticked, not the goods' category. */
+    @Test
+    public void theGoodsCategoryPickStaysAloneAfterScrolling() {
+        for (int i = 0; i < 30; i++) {
+            JsonObject more = new JsonObject();
+            more.addProperty("goods_category_id", 100 + i);
+            more.addProperty("cate_name", "类别" + i);
+            more.addProperty("ids", String.valueOf(100 + i));
+            backend.db.getAsJsonArray("goods_categories").add(more);
+        }
+        logIn(MERCHANT);
+        ShopGoodsCategoryActivity category = open(ShopGoodsCategoryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShopGoodsCategoryActivity.class).putExtra("categoryId", 2).putExtra("name", "蔬菜").putExtra("ids", "2"));
+        RecyclerView list = list(category, R.id.activity_shop_goods_category);
+        int check = R.id.activity_shop_goods_category_item_check;
+        assertEquals(Arrays.asList("蔬菜"), ticked(list, check));
+        String pick = texts(list.getChildAt(3)).get(0);
+        click(list.getChildAt(3));
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100000);
+        assertEquals(Arrays.asList(pick), ticked(list, check));
     }
 }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -45,6 +46,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -386,5 +390,39 @@ public class MerchantTest extends AppTest {
         RecyclerView list = (RecyclerView) details.findViewById(R.id.activity_shop_bill_details_list);
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(texts(list).contains("¥38.00"));
+    }
+
+    /** The first texts of the shown rows whose check icon (the view check) is ticked. */
+    static List<String> ticked(RecyclerView list, int check) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView icon = (ImageView) list.getChildAt(i).findViewById(check);
+            if (shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.checkbox_checked) {
+                rows.add(texts(list.getChildAt(i)).get(0));
+            }
+        }
+        return rows;
+    }
+
+    /** After the list is scrolled to its end and back, only the new pick is ticked, not the previous one. */
+    @Test
+    public void theCategoryPickStaysAloneAfterScrolling() {
+        for (int i = 0; i < 30; i++) {
+            JsonObject more = new JsonObject();
+            more.addProperty("category_id", 100 + i);
+            more.addProperty("category_name", "类别" + i);
+            backend.db.getAsJsonArray("shop_categories").add(more);
+        }
+        logIn(CUSTOMER);
+        ShopCategoryActivity category = open(ShopCategoryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShopCategoryActivity.class).putExtra("gid", "2").putExtra("name", "蔬菜"));
+        RecyclerView list = (RecyclerView) category.findViewById(R.id.activity_shop_category_list);
+        int check = R.id.activity_shop_category_item_check;
+        assertEquals(Arrays.asList("蔬菜"), ticked(list, check));
+        String pick = texts(list.getChildAt(3)).get(0);
+        click(list.getChildAt(3));
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100000);
+        assertEquals(Arrays.asList(pick), ticked(list, check));
     }
 }

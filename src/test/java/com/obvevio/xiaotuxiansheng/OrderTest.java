@@ -10,8 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayProbe;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obvevio.xiaotuxiansheng.activities.PersonalInfoActivity;
@@ -426,5 +428,37 @@ public class OrderTest extends AppTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
+    }
+
+    /** The detail's delete button of a completed order deletes it; a refund the server refuses keeps its label. */
+    @Test
+    public void p11_theDetailDeletesACompletedOrderAndKeepsARefusedRefund() {
+        order(1002).addProperty("status", 5);
+        PersonalOrderListActivity list = orders(R.id.fragment_personal_order_all);
+        PersonalOrderDetailsActivity detail = detail(list, R.id.orderAll_recyeler, "¥38.00");
+        TextView delete = detail.findViewById(R.id.item_orderdetail_RightB);
+        assertEquals("删除订单", delete.getText().toString());
+        click(delete);
+        choose(R.id.textView_dialogCustom_confirm);
+        assertTrue(order(1002).has("user_deleted"));
+
+        detail = detail(list, R.id.orderAll_recyeler, "¥17.00");
+        order(1004).addProperty("status", 9);
+        click(detail, R.id.item_orderdetail_RightB);
+        load();
+        assertEquals("当前订单状态：退款成功，不能申请退款", ShadowToast.getTextOfLatestToast());
+        assertEquals("申请退款", ((TextView) detail.findViewById(R.id.item_orderdetail_RightB)).getText().toString());
+    }
+
+    /** An order whose goods are gone still shows its own state, total and actions in the list. */
+    @Test
+    public void p10_anOrderWithoutGoodsKeepsItsOwnRow() {
+        order(1001).add("goods", new JsonArray());
+        PersonalOrderListActivity list = orders(R.id.daifukuan);
+        int unpaid = R.id.orderUnpaid_recyeler;
+        assertTrue(line(list, unpaid, "¥18.00").matches("鲜果铺子 待付款 下单时间：.* 共0件商品 合计：¥18.00 取消订单 去支付"));
+        tap(list, unpaid, "¥18.00", R.id.item_orderUnPaid_cancle);
+        choose(R.id.textView_dialogCustom_confirm);
+        assertEquals(6, status(1001));
     }
 }

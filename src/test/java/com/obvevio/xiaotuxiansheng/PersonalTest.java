@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -470,5 +472,19 @@ public class PersonalTest extends AppTest {
         click(centre, R.id.kabao);
         PersonalInfoCardActivity cards = open(PersonalInfoCardActivity.class, started(centre));
         assertTrue(texts(cards.getWindow().getDecorView()).contains("卡包"));
+    }
+
+    /** Granting the call permission when asked places the call. */
+    @Test
+    public void theCallIsPlacedOnceThePermissionIsGranted() {
+        SharePreUtil.SetShareString(app(), "phone", "010-88886666");
+        PersonalInfoActivity centre = open(PersonalInfoActivity.class);
+        click(centre, R.id.activity_personal_info_kefu);
+        click(dialogView(centre, "PhoneDialog").findViewById(R.id.dialog_kefu_phone_submit));
+        ShadowActivity.PermissionsRequest asked = shadowOf(centre).getLastRequestedPermission();
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        centre.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialled(centre));
     }
 }

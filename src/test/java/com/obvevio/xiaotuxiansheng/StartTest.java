@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -221,5 +224,21 @@ public class StartTest extends AppTest {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
+    }
+
+    /** An update already in the update folder is offered for installing instead of the download page. */
+    @Test
+    public void aDownloadedUpdateIsInstalled() throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), "updateVersion/xtxs.apk");
+        apk.getParentFile().mkdirs();
+        apk.createNewFile();
+        backend.db.getAsJsonObject("version").addProperty("version", "1.1");
+        HomeMapFragment home = open(HomeMapFragment.class);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(texts(update.getWindow().getDecorView()).contains("新版本已经下载，是否安装？"));
+        click(update.findViewById(R.id.btn_update_id_ok));
+        Intent install = started(home);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(apk), install.getData());
     }
 }

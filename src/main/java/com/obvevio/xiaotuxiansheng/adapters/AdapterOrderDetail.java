@@ -136,10 +136,20 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<AdapterOrderDetail.
                     viewHolder.item_LeftBtn.setText("删除订单");
                     AboutGoods(subs_id, status, "order/confirmGoods");
                 } else if (status.equals("8")) { //申请退款
-                    // The label changes before refund() has a result, and it does not revert if
-                    // the request fails.
-                    viewHolder.item_RightBtn.setText("退款成功");
-                    refund();
+                    // The label changes only when the server accepts the refund.
+                    refund(viewHolder.item_RightBtn);
+                } else if (status.equals("6") || status.equals("5") || status.equals("4")) {
+                    DialogUtiles.CustomDialog(mContext, "您确认要删除此订单吗？",
+                            "确定", new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                }
+                            }, new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    CancleOrder(subs_id, "order/userDeleteOrder");
+                                }
+                            });
                 }
             }
         });
@@ -320,7 +330,7 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<AdapterOrderDetail.
                 .post();
     }
 
-    private void refund() {
+    private void refund(final TextView button) {
         WeakHashMap<String, Object> map = new WeakHashMap<>();
         map.put("rabitID", Constant.rabitID);
         map.put("subs_id", subs_id);
@@ -334,6 +344,7 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<AdapterOrderDetail.
                         BeanRespHeader beanRespHeader = new Gson().fromJson(response, BeanRespHeader.class);
                         if (beanRespHeader != null && beanRespHeader.getRespHeader() != null
                                 && beanRespHeader.getRespHeader().getResultCode() == 0) {
+                            button.setText("退款成功");
                             mShowDialog.showdialog(beanRespHeader.getRespHeader().getMessage());
                             DialogUtiles.show_EmojiDialog(mContext, R.drawable.msgright, "申请退款成功");
                         } else if (beanRespHeader != null && beanRespHeader.getRespHeader() != null) {

@@ -59,6 +59,7 @@ public class ShopCartAdapter extends BaseAdapter {
 
         // The "coupon" entry must be present and non-null, or toString throws.
         holder.couponName.setText(mMapList.get(position).get("coupon").toString());
+        holder.couponSelect.setImageResource(mMapList.get(position).get("isSelect").equals("0") ? R.mipmap.yuanxixianbiao : R.mipmap.xuanzhong);
 
         final ViewHolder finalHolder = holder;
         // Tapping toggles the flag in the item's map. Any value other than "0" counts as selected

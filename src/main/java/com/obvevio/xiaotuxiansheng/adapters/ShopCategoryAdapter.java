@@ -62,12 +62,12 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
 
             categoryViewHolder.categoryName.setText(category.getCategory_name());
 
-            // The row whose id matches gid is checked during binding, and its position is recorded
-            // so setChecded can uncheck it later.
-            if (gid == category.getCategory_id()) {
+            // The row whose id matches gid is recorded as checked until another is picked, so
+            // setChecded can uncheck it later. Only the recorded row shows the checked icon.
+            if (isChecked == -1 && gid == category.getCategory_id()) {
                 isChecked = position;
-                categoryViewHolder.mCheck.setImageResource(R.mipmap.checkbox_checked);
             }
+            categoryViewHolder.mCheck.setImageResource(isChecked == position ? R.mipmap.checkbox_checked : R.mipmap.checkbox_no);
 
             if (mItemClickListener != null) {
                 categoryViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

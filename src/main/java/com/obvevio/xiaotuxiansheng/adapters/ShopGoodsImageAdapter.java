@@ -59,6 +59,7 @@ public class ShopGoodsImageAdapter extends RecyclerView.Adapter<ShopGoodsImageAd
             }
 
             //图片选中
+            imageViewHolder.mIvCheck.setVisibility(View.GONE);
             for (String str : imgList) {
                 if (str.equals(img.getGoods_pic_url())) {
                     imageViewHolder.mIvCheck.setVisibility(View.VISIBLE);

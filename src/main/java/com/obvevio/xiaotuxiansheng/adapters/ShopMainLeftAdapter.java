@@ -53,12 +53,12 @@ public class ShopMainLeftAdapter extends RecyclerView.Adapter<ShopMainLeftAdapte
                 }
             });
 
-            // The first row is the default selection. Binding it paints it white and records it as
-            // checked.
-            if (position == 0) {
+            // The first row is the default selection until another is checked. The checked row is
+            // painted white and the others gray.
+            if (isChecked == -1 && position == 0) {
                 isChecked = position;
-                holder.itemView.setBackgroundColor(Color.parseColor("#ffffffff"));
             }
+            holder.itemView.setBackgroundColor(Color.parseColor(isChecked == position ? "#ffffffff" : "#f5f5f5f5"));
         }
     }
 

@@ -45,7 +45,7 @@ public class ShopOrderGoodsItemAdapter extends RecyclerView.Adapter<ShopOrderGoo
     public void onBindViewHolder(@NonNull ShopOrderGoodsItemViewHolder holder, int position) {
         if (goodsList != null&&goodsList.size()>0)
         {
-            ShopGoodsAddBody goods=goodsList.get(0);
+            ShopGoodsAddBody goods=goodsList.get(position);
             if (goods.getMainImg()!=null)
             {
                 Picasso.with(context).load(goods.getMainImg()).into(holder.mIvGoodsImg);

@@ -181,6 +181,9 @@ public class ShopcatAdapter extends BaseExpandableListAdapter {
                 holder.Commodity_checked.setFocusableInTouchMode(true);
                 holder.Commodity_checked.setEnabled(true);
                 holder.Commodity_lower.setVisibility(View.VISIBLE);
+                holder.Commodity_reduce.setVisibility(View.GONE);
+                holder.Commodity_add.setVisibility(View.GONE);
+                holder.Commodity_num.setVisibility(View.GONE);
             }else if(child.getIs_failure() == 3 && type.equals("完成")){
                 holder.Commodity_checked.setFocusable(false);
                 holder.Commodity_checked.setFocusableInTouchMode(false);
@@ -194,6 +197,9 @@ public class ShopcatAdapter extends BaseExpandableListAdapter {
                 holder.Commodity_checked.setFocusableInTouchMode(true);
                 holder.Commodity_checked.setEnabled(true);
                 holder.Commodity_lower.setVisibility(View.VISIBLE);
+                holder.Commodity_reduce.setVisibility(View.GONE);
+                holder.Commodity_add.setVisibility(View.GONE);
+                holder.Commodity_num.setVisibility(View.GONE);
             }
             holder.Commodity_lower.setText(child.getMsg());
             holder.Commodity_name.setText(child.getProduct_name());

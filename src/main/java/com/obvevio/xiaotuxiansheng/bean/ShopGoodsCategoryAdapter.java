@@ -25,7 +25,7 @@ public class ShopGoodsCategoryAdapter extends RecyclerView.Adapter<ShopGoodsCate
     private OnItemClickListener onItemClickListener;
 
     /**
-     * gid is the category id that gets the checked icon when its row is bound.
+     * gid is the category id whose row shows the checked icon until another row is picked.
      */
     public ShopGoodsCategoryAdapter(Context mContext, List<GoodsCategoryImg> list, int gid) {
         this.mContext = mContext;
@@ -45,11 +45,11 @@ public class ShopGoodsCategoryAdapter extends RecyclerView.Adapter<ShopGoodsCate
         if (list.size()>0){
             GoodsCategoryImg img = list.get(position);
             holer.categoryName.setText(img.getCate_name());
-            if (gid==img.getGoods_category_id()){
+            if (isChecked==-1 && gid==img.getGoods_category_id()){
                 // Remember the matching row so setChecded knows which one to uncheck later.
                 isChecked = position;
-                holer.mCheck.setImageResource(R.mipmap.checkbox_checked);
             }
+            holer.mCheck.setImageResource(isChecked==position ? R.mipmap.checkbox_checked : R.mipmap.checkbox_no);
             // The click handler is attached at bind time, so set the listener before rows bind.
             // Rows bound earlier do not respond until they are rebound.
             if (onItemClickListener!=null){

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -97,8 +96,6 @@ public class PhoneDialog extends DialogFragment {
                     return;
                 }
                 call(number);
-                // The dialog closes even when call() only started a permission request.
-                dismiss();
             }
         });
         }
@@ -116,7 +113,7 @@ public class PhoneDialog extends DialogFragment {
         // and returns false, and the result arrives later through the request code.
         boolean isGranted = true;
         if (ContextCompat.checkSelfPermission(getContext(), permissionName) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),new String[]{permissionName}, requestCode);
+            requestPermissions(new String[]{permissionName}, requestCode);
             isGranted = false;
         }
         return isGranted;
@@ -129,6 +126,9 @@ public class PhoneDialog extends DialogFragment {
             Uri data = Uri.parse("tel:" + phoneNumber);
             intent.setData(data);
             startActivity(intent);
+            // The dialog closes once the call is placed. While the permission is asked for it
+            // stays, so that the answer reaches onRequestPermissionsResult.
+            dismiss();
         }
     }
 }

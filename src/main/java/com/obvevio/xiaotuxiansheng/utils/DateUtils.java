@@ -201,10 +201,10 @@ public class DateUtils {
             } else {
                 a = split1[1] + "月" + split1[2] + "日";
             }
-        } else if (24 < timeDifference && timeDifference < 48) {
+        } else if (24 <= timeDifference && timeDifference < 48) {
             a = "昨天" + split[1];
         }
-        else if (timeDifference > 48) {
+        else if (timeDifference >= 48) {
             a = split[0] + "";
         }
         return a;

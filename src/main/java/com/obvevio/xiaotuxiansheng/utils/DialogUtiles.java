@@ -30,13 +30,22 @@ public class DialogUtiles {
         Dialog dialog = new Dialog(context, R.style.Dialog);
         dialog.setContentView(view);
         dialog.show();
-        // The task runs once on the Timer's own thread after 2000 ms. Dialog.dismiss may be called
-        // from any thread, and cancel then ends the timer thread.
+        // The task runs once on the Timer's own thread after 2000 ms, and cancel then ends the timer
+        // thread.
         Timer t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
-                dialog.dismiss();
+                // Dismissed on the main thread, and only while the window is still attached: it
+                // goes with its activity when that is destroyed first.
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view.isAttachedToWindow()) {
+                            dialog.dismiss();
+                        }
+                    }
+                });
                 t.cancel();
             }
         }, 2000);
@@ -59,7 +68,16 @@ public class DialogUtiles {
         t.schedule(new TimerTask() {
             @Override
             public void run() {
-                dialog.dismiss();
+                // Dismissed on the main thread, and only while the window is still attached: it
+                // goes with its activity when that is destroyed first.
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view.isAttachedToWindow()) {
+                            dialog.dismiss();
+                        }
+                    }
+                });
                 t.cancel();
             }
         }, 2000);

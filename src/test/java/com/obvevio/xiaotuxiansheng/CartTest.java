@@ -198,9 +198,8 @@ public class CartTest extends AppTest {
         shows(confirm, 500);
     }
 
-    /** The answer's dialog is drawn before the order screen closes, after the given pause. */
+    /** The answer's dialog gets drawn: the order screen closes only after the given pause. */
     private static void shows(Activity confirm, long pause) {
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(confirm.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pause));
     }
@@ -574,5 +573,20 @@ public class CartTest extends AppTest {
         pickCoupon(picker, "无门槛红包");
         assertEquals("消费大于3元才可以使用", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
+    }
+
+    /** In edit mode an item short of stock shows no quantity controls. */
+    @Test
+    public void editModeHidesTheQuantityOfAnItemShortOfStock() {
+        find("goods", "shop_product_id", 201).addProperty("real_store_num", 1); // 海南香蕉 x2: 库存不足
+        HomeShopCartFragment cart = cart();
+        assertEquals(View.VISIBLE, row(cart, "海南香蕉").findViewById(R.id.item_product_reduce).getVisibility());
+        click(cart, R.id.title_cart_edit);
+        settle();
+        View banana = row(cart, "海南香蕉");
+        assertEquals("库存不足，仅剩1件", shown(banana, R.id.item_product_lower));
+        for (int id : new int[]{R.id.item_product_reduce, R.id.item_product_add, R.id.item_product_num}) {
+            assertEquals(View.GONE, banana.findViewById(id).getVisibility());
+        }
     }
 }

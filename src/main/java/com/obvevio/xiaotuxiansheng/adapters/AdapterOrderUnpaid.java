@@ -127,110 +127,110 @@ public class AdapterOrderUnpaid extends RecyclerView.Adapter<AdapterOrderUnpaid.
             viewHolder.item_orderUnPaid_Proname.setText("");
         }
 
-        // An empty delivery time falls back to the creation time, with its own label.
-        if(!mrespBody.get(position).getDeliv_time().equals("")){
+            // An empty delivery time falls back to the creation time, with its own label.
+            if(!mrespBody.get(position).getDeliv_time().equals("")){
 
-            viewHolder.item_orderUnPaid_time.setText("发货时间：" + mrespBody.get(position).getDeliv_time());
-        }else{
-            viewHolder.item_orderUnPaid_time.setText("下单时间：" + mrespBody.get(position).getCreate_time());
-        }
-        viewHolder.item_orderUnPaid_num.setText("共" + mrespBody.get(position).getPro_num() + "件商品");
-        viewHolder.item_orderUnPaid_money.setText("合计：¥" + mrespBody.get(position).getActual_price());
-        // This is a snapshot of the status at bind time. The listeners below compare against
-        // it, but DoSomething and DoCancle read the list's current status.
-        final String statuss = mrespBody.get(position).getStatus();
-        if (statuss.equals("1")) {
-            viewHolder.item_orderUnPaid_state.setText("待付款");
-            viewHolder.item_orderUnPaid_pay.setText("去支付");
-            viewHolder.item_orderUnPaid_pay.setVisibility(View.VISIBLE);
-            viewHolder.item_orderUnPaid_cancle.setVisibility(View.VISIBLE);
-            viewHolder.item_orderUnPaid_cancle.setText("取消订单");
-        } else if (statuss.equals("2")) {
-            viewHolder.item_orderUnPaid_state.setText("待发货");
-            viewHolder.item_orderUnPaid_pay.setText("提醒发货");
-            viewHolder.item_orderUnPaid_pay.setVisibility(View.VISIBLE);
-            viewHolder.item_orderUnPaid_state.setVisibility(View.VISIBLE);
-            viewHolder.item_orderUnPaid_cancle.setVisibility(View.INVISIBLE);
-        } else if (statuss.equals("3")) {
-            viewHolder.item_orderUnPaid_state.setText("已发货");
-            viewHolder.item_orderUnPaid_pay.setText("确认收货");
-            viewHolder.item_orderUnPaid_pay.setVisibility(View.VISIBLE);
-            viewHolder.item_orderUnPaid_state.setVisibility(View.VISIBLE);
-            viewHolder.item_orderUnPaid_cancle.setVisibility(View.INVISIBLE);
-        } else if (statuss.equals("4")) {
-            viewHolder.item_orderUnPaid_state.setText("订单关闭");
-            viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
-            viewHolder.item_orderUnPaid_state.setVisibility(View.VISIBLE);
-            viewHolder.item_orderUnPaid_cancle.setText("删除订单");
-            viewHolder.item_orderUnPaid_cancle.setVisibility(View.INVISIBLE);
-        } else if (statuss.equals("6")) {
-            viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
-            viewHolder.item_orderUnPaid_cancle.setVisibility(View.VISIBLE);
-            viewHolder.item_orderUnPaid_cancle.setText("删除订单");
-            viewHolder.item_orderUnPaid_state.setText("订单关闭");
-        } else if (statuss.equals("5")) {
-            viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
-            viewHolder.item_orderUnPaid_cancle.setVisibility(View.VISIBLE);
-            viewHolder.item_orderUnPaid_cancle.setText("删除订单");
-            viewHolder.item_orderUnPaid_state.setText("交易完成");
-        } else if(statuss.equals("9")){
-            viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
-            viewHolder.item_orderUnPaid_cancle.setVisibility(View.VISIBLE);
-            viewHolder.item_orderUnPaid_cancle.setText("删除订单");
-            viewHolder.item_orderUnPaid_state.setText("退款成功");
-        } else if (statuss.equals("8")) {
-            viewHolder.item_orderUnPaid_state.setText("申请退款");
-            viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
-            viewHolder.item_orderUnPaid_cancle.setVisibility(View.INVISIBLE);
-        }
-        /**
-         * 操作按钮点击
-         */
-        viewHolder.item_orderUnPaid_pay.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // For a shipped order, the row switches to the delete button right away,
-                // before the confirm request is sent.
-                if (statuss.equals("3")) {
-                    viewHolder.item_orderUnPaid_cancle.setText("删除订单");
-                    viewHolder.item_orderUnPaid_cancle.setVisibility(View.VISIBLE);
-                    viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
-                }
-                // The list still holds "3" here. Setting "4" first would make DoSomething
-                // match no branch and send nothing.
-                DoSomething(mrespBody.get(position).getSubs_id(), mrespBody.get(position).getStatus(), position);
-                if (statuss.equals("3")) {
-                    // Marks the order closed locally, so a later click on the now-visible
-                    // delete button takes the delete branch of DoCancle.
-                    mrespBody.get(position).setStatus("4");
-                }
+                viewHolder.item_orderUnPaid_time.setText("发货时间：" + mrespBody.get(position).getDeliv_time());
+            }else{
+                viewHolder.item_orderUnPaid_time.setText("下单时间：" + mrespBody.get(position).getCreate_time());
             }
-        });
-        viewHolder.item_orderUnPaid_cancle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                DoCancle(mrespBody.get(position).getSubs_id(), mrespBody.get(position).getStatus(), position);
+            viewHolder.item_orderUnPaid_num.setText("共" + mrespBody.get(position).getPro_num() + "件商品");
+            viewHolder.item_orderUnPaid_money.setText("合计：¥" + mrespBody.get(position).getActual_price());
+            // This is a snapshot of the status at bind time. The listeners below compare against
+            // it, but DoSomething and DoCancle read the list's current status.
+            final String statuss = mrespBody.get(position).getStatus();
+            if (statuss.equals("1")) {
+                viewHolder.item_orderUnPaid_state.setText("待付款");
+                viewHolder.item_orderUnPaid_pay.setText("去支付");
+                viewHolder.item_orderUnPaid_pay.setVisibility(View.VISIBLE);
+                viewHolder.item_orderUnPaid_cancle.setVisibility(View.VISIBLE);
+                viewHolder.item_orderUnPaid_cancle.setText("取消订单");
+            } else if (statuss.equals("2")) {
+                viewHolder.item_orderUnPaid_state.setText("待发货");
+                viewHolder.item_orderUnPaid_pay.setText("提醒发货");
+                viewHolder.item_orderUnPaid_pay.setVisibility(View.VISIBLE);
+                viewHolder.item_orderUnPaid_state.setVisibility(View.VISIBLE);
+                viewHolder.item_orderUnPaid_cancle.setVisibility(View.INVISIBLE);
+            } else if (statuss.equals("3")) {
+                viewHolder.item_orderUnPaid_state.setText("已发货");
+                viewHolder.item_orderUnPaid_pay.setText("确认收货");
+                viewHolder.item_orderUnPaid_pay.setVisibility(View.VISIBLE);
+                viewHolder.item_orderUnPaid_state.setVisibility(View.VISIBLE);
+                viewHolder.item_orderUnPaid_cancle.setVisibility(View.INVISIBLE);
+            } else if (statuss.equals("4")) {
+                viewHolder.item_orderUnPaid_state.setText("订单关闭");
+                viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
+                viewHolder.item_orderUnPaid_state.setVisibility(View.VISIBLE);
+                viewHolder.item_orderUnPaid_cancle.setText("删除订单");
+                viewHolder.item_orderUnPaid_cancle.setVisibility(View.INVISIBLE);
+            } else if (statuss.equals("6")) {
+                viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
+                viewHolder.item_orderUnPaid_cancle.setVisibility(View.VISIBLE);
+                viewHolder.item_orderUnPaid_cancle.setText("删除订单");
+                viewHolder.item_orderUnPaid_state.setText("订单关闭");
+            } else if (statuss.equals("5")) {
+                viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
+                viewHolder.item_orderUnPaid_cancle.setVisibility(View.VISIBLE);
+                viewHolder.item_orderUnPaid_cancle.setText("删除订单");
+                viewHolder.item_orderUnPaid_state.setText("交易完成");
+            } else if(statuss.equals("9")){
+                viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
+                viewHolder.item_orderUnPaid_cancle.setVisibility(View.VISIBLE);
+                viewHolder.item_orderUnPaid_cancle.setText("删除订单");
+                viewHolder.item_orderUnPaid_state.setText("退款成功");
+            } else if (statuss.equals("8")) {
+                viewHolder.item_orderUnPaid_state.setText("申请退款");
+                viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
+                viewHolder.item_orderUnPaid_cancle.setVisibility(View.INVISIBLE);
             }
-        });
+            /**
+             * 操作按钮点击
+             */
+            viewHolder.item_orderUnPaid_pay.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // For a shipped order, the row switches to the delete button right away,
+                    // before the confirm request is sent.
+                    if (statuss.equals("3")) {
+                        viewHolder.item_orderUnPaid_cancle.setText("删除订单");
+                        viewHolder.item_orderUnPaid_cancle.setVisibility(View.VISIBLE);
+                        viewHolder.item_orderUnPaid_pay.setVisibility(View.GONE);
+                    }
+                    // The list still holds "3" here. Setting "4" first would make DoSomething
+                    // match no branch and send nothing.
+                    DoSomething(mrespBody.get(position).getSubs_id(), mrespBody.get(position).getStatus(), position);
+                    if (statuss.equals("3")) {
+                        // Marks the order closed locally, so a later click on the now-visible
+                        // delete button takes the delete branch of DoCancle.
+                        mrespBody.get(position).setStatus("4");
+                    }
+                }
+            });
+            viewHolder.item_orderUnPaid_cancle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    DoCancle(mrespBody.get(position).getSubs_id(), mrespBody.get(position).getStatus(), position);
+                }
+            });
 
-        viewHolder.item_orderUnPaid_Shname.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(mContext, ShopMainActivity.class);
-                // from_shop_id must be a numeric string; anything else throws
-                // NumberFormatException here.
-                intent.putExtra("id", Integer.valueOf(mrespBody.get(position).getFrom_shop_id()).intValue());
-                //获取用户当前位置
-                intent.putExtra("lat", "" + ExampleApp.latitude);
-                intent.putExtra("lng", "" + ExampleApp.logitude);
-                //供应商名称
-                intent.putExtra("shop_name", mrespBody.get(position).getShop_name());
-                mContext.startActivity(intent);
-            }
-        });
-        // The shop id is stored as the row's tag so mItemClickListener can read it from the
-        // clicked view.
-        viewHolder.itemView.setTag(mrespBody.get(position).getFrom_shop_id());
+            viewHolder.item_orderUnPaid_Shname.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(mContext, ShopMainActivity.class);
+                    // from_shop_id must be a numeric string; anything else throws
+                    // NumberFormatException here.
+                    intent.putExtra("id", Integer.valueOf(mrespBody.get(position).getFrom_shop_id()).intValue());
+                    //获取用户当前位置
+                    intent.putExtra("lat", "" + ExampleApp.latitude);
+                    intent.putExtra("lng", "" + ExampleApp.logitude);
+                    //供应商名称
+                    intent.putExtra("shop_name", mrespBody.get(position).getShop_name());
+                    mContext.startActivity(intent);
+                }
+            });
+            // The shop id is stored as the row's tag so mItemClickListener can read it from the
+            // clicked view.
+            viewHolder.itemView.setTag(mrespBody.get(position).getFrom_shop_id());
 
 
     }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs B1-B6: the shop storefront, the goods details, the subsidy area, direct supply, share. */
 public class BrowseTest extends AppTest {
@@ -357,5 +359,18 @@ public class BrowseTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("小兔鲜生", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aSecondScrollToTheEndBeforeTheAnswerAsksNoPageTwice() {
+        logIn(CUSTOMER);
+        ShopMainActivity shop = open(ShopMainActivity.class, marker(2));
+        RecyclerView list = (RecyclerView) shop.findViewById(R.id.activity_shop_main_goods);
+        list.scrollToPosition(9);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(11, goodsCount(shop));
     }
 }

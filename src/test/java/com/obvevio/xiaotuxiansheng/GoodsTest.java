@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -19,9 +20,13 @@ import com.obvevio.xiaotuxiansheng.activities.ShopGoodsEditActivity;
 import com.obvevio.xiaotuxiansheng.activities.ShopMainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.obvevio.xiaotuxiansheng.MerchantTest.asked;
 import static com.obvevio.xiaotuxiansheng.MerchantTest.text;
@@ -269,5 +274,41 @@ public class GoodsTest extends AppTest {
         ShopGoodsDescActivity desc = open(ShopGoodsDescActivity.class);
         click(desc, R.id.title_bar_text);
         assertEquals("请输入规格", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheGoodsWhileTheirReloadFailsDoesNotCrash() {
+        logIn(MERCHANT);
+        PersonalInfoActivity me = open(PersonalInfoActivity.class);
+        click(me, R.id.activity_personal_info_shop_p);
+        ShopCoreInfoActivity core = open(ShopCoreInfoActivity.class, asked(me, ShopCoreInfoActivity.class));
+        click(core, R.id.activity_shop_core_product);
+        ActivityController<ShopGoodsActivity> screen = Robolectric.buildActivity(ShopGoodsActivity.class,
+                asked(core, ShopGoodsActivity.class)).setup();
+        settle();
+        String server = System.getProperty("xtxs.server");
+        System.setProperty("xtxs.server", "http://127.0.0.1:9");
+        View list = screen.get().findViewById(R.id.activity_shop_product_sell_list);
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 50, 400, 0));
+        screen.pause().stop().destroy();
+        settle();
+        System.setProperty("xtxs.server", server);
+        assertTrue(screen.get().isDestroyed());
+    }
+
+    @Test
+    public void aSecondScrollToTheEndBeforeTheAnswerAsksNoPageTwice() {
+        ShopGoodsActivity screen = fromDashboard(R.id.activity_shop_core_product, ShopGoodsActivity.class);
+        RecyclerView list = list(screen, R.id.activity_shop_product_sell_list);
+        list.scrollToPosition(9);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 }

@@ -3,6 +3,7 @@ package com.obvevio.xiaotuxiansheng;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -386,5 +389,76 @@ public class MerchantTest extends AppTest {
         RecyclerView list = (RecyclerView) details.findViewById(R.id.activity_shop_bill_details_list);
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(texts(list).contains("¥38.00"));
+    }
+
+    @Test
+    public void aSecondScrollToTheEndBeforeTheAnswerAsksNoPageTwice() {
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < 12; i++) {
+            order(2000 + i, 2, 2, now - i, 10 + i);
+        }
+        ShopCoreInfoActivity core = dashboard();
+        click(core, R.id.activity_shop_core_turnover);
+        ShopTodayAmountActivity takings = open(ShopTodayAmountActivity.class, asked(core, ShopTodayAmountActivity.class));
+        RecyclerView list = (RecyclerView) takings.findViewById(R.id.activity_shop_today_amount_list);
+        endTwice(list);
+        assertEquals(12, list.getAdapter().getItemCount());
+
+        click(core, R.id.activity_shop_core_bill);
+        PersonalBillActivity bills = open(PersonalBillActivity.class, asked(core, PersonalBillActivity.class));
+        click(((RecyclerView) bills.findViewById(R.id.activity_shop_bill_list)).getChildAt(0));
+        ShopBillDetailsActivity details = open(ShopBillDetailsActivity.class, asked(bills, ShopBillDetailsActivity.class));
+        list = (RecyclerView) details.findViewById(R.id.activity_shop_bill_details_list);
+        endTwice(list);
+        assertEquals(16, list.getAdapter().getItemCount());
+    }
+
+    /** Two scrolls that come to rest on the last row before the first answer arrives. */
+    private void endTwice(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+    }
+
+    @Test
+    public void billDatesFilterOnlyOnceSubmitted() {
+        ShopCoreInfoActivity core = dashboard();
+        click(core, R.id.activity_shop_core_bill);
+        PersonalBillActivity bills = open(PersonalBillActivity.class, asked(core, PersonalBillActivity.class));
+        click(((RecyclerView) bills.findViewById(R.id.activity_shop_bill_list)).getChildAt(0));
+        ShopBillDetailsActivity details = open(ShopBillDetailsActivity.class, asked(bills, ShopBillDetailsActivity.class));
+        RecyclerView list = (RecyclerView) details.findViewById(R.id.activity_shop_bill_details_list);
+        click(details, R.id.title_bar_rili_info);
+        pickToday(details, R.id.activity_bill_start);
+        click(details, R.id.activity_bill_quxiao);
+        pullDown(list);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        click(details, R.id.title_bar_rili_info);
+        pickToday(details, R.id.activity_bill_end);
+        click(details, R.id.activity_bill_submit);
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        pullDown(list);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Opens a date field's picker and takes the day it offers (today). */
+    private void pickToday(Activity screen, int field) {
+        click(screen, field);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Drags a list down from its top, as a user asks for a reload. */
+    private void pullDown(View list) {
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 50, 400, 0));
+        settle();
     }
 }

@@ -3,11 +3,13 @@ package com.obvevio.xiaotuxiansheng;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -258,5 +261,81 @@ public class ShopOrderTest extends AppTest {
         select(a, 2);
         assertEquals(0, rows(a).size());
         assertTrue(texts(a.getWindow().getDecorView()).contains("然鹅...你并木有订单........"));
+    }
+
+    @Test
+    public void aReloadDropsTheShownRowsAtOnceAndLoadsThemOnce() {
+        ShopOrderActivity a = orders(R.id.activity_shop_core_info_all);
+        for (int tab = 4; tab >= 0; tab--) {
+            select(a, tab);
+            int shown = rows(a).size();
+            assertTrue(shown > 0);
+            View page = page(a, tab);
+            synchronized (backend) { // the stand-in answers under this lock: the reload stays pending
+                pull(page.findViewById(R.id.refreshView_personalOrderAll), false);
+                for (int i = 0; i < 5; i++) {
+                    ShadowLooper.idleMainLooper();
+                }
+                assertEquals(0, rows(a).size());
+            }
+            settle();
+            assertEquals(shown, rows(a).size());
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutABodyShowsNoOrdersInEveryTab() {
+        backend.route("order/businessOrders", c -> "{\"respHeader\":{\"resultCode\":0,\"message\":\"成功\"}}");
+        ShopOrderActivity a = orders(R.id.activity_shop_core_info_all);
+        for (int tab = 4; tab >= 0; tab--) {
+            select(a, tab);
+            assertEquals(0, rows(a).size());
+            assertTrue(texts(a.getWindow().getDecorView()).contains("然鹅...你并木有订单........"));
+        }
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheRowsAndIsAskedAgain() {
+        for (int id = 1001; id <= 1004; id++) {
+            for (int i = 1; i <= 10; i++) {
+                JsonObject copy = order(id).deepCopy();
+                copy.addProperty("subs_id", id * 10 + i);
+                copy.addProperty("create_time", 1600000000 - i);
+                backend.db.getAsJsonArray("orders").add(copy);
+            }
+        }
+        ShopOrderActivity a = orders(R.id.activity_shop_core_info_all);
+        String server = System.getProperty("xtxs.server");
+        for (int tab = 4; tab >= 0; tab--) {
+            select(a, tab);
+            View page = page(a, tab);
+            RecyclerView list = (RecyclerView) page.findViewById(R.id.orderAll_recyeler);
+            list.scrollToPosition(9);
+            settle();
+            System.setProperty("xtxs.server", "http://127.0.0.1:9");
+            pull(page.findViewById(R.id.refreshView_personalOrderAll), true);
+            settle();
+            System.setProperty("xtxs.server", server);
+            assertTrue(list.isShown());
+            assertEquals(10, list.getAdapter().getItemCount());
+            pull(page.findViewById(R.id.refreshView_personalOrderAll), true);
+            settle();
+            assertEquals(tab == 4 ? 20 : 11, list.getAdapter().getItemCount());
+        }
+    }
+
+    private static View page(ShopOrderActivity a, int tab) {
+        return a.getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.activity_shop_core_order_info_list + ":" + tab).getView();
+    }
+
+    /** Drags the list up past its end (or down from its top), as a user asks for the next page (or a reload). */
+    private void pull(View refresh, boolean up) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = up ? new float[]{1000, 950, 300} : new float[]{300, 350, 1000};
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
     }
 }

@@ -180,6 +180,10 @@ public class ShopBillDetailsActivity extends BaseFragmentActivity implements XRe
                     return;
                 }
                 layTime.setVisibility(View.GONE);
+                // Only a confirmed range goes into params; it stays for every later refresh and
+                // load-more.
+                params.put("startDate", startTime);
+                params.put("endDate", endTime);
                 // Restarting at page 0 makes the filtered result replace the rows already shown.
                 pagenum = 0;
                 initData();
@@ -188,15 +192,11 @@ public class ShopBillDetailsActivity extends BaseFragmentActivity implements XRe
     }
 
     private void initData() {
-        // All keys are put again before every request. Once a start date is chosen, the range goes
-        // out with every later refresh and load-more, and cancelling the panel does not remove it.
+        // All keys are put again before every request. The date range is put by the panel's
+        // submit, so dates picked and then cancelled never filter the list.
         params.put("rabitID",Constant.rabitID);
         params.put("income_source", String.valueOf(billId));
         params.put("p", pagenum);
-        if (!StringUtils.isEmpty(startTime)){
-            params.put("startDate", startTime);
-            params.put("endDate", endTime);
-        }
         RestClient.builder()
                 .url(url)
                 .params(params)
@@ -205,6 +205,7 @@ public class ShopBillDetailsActivity extends BaseFragmentActivity implements XRe
                     @Override
                     public void onSuccess(String response) {
                         getBillDetailsSuccess(response);
+                        recyclerView.loadMoreComplete();
                     }
                 })
                 .failure(new IFailure() {
@@ -214,6 +215,7 @@ public class ShopBillDetailsActivity extends BaseFragmentActivity implements XRe
                         // the request with the current page.
                         emptyLayout.setVisibility(View.VISIBLE);
                         getShowEmpty(0);
+                        recyclerView.loadMoreComplete();
 
                     }
                 })
@@ -221,6 +223,7 @@ public class ShopBillDetailsActivity extends BaseFragmentActivity implements XRe
                     @Override
                     public void onError(int code, String msg) {
                         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                        recyclerView.loadMoreComplete();
                     }
                 })
                 .build()
@@ -285,8 +288,8 @@ public class ShopBillDetailsActivity extends BaseFragmentActivity implements XRe
     @Override
     public void onLoadMore() {
         // Uses the current pagenum. After the first page (p=0) succeeds it is 1, so this requests
-        // p=1.
+        // p=1. The load-more indicator stops when the answer arrives, so scrolling to the end
+        // again meanwhile does not ask for the same page twice.
         initData();
-        recyclerView.loadMoreComplete();
     }
 }

@@ -138,8 +138,11 @@ public class ShopMainActivity extends BaseFragmentActivity implements XRecyclerV
         // Cart money is reset on every resume. The shop reply then sets it from cart_money, and
         // later additions build on that value.
         money = 0;
-        initData();
-        initShopData();
+        // Without a shop id onCreate set up no views, so there is nothing to load.
+        if (id != -1) {
+            initData();
+            initShopData();
+        }
     }
 
     /**
@@ -351,12 +354,14 @@ public class ShopMainActivity extends BaseFragmentActivity implements XRecyclerV
             @Override
             public void onSuccess(String response) {
                 getGoodsDataSuccess(response);
+                xRecyclerView.loadMoreComplete();
             }
         }).failure(new IFailure() {
             @Override
             public void onFailure() {
                 emptyLayout.setVisibility(View.VISIBLE);
                 getShowEmpty(0);
+                xRecyclerView.loadMoreComplete();
             }
         }).build().post();
     }
@@ -504,9 +509,10 @@ public class ShopMainActivity extends BaseFragmentActivity implements XRecyclerV
 
     @Override
     public void onLoadMore() {
-        // page already points past the last loaded page, so this fetches the next one.
+        // page already points past the last loaded page, so this fetches the next one. The
+        // load-more indicator stops when the answer arrives, so scrolling to the end again
+        // meanwhile does not ask for the same page twice.
         initGoodsData();
-        xRecyclerView.loadMoreComplete();
     }
 
 

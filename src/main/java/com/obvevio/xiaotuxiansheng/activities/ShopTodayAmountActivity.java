@@ -113,6 +113,7 @@ public class ShopTodayAmountActivity extends BaseFragmentActivity implements XRe
                     public void onSuccess(String response) {
                         emptyLayout.setVisibility(View.GONE);
                         getTodayAmountSuccess(response);
+                        xRecyclerView.loadMoreComplete();
                     }
                 })
                 .failure(new IFailure() {
@@ -120,6 +121,7 @@ public class ShopTodayAmountActivity extends BaseFragmentActivity implements XRe
                     public void onFailure() {
                         emptyLayout.setVisibility(View.VISIBLE);
                         getShowEmpty(0);
+                        xRecyclerView.loadMoreComplete();
                     }
                 })
                 .build()
@@ -203,10 +205,9 @@ public class ShopTodayAmountActivity extends BaseFragmentActivity implements XRe
 
     @Override
     public void onLoadMore() {
+        // The load-more indicator stops when the answer arrives, so scrolling to the end again
+        // meanwhile does not ask for the same page twice.
         initListData();
-        // Stops the load-more indicator right after issuing the request, the same way as
-        // onRefresh.
-        xRecyclerView.loadMoreComplete();
     }
 
 

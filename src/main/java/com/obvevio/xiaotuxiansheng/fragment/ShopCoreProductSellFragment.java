@@ -87,8 +87,9 @@ public class ShopCoreProductSellFragment extends BaseFragment implements XRecycl
 
     @Override
     public void onLoadMore() {
+        // The load-more indicator stops when the answer arrives, so scrolling to the end again
+        // meanwhile does not ask for the same page twice.
         initData();
-        xRecyclerView.loadMoreComplete();
     }
 
     /**
@@ -109,6 +110,7 @@ public class ShopCoreProductSellFragment extends BaseFragment implements XRecycl
                     @Override
                     public void onSuccess(String response) {
                        getSellSuccess(response);
+                       xRecyclerView.loadMoreComplete();
                     }
                 })
                 .failure( new IFailure(){
@@ -118,6 +120,7 @@ public class ShopCoreProductSellFragment extends BaseFragment implements XRecycl
                        // This delegates to the host, which must be a ShopGoodsActivity for the
                        // cast in getSellFailed.
                        getSellFailed();
+                       xRecyclerView.loadMoreComplete();
                     }
                 })
                 .build()
@@ -165,7 +168,7 @@ public class ShopCoreProductSellFragment extends BaseFragment implements XRecycl
      * 获取数据失败
      */
     private void getSellFailed() {
-        ((ShopGoodsActivity)getActivity()).getFailed();
+        ((ShopGoodsActivity)mActivity).getFailed();
     }
 
     @Override

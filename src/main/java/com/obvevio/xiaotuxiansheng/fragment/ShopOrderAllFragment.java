@@ -143,6 +143,7 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
                 // empty list. The refresh view is made visible again because EmptyView hides it.
                 page=0;
                 mBodyEntities.clear();
+                mAdapter.notifyDataSetChanged();
                 mUltimateRefreshView.setVisibility(View.VISIBLE);
                 initData();
             }
@@ -203,11 +204,14 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
                             mUltimateRefreshView.onHeaderRefreshComplete();
                         }else {
                             mUltimateRefreshView.onFooterRefreshComplete();
+                            page--;
                         }
 
-                        // Any failure, even on a later page, replaces the whole list with the
-                        // no-network view.
-                        EmptyView("断网");
+                        // The no-network view replaces the list only when no rows are loaded; a
+                        // failed later page keeps the earlier rows, and the next pull-up asks again.
+                        if (mBodyEntities.size()==0){
+                            EmptyView("断网");
+                        }
                     }
                 })
                 .build()
@@ -225,7 +229,7 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
         if (beanRespHeader!=null){
             if (beanRespHeader.getRespHeader().getResultCode()==0){
                 respBodyOrShop mbodyOrShop=gson.fromJson(response, respBodyOrShop.class);
-                if (mbodyOrShop==null||mbodyOrShop.getRespBody().size()<=0){
+                if (mbodyOrShop==null||mbodyOrShop.getRespBody()==null||mbodyOrShop.getRespBody().size()<=0){
                     if (mBodyEntities.size()==0){
                         EmptyView("无订单");
                     }

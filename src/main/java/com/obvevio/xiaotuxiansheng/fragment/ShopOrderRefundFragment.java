@@ -122,6 +122,7 @@ public class ShopOrderRefundFragment extends BaseFragment implements AdapterShop
                 // visible because EmptyView may have hidden it.
                 page=0;
                 mBodyEntities.clear();
+                mAdapter.notifyDataSetChanged();
                 mUltimateRefreshView.setVisibility(View.VISIBLE);
                 initData();
             }
@@ -180,10 +181,14 @@ public class ShopOrderRefundFragment extends BaseFragment implements AdapterShop
                             mUltimateRefreshView.onHeaderRefreshComplete();
                         }else {
                             mUltimateRefreshView.onFooterRefreshComplete();
+                            page--;
                         }
 
-                        // A failure on any page replaces the whole list with the no-network view.
-                        EmptyView("断网");
+                        // The no-network view replaces the list only when no rows are loaded; a
+                        // failed later page keeps the earlier rows, and the next pull-up asks again.
+                        if (mBodyEntities.size()==0){
+                            EmptyView("断网");
+                        }
                     }
                 })
                 .build()
@@ -199,7 +204,7 @@ public class ShopOrderRefundFragment extends BaseFragment implements AdapterShop
         BeanRespHeader beanRespHeader=gson.fromJson(response, BeanRespHeader.class);
         if (beanRespHeader!=null&&beanRespHeader.getRespHeader().getResultCode()==0){
                 respBodyOrShop mbodyOrShop=gson.fromJson(response, respBodyOrShop.class);
-                if (mbodyOrShop==null||mbodyOrShop.getRespBody().size()<=0){
+                if (mbodyOrShop==null||mbodyOrShop.getRespBody()==null||mbodyOrShop.getRespBody().size()<=0){
                     if (mBodyEntities.size()==0){
                         EmptyView("无订单");
                     }

@@ -120,6 +120,7 @@ public class ShopOrderShipFragment extends BaseFragment implements AdapterShopOr
                 // The refresh view is made visible again because EmptyView hides it.
                 page = 0;
                 mBodyEntities.clear();
+                mAdapter.notifyDataSetChanged();
                 mUltimateRefreshView.setVisibility(View.VISIBLE);
                 initData();
             }
@@ -172,10 +173,13 @@ public class ShopOrderShipFragment extends BaseFragment implements AdapterShopOr
                             mUltimateRefreshView.onHeaderRefreshComplete();
                         }else {
                             mUltimateRefreshView.onFooterRefreshComplete();
+                            page--;
                         }
-                        // A failed request swaps the whole screen to the offline state, even if
-                        // earlier pages are already shown.
-                        EmptyView("断网");
+                        // The offline state replaces the list only when no rows are loaded; a
+                        // failed later page keeps the earlier rows, and the next pull-up asks again.
+                        if (mBodyEntities.size() == 0){
+                            EmptyView("断网");
+                        }
                     }
                 })
                 .build()
@@ -189,7 +193,7 @@ public class ShopOrderShipFragment extends BaseFragment implements AdapterShopOr
         if (beanRespHeader != null && beanRespHeader.getRespHeader().getResultCode() == 0){
             respBodyOrShop respBodyOrShop = gson.fromJson(response, com.obvevio.xiaotuxiansheng.bean.respBodyOrShop.class);
             // A body with no rows shows the no-orders state when nothing is loaded.
-            if (respBodyOrShop != null && respBodyOrShop.getRespBody().size() > 0) {
+            if (respBodyOrShop != null && respBodyOrShop.getRespBody() != null && respBodyOrShop.getRespBody().size() > 0) {
                 mBodyEntitiesArray =  respBodyOrShop.getRespBody();
                 if (mBodyEntitiesArray != null && mBodyEntitiesArray.size() > 0) {
                     Empty_Layout.setVisibility(View.GONE);

@@ -149,6 +149,7 @@ public class ShopOrderUnShipFragment extends BaseFragment implements AdapterShop
                 // shown again because EmptyView hides it.
                 page = 0;
                 mBodyEntities.clear();
+                mAdapter.notifyDataSetChanged();
                 mUltimateRefreshView.setVisibility(View.VISIBLE);
                 initData();
             }
@@ -190,13 +191,16 @@ public class ShopOrderUnShipFragment extends BaseFragment implements AdapterShop
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        // A failed request swaps the whole screen to the offline state, even if
-                        // earlier pages are already shown.
-                        EmptyView("断网");
+                        // The offline state replaces the list only when no rows are loaded; a
+                        // failed later page keeps the earlier rows, and the next pull-up asks again.
+                        if (mBodyEntities.size() == 0){
+                            EmptyView("断网");
+                        }
                         if (page == 0){
                             mUltimateRefreshView.onHeaderRefreshComplete();
                         }else {
                             mUltimateRefreshView.onFooterRefreshComplete();
+                            page--;
                         }
                     }
                 })
@@ -210,7 +214,7 @@ public class ShopOrderUnShipFragment extends BaseFragment implements AdapterShop
             respBodyOrShop respBodyOrShop = gson.fromJson(response,com.obvevio.xiaotuxiansheng.bean.respBodyOrShop.class);
             // A missing or empty body shows the no-orders state only when nothing has been loaded
             // yet.
-            if (respBodyOrShop != null && respBodyOrShop.getRespBody().size() > 0) {
+            if (respBodyOrShop != null && respBodyOrShop.getRespBody() != null && respBodyOrShop.getRespBody().size() > 0) {
                 mBodyEntitiesArray = respBodyOrShop.getRespBody();
                 if (mBodyEntitiesArray.size() > 0) {
                     mRecyclerView.setVisibility(View.VISIBLE);

@@ -133,6 +133,7 @@ public class ShopOrderUnpaidFragment extends BaseFragment implements AdapterShop
                 // e.g. the header indicator is the one stopped.
                 page = 0;
                 mBodyEntities.clear();
+                mAdapter.notifyDataSetChanged();
                 // EmptyView may have hidden the refresh view, so show it again before reloading.
                 mUltimateRefreshView.setVisibility(View.VISIBLE);
                 initData();
@@ -189,10 +190,14 @@ public class ShopOrderUnpaidFragment extends BaseFragment implements AdapterShop
                             mUltimateRefreshView.onHeaderRefreshComplete();
                         } else {
                             mUltimateRefreshView.onFooterRefreshComplete();
+                            page--;
                         }
-                        // Any failure switches to the offline empty state, whatever page was
-                        // requested.
-                        EmptyView("断网");
+                        // The offline empty state replaces the list only when no rows are loaded;
+                        // a failed later page keeps the earlier rows, and the next pull-up asks
+                        // again.
+                        if (mBodyEntities.size() == 0) {
+                            EmptyView("断网");
+                        }
                     }
                 })
                 .build()
@@ -208,7 +213,7 @@ public class ShopOrderUnpaidFragment extends BaseFragment implements AdapterShop
         BeanRespHeader beanRespHeader = gson.fromJson(response, BeanRespHeader.class);
         if (beanRespHeader != null && beanRespHeader.getRespHeader().getResultCode() == 0) {
             respBodyOrShop mRespBodyOrShop = gson.fromJson(response, respBodyOrShop.class);
-            if (mRespBodyOrShop != null && mRespBodyOrShop.getRespBody().size() > 0) {
+            if (mRespBodyOrShop != null && mRespBodyOrShop.getRespBody() != null && mRespBodyOrShop.getRespBody().size() > 0) {
                 mBodyEntitiesArray = mRespBodyOrShop.getRespBody();
 
                 if (mBodyEntitiesArray != null && mBodyEntitiesArray.size() > 0) {

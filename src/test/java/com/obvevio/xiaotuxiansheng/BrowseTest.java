@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -399,5 +400,18 @@ public class BrowseTest extends AppTest {
             }
         }
         assertEquals(Arrays.asList("新鲜蔬菜"), white);
+    }
+
+    @Test
+    public void aSecondScrollToTheEndBeforeTheAnswerAsksNoPageTwice() {
+        logIn(CUSTOMER);
+        ShopMainActivity shop = open(ShopMainActivity.class, marker(2));
+        RecyclerView list = (RecyclerView) shop.findViewById(R.id.activity_shop_main_goods);
+        list.scrollToPosition(9);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(11, goodsCount(shop));
     }
 }

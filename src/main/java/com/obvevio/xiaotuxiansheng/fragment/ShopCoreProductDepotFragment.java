@@ -219,7 +219,7 @@ public class ShopCoreProductDepotFragment extends BaseFragment implements XRecyc
                     // throws.
                     @Override
                     public void onFailure() {
-                        ((ShopGoodsActivity)getActivity()).getFailed();
+                        ((ShopGoodsActivity)mActivity).getFailed();
                     }
                 })
                 .build()

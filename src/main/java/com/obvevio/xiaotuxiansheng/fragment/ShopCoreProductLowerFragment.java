@@ -201,7 +201,7 @@ public class ShopCoreProductLowerFragment extends BaseFragment implements XRecyc
                     // throws.
                     @Override
                     public void onFailure() {
-                        ((ShopGoodsActivity)getActivity()).getFailed();
+                        ((ShopGoodsActivity)mActivity).getFailed();
                     }
                 })
                 .build()

@@ -186,4 +186,31 @@ public class CouponTest extends AppTest {
         assertTrue(expired.containsAll(Arrays.asList("周末特惠", "春节红包")));
         assertFalse(expired.contains("无门槛红包"));
     }
+
+    /** A tab whose view is built again lists the coupons the server holds now. */
+    @Test
+    public void aTabComingBackShowsTheNewList() {
+        logIn(CUSTOMER);
+        ViewPager pager = (ViewPager) myCoupons().findViewById(R.id.fragment_coupon);
+        pager.setCurrentItem(0, false); // the expired tab's view is let go
+        long now = System.currentTimeMillis() / 1000;
+        long[][] added = {{3, 3, 4102444800L}, {4, 4, now - 60}}; // id, coupon, expiry: 满减券 unused, 周末特惠 expired
+        for (long[] row : added) {
+            JsonObject coupon = new JsonObject();
+            coupon.addProperty("id", row[0]);
+            coupon.addProperty("uid", 1);
+            coupon.addProperty("coupon_id", row[1]);
+            coupon.addProperty("get_time", now - 86400 * 11);
+            coupon.addProperty("exprire_time", row[2]);
+            backend.db.getAsJsonArray("user_coupons").add(coupon);
+        }
+        pager.setCurrentItem(2, false); // the unused tab's view is let go
+        settle();
+        List<String> expired = texts(pager.findViewById(R.id.coupon_overdue_list));
+        assertTrue(expired.toString(), expired.containsAll(Arrays.asList("春节红包", "周末特惠")));
+        pager.setCurrentItem(0, false);
+        settle();
+        List<String> unused = texts(pager.findViewById(R.id.coupon_unused_list));
+        assertTrue(unused.toString(), unused.containsAll(Arrays.asList("无门槛红包", "满减券")));
+    }
 }

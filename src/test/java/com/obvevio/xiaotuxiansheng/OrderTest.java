@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.AlipayProbe;
 import com.google.gson.JsonElement;
@@ -422,6 +423,75 @@ public class OrderTest extends AppTest {
     private void pullUp(View refresh) {
         long t = SystemClock.uptimeMillis();
         float[] ys = {1000, 950, 300};
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
+    }
+
+    /** A pull-down reload empties each list at once: no old row is left to tap while the new page is on its way. */
+    @Test
+    public void p9_aReloadEmptiesTheListAtOnce() {
+        PersonalOrderListActivity list = orders(R.id.fragment_personal_order_all);
+        int[] lists = {R.id.orderAll_recyeler, R.id.orderUnpaid_recyeler, R.id.orderUnship_recyeler, R.id.ordership_recyeler};
+        int[] refreshes = {R.id.refreshView_personalOrderAll, R.id.refreshView_personalOrderUnpaid,
+                R.id.refreshView_personalOrderUnship, R.id.refreshView_personalOrderShip};
+        for (int i = 0; i < lists.length; i++) {
+            tab(list, i);
+            assertFalse(rows(list, lists[i]).isEmpty());
+            pullDown(list.findViewById(refreshes[i]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertEquals(0, ((RecyclerView) list.findViewById(lists[i])).getChildCount());
+            load();
+            assertFalse(rows(list, lists[i]).isEmpty());
+        }
+    }
+
+    /** A later page that fails keeps the rows shown and comes on the next pull; the reload button after a failed reload reloads. */
+    @Test
+    public void p9_aFailedPageKeepsTheRowsAndTheReloadButtonReloads() {
+        for (int i = 1; i <= 11; i++) {
+            JsonObject copy = order(1001).deepCopy();
+            copy.addProperty("subs_id", 2000 + i);
+            copy.addProperty("actual_price", 100 + i);
+            copy.addProperty("create_time", 1700000000 - i);
+            backend.db.getAsJsonArray("orders").add(copy);
+        }
+        String server = System.getProperty("xtxs.server");
+        PersonalOrderListActivity list = orders(R.id.daifukuan);
+        int[] lists = {R.id.orderAll_recyeler, R.id.orderUnpaid_recyeler};
+        int[] refreshes = {R.id.refreshView_personalOrderAll, R.id.refreshView_personalOrderUnpaid};
+        int[] totals = {count(0), count(1)};
+        for (int i = 1; i >= 0; i--) {
+            tab(list, i);
+            RecyclerView rows = list.findViewById(lists[i]);
+            assertEquals(10, rows.getAdapter().getItemCount());
+            System.setProperty("xtxs.server", "http://127.0.0.1:9");
+            pullUp(list.findViewById(refreshes[i]));
+            load();
+            System.setProperty("xtxs.server", server);
+            assertOnce(rows(list, lists[i]), 10);
+            pullUp(list.findViewById(refreshes[i]));
+            load();
+            assertEquals(Math.min(20, totals[i]), rows.getAdapter().getItemCount());
+        }
+
+        tab(list, 1);
+        System.setProperty("xtxs.server", "http://127.0.0.1:9");
+        pullDown(list.findViewById(R.id.refreshView_personalOrderUnpaid));
+        load();
+        System.setProperty("xtxs.server", server);
+        View empty = list.findViewById(R.id.orderUnpaid_empty);
+        assertEquals("重新加载", ((TextView) empty.findViewById(R.id.layout_empty_button)).getText().toString());
+        click(empty.findViewById(R.id.layout_empty_button));
+        load();
+        assertOnce(rows(list, R.id.orderUnpaid_recyeler), 10);
+    }
+
+    /** Drags the list down from its top, as a user asks for a reload. */
+    private void pullDown(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {300, 350, 1000};
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));

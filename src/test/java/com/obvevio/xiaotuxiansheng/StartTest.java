@@ -8,12 +8,15 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapProbe;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.obvevio.xiaotuxiansheng.activities.Direct_supply;
 import com.obvevio.xiaotuxiansheng.activities.HomeSelecetAddr;
 import com.obvevio.xiaotuxiansheng.activities.LoginActivity;
@@ -36,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import backend.Backend;
+import backend.Call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -221,5 +227,42 @@ public class StartTest extends AppTest {
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(home.isFinishing());
+    }
+
+    /** A page's video goes full screen over the window and back, and can do so again. */
+    @Test
+    public void aVideoGoesFullScreenAndBackTwice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeFindFragment.class)
+                .putExtra("url", "https://mobile.shop.example/mobile/home/index/recipe").putExtra("title", "发现");
+        HomeFindFragment find = open(HomeFindFragment.class, intent);
+        WebChromeClient chrome = shadowOf(findWebView(find.getWindow().getDecorView())).getWebChromeClient();
+        for (int i = 0; i < 2; i++) {
+            View video = new View(find);
+            chrome.onShowCustomView(video, new WebChromeClient.CustomViewCallback() {
+                @Override
+                public void onCustomViewHidden() {
+                    throw new AssertionError("full screen refused");
+                }
+            });
+            assertTrue(video.isShown());
+            chrome.onHideCustomView();
+            assertFalse(video.isShown());
+        }
+    }
+
+    /** A shop listed without coordinates stays off the map; the shops after it still get their markers. */
+    @Test
+    public void aShopWithoutCoordinatesLeavesTheOthersOnTheMap() {
+        final String shops = "[{\"shop_id\":9,\"shop_name\":\"无坐标\",\"lat\":\"\",\"lng\":\"\",\"url\":\"" + backend.img("shop9")
+                + "\"},{\"shop_id\":2,\"shop_name\":\"鲜果铺子\",\"lat\":\"39.9185\",\"lng\":\"116.4100\",\"url\":\"" + backend.img("shop2") + "\"}]";
+        backend.route("index/index", new Backend.Route() {
+            @Override
+            public String answer(Call call) {
+                return Backend.ok(new Gson().fromJson(shops, JsonArray.class));
+            }
+        });
+        HomeMapFragment home = open(HomeMapFragment.class);
+        waitFor(shows(home, "鲜果铺子"));
+        assertEquals(1, MapProbe.markers(map(home)).size());
     }
 }

@@ -83,6 +83,8 @@ public class FragmentCoupon_Overdue extends BaseFragment{
         });
 
         mCouponList = new ArrayList<>();
+        // A new view gets a new adapter over the list its own response brings.
+        mListAdapter = null;
     }
 
     /**
@@ -145,7 +147,7 @@ public class FragmentCoupon_Overdue extends BaseFragment{
                     Empty_layout.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
 
-                    // The adapter is built on the first non-empty result and reused after that.
+                    // The adapter is built on the view's first non-empty result and reused after that.
                     // '已过期' is the label given for this group.
                     if (mListAdapter == null) {
                         mListAdapter = new Coupon_List_Adapter(getActivity(), mCouponList,"已过期");

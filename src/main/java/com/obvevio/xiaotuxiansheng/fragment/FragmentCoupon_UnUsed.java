@@ -108,6 +108,8 @@ public class FragmentCoupon_UnUsed extends BaseFragment{
         });
 
         mCouponList = new ArrayList<>();
+        // A new view gets a new adapter over the list its own response brings.
+        mListAdapter = null;
     }
 
     private void getDatas() {
@@ -172,7 +174,7 @@ public class FragmentCoupon_UnUsed extends BaseFragment{
                     mListView.setVisibility(View.VISIBLE);
                     mCouponList = beanResult.getRespBody();
 
-                    // The adapter is built on the first non-empty result and reused after that.
+                    // The adapter is built on the view's first non-empty result and reused after that.
                     // '未使用' is the label given for this group.
                     if (mListAdapter == null) {
                         mListAdapter = new Coupon_List_Adapter(getActivity(), mCouponList,"未使用");

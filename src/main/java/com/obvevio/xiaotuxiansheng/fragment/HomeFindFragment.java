@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -192,7 +193,8 @@ public class HomeFindFragment extends BaseFragmentActivity {
     public class MyChromeClient extends WebChromeClient {
         /**
          * Only one full-screen view is held at a time. While myView is set, a new request is
-         * refused at once through its callback.
+         * refused at once through its callback. The view covers the window until the page leaves
+         * full screen.
          */
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
@@ -203,6 +205,14 @@ public class HomeFindFragment extends BaseFragmentActivity {
             }
             myView = view;// 记录全屏的容器
             myCallBack = callback;// 记录全屏的回调
+            ((ViewGroup) getWindow().getDecorView()).addView(view);
+        }
+
+        @Override
+        public void onHideCustomView() {
+            ((ViewGroup) getWindow().getDecorView()).removeView(myView);
+            myView = null;
+            myCallBack = null;
         }
     }
 

@@ -653,8 +653,8 @@ public class HomeMapFragment extends BaseFragmentActivity {
         // around lat/lon (the last fix or the picked address) before the new markers go on.
         mBaiduMap.clear();
         drawCircle(lat, lon);
-        // Coordinates are parsed off the UI thread. A null lat or lng throws a
-        // NullPointerException and only that shop is skipped; markers are added on the UI thread
+        // Coordinates are parsed off the UI thread. A null, empty or non-numeric lat or lng
+        // throws and only that shop is skipped; markers are added on the UI thread
         // once each icon loads, so they appear in load-completion order rather than list order.
         new Thread(new Runnable() {
             @Override
@@ -696,7 +696,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
                                 });
                             }
                         });
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | NumberFormatException e) {
                     }
                 }
             }
@@ -799,9 +799,8 @@ public class HomeMapFragment extends BaseFragmentActivity {
             }
 
             // Every accepted fix refreshes lat/lon and the ExampleApp globals that the marker
-            // click and the recenter button read. The listener never clears isFirstLocation, so
-            // each fix recenters the map and refetches shops until an address picked in
-            // onActivityResult clears it.
+            // click and the recenter button read. Only the first fix after isFirstLocation is set
+            // recenters the map and refetches shops, so later fixes leave a panned map alone.
             lat = location.getLatitude();
             lon = location.getLongitude();
 
@@ -810,6 +809,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
 
             //设置定位数据为我的位置的数据
             if (isFirstLocation) {
+                isFirstLocation = false;
                 setPosition2Center(mBaiduMap, lat, lon, true);
             }
         }

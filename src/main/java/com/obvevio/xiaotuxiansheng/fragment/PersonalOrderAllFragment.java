@@ -213,6 +213,7 @@ public class PersonalOrderAllFragment extends BaseFragment implements
             public void onHeaderRefresh(UltimateRefreshView view) {
                 page=0;
                 mRespBodyList.clear();
+                mAdapter.notifyDataSetChanged();
                 mUltimateRefreshView.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -264,10 +265,13 @@ public class PersonalOrderAllFragment extends BaseFragment implements
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        showEmpty("断网");
+                        // A failed later page keeps the rows shown and is asked for again on
+                        // the next pull.
                         if (page==0){
+                            showEmpty("断网");
                             mUltimateRefreshView.onHeaderRefreshComplete();
                         }else {
+                            page--;
                             mUltimateRefreshView.onFooterRefreshComplete();
                         }
                     }

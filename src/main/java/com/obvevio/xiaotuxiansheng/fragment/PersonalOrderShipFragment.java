@@ -152,6 +152,7 @@ public class PersonalOrderShipFragment extends BaseFragment
                 // header spinner.
                 page = 0;
                 mRespBodyList.clear();
+                mAdapter.notifyDataSetChanged();
                 // showEmpty hides the refresh view. Without making it visible again here, a reload
                 // after an empty result would stay hidden.
                 new Handler().postDelayed(new Runnable() {
@@ -330,6 +331,7 @@ public class PersonalOrderShipFragment extends BaseFragment
             // reload from the first page instead of appending to the old list
             page = 0;
             mRespBodyList.clear();
+            mAdapter.notifyDataSetChanged();
             getDatas();
         }
     }

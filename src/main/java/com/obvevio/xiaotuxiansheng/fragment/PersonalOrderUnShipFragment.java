@@ -227,6 +227,7 @@ public class PersonalOrderUnShipFragment extends BaseFragment implements Adapter
                 // the old list instead of adding to it.
                 page=0;
                 mRespBodyList.clear();
+                mAdapter.notifyDataSetChanged();
                 // Undoes showEmpty hiding this view, so a reload can show results again.
                 mUltimateRefreshView.setVisibility(View.VISIBLE);
                 // The first-page fetch runs 100 ms after the pull.

@@ -115,6 +115,11 @@ public class PersonalOrderUnpaidFragment extends BaseFragment
     @OnClick(R.id.layout_empty_button)
     void Client(View view){
         if (view.getId() == R.id.layout_empty_button) {
+            // After a network failure the button reads "重新加载" and loads the list again.
+            if (Empty_button.getText().toString().equals("重新加载")) {
+                Request();
+                return;
+            }
             Intent it = new Intent(mActivity, ShopMainActivity.class);
             it.putExtra("id", 13);
             it.putExtra("lat", "" + ExampleApp.latitude);
@@ -176,6 +181,7 @@ public class PersonalOrderUnpaidFragment extends BaseFragment
                 page = 0;
                 mUltimateRefreshView.setVisibility(View.VISIBLE);
                 mRespBodyList.clear();
+                mAdapter.notifyDataSetChanged();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -232,11 +238,14 @@ public class PersonalOrderUnpaidFragment extends BaseFragment
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        showEmpty("断网");
+                        // A failed later page keeps the rows shown and is asked for again on
+                        // the next pull.
                         if (page == 0) {
+                            showEmpty("断网");
                             // 完成头部刷新
                             mUltimateRefreshView.onHeaderRefreshComplete();
                         } else {
+                            page--;
                             mUltimateRefreshView.onFooterRefreshComplete();
                         }
                     }

@@ -135,8 +135,16 @@ public abstract class AppTest {
 
     /** Drags the list up past its end, as a user asks for the next page. */
     protected static void pullUp(View refresh) {
+        drag(refresh, 1000, 950, 300);
+    }
+
+    /** Drags the list down from its top, as a user asks for a reload. */
+    protected static void pullDown(View refresh) {
+        drag(refresh, 300, 350, 1000);
+    }
+
+    private static void drag(View refresh, float... ys) {
         long t = SystemClock.uptimeMillis();
-        float[] ys = {1000, 950, 300};
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));

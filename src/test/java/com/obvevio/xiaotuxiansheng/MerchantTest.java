@@ -472,6 +472,7 @@ public class MerchantTest extends AppTest {
         pickToday(details, R.id.activity_bill_start);
         click(details, R.id.activity_bill_quxiao);
         pullDown(list);
+        settle();
         assertEquals(4, list.getAdapter().getItemCount());
 
         click(details, R.id.title_bar_rili_info);
@@ -480,6 +481,7 @@ public class MerchantTest extends AppTest {
         settle();
         assertEquals(0, list.getAdapter().getItemCount());
         pullDown(list);
+        settle();
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -488,15 +490,5 @@ public class MerchantTest extends AppTest {
         click(screen, field);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Drags a list down from its top, as a user asks for a reload. */
-    private void pullDown(View list) {
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 50, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 50, 400, 0));
-        settle();
     }
 }

@@ -525,14 +525,4 @@ public class OrderTest extends AppTest {
         load();
         assertOnce(rows(list, R.id.orderUnpaid_recyeler), 10);
     }
-
-    /** Drags the list down from its top, as a user asks for a reload. */
-    private void pullDown(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {300, 350, 1000};
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
-    }
 }

@@ -3,13 +3,11 @@ package com.obvevio.xiaotuxiansheng;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -272,7 +270,7 @@ public class ShopOrderTest extends AppTest {
             assertTrue(shown > 0);
             View page = page(a, tab);
             synchronized (backend) { // the stand-in answers under this lock: the reload stays pending
-                pull(page.findViewById(R.id.refreshView_personalOrderAll), false);
+                pullDown(page.findViewById(R.id.refreshView_personalOrderAll));
                 for (int i = 0; i < 5; i++) {
                     ShadowLooper.idleMainLooper();
                 }
@@ -313,12 +311,12 @@ public class ShopOrderTest extends AppTest {
             list.scrollToPosition(9);
             settle();
             System.setProperty("xtxs.server", "http://127.0.0.1:9");
-            pull(page.findViewById(R.id.refreshView_personalOrderAll), true);
+            pullUp(page.findViewById(R.id.refreshView_personalOrderAll));
             settle();
             System.setProperty("xtxs.server", server);
             assertTrue(list.isShown());
             assertEquals(10, list.getAdapter().getItemCount());
-            pull(page.findViewById(R.id.refreshView_personalOrderAll), true);
+            pullUp(page.findViewById(R.id.refreshView_personalOrderAll));
             settle();
             assertEquals(tab == 4 ? 20 : 11, list.getAdapter().getItemCount());
         }
@@ -327,15 +325,5 @@ public class ShopOrderTest extends AppTest {
     private static View page(ShopOrderActivity a, int tab) {
         return a.getSupportFragmentManager().findFragmentByTag(
                 "android:switcher:" + R.id.activity_shop_core_order_info_list + ":" + tab).getView();
-    }
-
-    /** Drags the list up past its end (or down from its top), as a user asks for the next page (or a reload). */
-    private void pull(View refresh, boolean up) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = up ? new float[]{1000, 950, 300} : new float[]{300, 350, 1000};
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
     }
 }

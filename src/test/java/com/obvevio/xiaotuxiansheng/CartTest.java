@@ -589,4 +589,12 @@ public class CartTest extends AppTest {
             assertEquals(View.GONE, banana.findViewById(id).getVisibility());
         }
     }
+
+    /** 编辑 shows only once the cart's items are in: a cart that could not load offers nothing to edit. */
+    @Test
+    public void aCartThatCouldNotLoadOffersNoEditing() {
+        System.setProperty("xtxs.server", "http://127.0.0.1:1"); // nothing listens there
+        HomeShopCartFragment cart = cart();
+        assertEquals(View.GONE, cart.findViewById(R.id.title_cart_edit).getVisibility());
+    }
 }

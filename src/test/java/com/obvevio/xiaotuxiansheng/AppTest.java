@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapProbe;
@@ -26,11 +28,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +153,31 @@ public abstract class AppTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
+    }
+
+    /**
+     * A picker opened on the given row: a tap on the fourth row, then a scroll to the list's end and
+     * back, leaves that row alone ticked (check is the rows' check icon).
+     */
+    protected void assertOnePickAfterScrolling(RecyclerView list, int check, String given) {
+        assertEquals(Arrays.asList(given), ticked(list, check));
+        String pick = texts(list.getChildAt(3)).get(0);
+        click(list.getChildAt(3));
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -100000);
+        assertEquals(Arrays.asList(pick), ticked(list, check));
+    }
+
+    /** The first texts of the shown rows whose check icon (the view check) is ticked. */
+    private static List<String> ticked(RecyclerView list, int check) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView icon = (ImageView) list.getChildAt(i).findViewById(check);
+            if (shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.checkbox_checked) {
+                rows.add(texts(list.getChildAt(i)).get(0));
+            }
+        }
+        return rows;
     }
 
     /** A tap on a view; then the main looper runs, as ButterKnife's click guard re-arms through it. */

@@ -27,11 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import static com.obvevio.xiaotuxiansheng.MerchantTest.asked;
 import static com.obvevio.xiaotuxiansheng.MerchantTest.text;
-import static com.obvevio.xiaotuxiansheng.MerchantTest.ticked;
 import static com.obvevio.xiaotuxiansheng.MerchantTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -292,13 +290,7 @@ public class GoodsTest extends AppTest {
         ShopGoodsCategoryActivity category = open(ShopGoodsCategoryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ShopGoodsCategoryActivity.class).putExtra("categoryId", 2).putExtra("name", "蔬菜").putExtra("ids", "2"));
         RecyclerView list = list(category, R.id.activity_shop_goods_category);
-        int check = R.id.activity_shop_goods_category_item_check;
-        assertEquals(Arrays.asList("蔬菜"), ticked(list, check));
-        String pick = texts(list.getChildAt(3)).get(0);
-        click(list.getChildAt(3));
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -100000);
-        assertEquals(Arrays.asList(pick), ticked(list, check));
+        assertOnePickAfterScrolling(list, R.id.activity_shop_goods_category_item_check, "蔬菜");
     }
 
     @Test

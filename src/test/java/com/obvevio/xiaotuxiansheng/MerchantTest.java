@@ -11,9 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -49,9 +47,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -395,18 +390,6 @@ public class MerchantTest extends AppTest {
         assertTrue(texts(list).contains("¥38.00"));
     }
 
-    /** The first texts of the shown rows whose check icon (the view check) is ticked. */
-    static List<String> ticked(RecyclerView list, int check) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ImageView icon = (ImageView) list.getChildAt(i).findViewById(check);
-            if (shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.checkbox_checked) {
-                rows.add(texts(list.getChildAt(i)).get(0));
-            }
-        }
-        return rows;
-    }
-
     /** After the list is scrolled to its end and back, only the new pick is ticked, not the previous one. */
     @Test
     public void theCategoryPickStaysAloneAfterScrolling() {
@@ -420,13 +403,7 @@ public class MerchantTest extends AppTest {
         ShopCategoryActivity category = open(ShopCategoryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ShopCategoryActivity.class).putExtra("gid", "2").putExtra("name", "蔬菜"));
         RecyclerView list = (RecyclerView) category.findViewById(R.id.activity_shop_category_list);
-        int check = R.id.activity_shop_category_item_check;
-        assertEquals(Arrays.asList("蔬菜"), ticked(list, check));
-        String pick = texts(list.getChildAt(3)).get(0);
-        click(list.getChildAt(3));
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -100000);
-        assertEquals(Arrays.asList(pick), ticked(list, check));
+        assertOnePickAfterScrolling(list, R.id.activity_shop_category_item_check, "蔬菜");
     }
 
     @Test

@@ -553,27 +553,10 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         DialogUtiles.show_EmojiDialog(ConfirmationOrder_Aty.this, R.drawable.msgright, "支付成功");
-                        postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                unregistBroadcast();
-                                finish();
-                            }
-                        }, 1000);
+                        postDelayed(closePaid, 1000);
                     } else {
                         DialogUtiles.show_EmojiDialog(ConfirmationOrder_Aty.this, R.drawable.msgclose, "支付失败");
-                        postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                Intent intent = new Intent(mActivity, PersonalOrderListActivity.class);
-                                intent.putExtra("type", 1);
-                                startActivity(intent);
-                                if (HomeShopCartFragment.mhomeshopCart!=null){
-                                    HomeShopCartFragment.mhomeshopCart.finish();
-                                }
-                                finish();
-                            }
-                        }, 1000);
+                        postDelayed(toUnpaidOrders, 1000);
                     }
                     break;
                 default:
@@ -685,31 +668,37 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
             String result = received.getStringExtra("result");
             if (result.equals("成功")) {
                 DialogUtiles.show_EmojiDialog(ConfirmationOrder_Aty.this, R.drawable.msgright, "支付成功");
-                mHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        unregistBroadcast();
-                        finish();
-                    }
-                }, 500);
+                mHandler.postDelayed(closePaid, 500);
             } else {
                 DialogUtiles.show_EmojiDialog(ConfirmationOrder_Aty.this, R.drawable.msgclose, "支付取消");
                 unregistBroadcast();
-                mHandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        Intent intent = new Intent(mActivity, PersonalOrderListActivity.class);
-                        intent.putExtra("type", 1);
-                        startActivity(intent);
-                        if (HomeShopCartFragment.mhomeshopCart!=null){
-                            HomeShopCartFragment.mhomeshopCart.finish();
-                        }
-                        finish();
-                    }
-                }, 500);
+                mHandler.postDelayed(toUnpaidOrders, 500);
             }
         }
     }
+
+    /** After a payment that went through: this screen closes. */
+    private final Runnable closePaid = new Runnable() {
+        @Override
+        public void run() {
+            unregistBroadcast();
+            finish();
+        }
+    };
+
+    /** After a payment that did not go through: the unpaid orders open, and the cart and this screen close. */
+    private final Runnable toUnpaidOrders = new Runnable() {
+        @Override
+        public void run() {
+            Intent intent = new Intent(mActivity, PersonalOrderListActivity.class);
+            intent.putExtra("type", 1);
+            startActivity(intent);
+            if (HomeShopCartFragment.mhomeshopCart!=null){
+                HomeShopCartFragment.mhomeshopCart.finish();
+            }
+            finish();
+        }
+    };
 
     MyBroadcastReceiver mBroadcastReceiver = null;
     private String BROADCAST_ACTION = "ACTION_WECHATPAY";

@@ -139,17 +139,7 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<AdapterOrderDetail.
                     // The label changes only when the server accepts the refund.
                     refund(viewHolder.item_RightBtn);
                 } else if (status.equals("6") || status.equals("5") || status.equals("4")) {
-                    DialogUtiles.CustomDialog(mContext, "您确认要删除此订单吗？",
-                            "确定", new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                }
-                            }, new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    CancleOrder(subs_id, "order/userDeleteOrder");
-                                }
-                            });
+                    confirm("您确认要删除此订单吗？", "order/userDeleteOrder");
                 }
             }
         });
@@ -157,31 +147,9 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<AdapterOrderDetail.
             @Override
             public void onClick(View view) {
                 if (status.equals("6") || status.equals("5")) {
-                    // Only the second listener sends the request; the first does nothing beyond
-                    // what the dialog itself does.
-                    DialogUtiles.CustomDialog(mContext, "您确认要删除此订单吗？",
-                            "确定", new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                }
-                            }, new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    CancleOrder(subs_id, "order/userDeleteOrder");
-                                }
-                            });
+                    confirm("您确认要删除此订单吗？", "order/userDeleteOrder");
                 } else if (status.equals("1")) {
-                    DialogUtiles.CustomDialog(mContext, "您确认要取消此订单吗？",
-                            "确定", new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                }
-                            }, new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    CancleOrder(subs_id, "order/cancelOrder");
-                                }
-                            });
+                    confirm("您确认要取消此订单吗？", "order/cancelOrder");
                 }
             }
         });
@@ -328,6 +296,23 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<AdapterOrderDetail.
                 })
                 .build()
                 .post();
+    }
+
+    /** Asks the question before the order is deleted or cancelled through url. */
+    private void confirm(String question, final String url) {
+        // Only the second listener sends the request; the first does nothing beyond what the
+        // dialog itself does.
+        DialogUtiles.CustomDialog(mContext, question,
+                "确定", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        CancleOrder(subs_id, url);
+                    }
+                });
     }
 
     private void refund(final TextView button) {

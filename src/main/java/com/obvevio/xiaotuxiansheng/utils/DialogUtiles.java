@@ -30,25 +30,7 @@ public class DialogUtiles {
         Dialog dialog = new Dialog(context, R.style.Dialog);
         dialog.setContentView(view);
         dialog.show();
-        // The task runs once on the Timer's own thread after 2000 ms, and cancel then ends the timer
-        // thread.
-        Timer t = new Timer();
-        t.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                // Dismissed on the main thread, and only while the window is still attached: it
-                // goes with its activity when that is destroyed first.
-                view.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (view.isAttachedToWindow()) {
-                            dialog.dismiss();
-                        }
-                    }
-                });
-                t.cancel();
-            }
-        }, 2000);
+        dismissLater(dialog, view);
         // Icon and text are set after show(), so the visible dialog updates in place.
         ImageView icon_emoji = (ImageView) view.findViewById(R.id.icon_emoji);
         TextView text_msg = (TextView) view.findViewById(R.id.text_msg);
@@ -64,12 +46,23 @@ public class DialogUtiles {
         Dialog dialog = new Dialog(activity, R.style.Dialog);
         dialog.setContentView(view);
         dialog.show();
-        Timer t = new Timer();
+        dismissLater(dialog, view);
+        ImageView icon_emoji = (ImageView) view.findViewById(R.id.icon_emoji);
+        TextView text_msg = (TextView) view.findViewById(R.id.text_msg);
+        icon_emoji.setImageResource(icon);
+        text_msg.setText(text);
+    }
+
+    /**
+     * Closes an emoji dialog 2000 ms after it shows. The task runs once on the Timer's own thread,
+     * and cancel then ends the timer thread. The dialog is dismissed on the main thread, and only
+     * while its window is still attached: it goes with its activity when that is destroyed first.
+     */
+    private static void dismissLater(final Dialog dialog, final View view) {
+        final Timer t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Dismissed on the main thread, and only while the window is still attached: it
-                // goes with its activity when that is destroyed first.
                 view.post(new Runnable() {
                     @Override
                     public void run() {
@@ -81,10 +74,6 @@ public class DialogUtiles {
                 t.cancel();
             }
         }, 2000);
-        ImageView icon_emoji = (ImageView) view.findViewById(R.id.icon_emoji);
-        TextView text_msg = (TextView) view.findViewById(R.id.text_msg);
-        icon_emoji.setImageResource(icon);
-        text_msg.setText(text);
     }
 
     public static void show_Payment(Context context, View.OnClickListener zhifubaoListener, View.OnClickListener weixinListener) {

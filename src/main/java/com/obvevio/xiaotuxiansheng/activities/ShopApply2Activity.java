@@ -177,7 +177,7 @@ public class ShopApply2Activity extends PermissionCheckerDelegate {
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
                 intent.setClass(mActivity, HomeFindFragment.class);
-                startActivity(new Intent(intent));
+                startActivity(intent);
             }
         });
 

@@ -136,7 +136,7 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
             goodsInfo.setShop_desc(descJson);
         }
         if (resultCode == 1) {
-            cName = (String) data.getStringExtra("name");
+            cName = data.getStringExtra("name");
             mEtType.setText(cName);
             goodsCategoryId = data.getIntExtra("categoryId", -1);
             ids = data.getStringExtra("ids");
@@ -257,7 +257,6 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
         if (isChecked(name, deport, depot2, price, price2)) {
             WeakHashMap params = new WeakHashMap();
             List<String> mList = new ArrayList<>();
-            mList.clear();
             mList.addAll(filePaths);
             if (goodsId != -1) {
                 params.put("shop_product_id", goodsId);

@@ -298,12 +298,10 @@ public class ShopMainActivity extends BaseFragmentActivity implements XRecyclerV
                         mTvPrice.setText("¥0.00");
                     }
 
-                    List<ShopCategoryBody> shopInfoList = new ArrayList<>();
-                    shopInfoList = shopInfo.getProduct_class();
+                    List<ShopCategoryBody> shopInfoList = shopInfo.getProduct_class();
                     Log.i("shopInfoList", "" + (shopInfoList == null ? 0 : shopInfoList.size()));
                     // Without categories the left list gets no adapter and no goods are requested.
                     if (shopInfoList == null) {//没有分类
-                        List<ShopCategoryBody> shopInfos = new ArrayList<>();
                     } else {//有分类
                         adapterL = new ShopMainLeftAdapter(mContext, shopInfoList);
                         adapterL.setOnItemListener(new ShopMainLeftAdapter.OnItemListener() {

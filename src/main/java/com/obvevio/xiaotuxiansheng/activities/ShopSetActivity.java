@@ -110,8 +110,7 @@ public class ShopSetActivity extends PermissionCheckerDelegate {
                     @Override
                     public void onTimeSelect(Date date, View view) {
                         SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss");
-                        String mDate = sDateFormat.format(date);
-                        stopTime.setText(mDate);
+                        stopTime.setText(sDateFormat.format(date));
                     }
                 }).setType(new boolean[]{false, false, false, true, true, true}).build();
                 timePickerView.show();
@@ -289,8 +288,7 @@ public class ShopSetActivity extends PermissionCheckerDelegate {
                     Toast.makeText(mContext, "设置成功", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    String msg = respHeader.getMessage();
-                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, respHeader.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -135,8 +135,7 @@ public class ShopTodayAmountActivity extends BaseFragmentActivity implements XRe
             // Assumes getObjectData returned an object; only the header is null-checked.
             RespHeader respHeader = toDayAmountResp.getRespHeader();
             if (respHeader != null) {
-                int i = respHeader.getResultCode();
-                if (i == 0) {
+                if (respHeader.getResultCode() == 0) {
                     List<ToDayAmount> data = toDayAmountResp.getRespBody();
                     if (data != null) {
                         if (list == null) {
@@ -167,8 +166,7 @@ public class ShopTodayAmountActivity extends BaseFragmentActivity implements XRe
         if (totalAmountResp != null) {
             RespHeader respHeader = totalAmountResp.getRespHeader();
             if (respHeader != null) {
-                int resultCode = respHeader.getResultCode();
-                if (resultCode == 0) {
+                if (respHeader.getResultCode() == 0) {
                     TotalAmount respBody = totalAmountResp.getRespBody();
                     // For a total of 128.50 this shows "今日成交额：¥128.50".
                     mtvTa.setText("今日成交额：" + "¥" + respBody.getTotal());

@@ -110,7 +110,6 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
 
     @OnClick(R.id.layout_empty_button)
     void Client(View view){
-        int id=view.getId();
     }
 
     private void initView() {
@@ -120,8 +119,7 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
 
-        SpaceItemDecoration spaceItemDecoration =new SpaceItemDecoration(20,15);
-        mRecyclerView.addItemDecoration(spaceItemDecoration);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(20,15));
         // The adapter is given the same list instance as mBodyEntities, so clearing it or adding
         // to it and then notifying updates the screen. Assigning a new list to the field would
         // leave the adapter showing the old one.

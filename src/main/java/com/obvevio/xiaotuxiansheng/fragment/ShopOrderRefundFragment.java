@@ -93,7 +93,6 @@ public class ShopOrderRefundFragment extends BaseFragment implements AdapterShop
 
     @OnClick(R.id.layout_empty_button)
     void Client(View view){
-        int id=view.getId();
     }
 
     private void initView() {
@@ -102,8 +101,7 @@ public class ShopOrderRefundFragment extends BaseFragment implements AdapterShop
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
 
-        SpaceItemDecoration spaceItemDecoration =new SpaceItemDecoration(20,15);
-        mRecyclerView.addItemDecoration(spaceItemDecoration);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(20,15));
         // The adapter holds the same list instance, so the list is only ever cleared and refilled
         // in place.
         mAdapter = new AdapterShopOrderList(getActivity(),mBodyEntities);

@@ -271,7 +271,7 @@ public class ShopOrderUnpaidFragment extends BaseFragment implements AdapterShop
         int position = mRecyclerView.getChildAdapterPosition(v);
         Bundle bundle = new Bundle();
         bundle.putString("subsId", mBodyEntities.get(position).getSubs_id());
-        MyIntent intent = new MyIntent(getActivity(), ShopOrderDetailsActivity.class, bundle);
+        new MyIntent(getActivity(), ShopOrderDetailsActivity.class, bundle);
     }
 
     @Override

@@ -63,20 +63,20 @@ public class ShopAddressSetActivity extends BaseFragmentActivity {
         title_bar_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick ( View v ) {
-                String dz = mTvLocat.getText().toString().trim();
-                String xx = mEtAddress.getText().toString().trim();
+                String region = mTvLocat.getText().toString().trim();
+                String detail = mEtAddress.getText().toString().trim();
                 // The region is checked first. An empty detail field is reported only once a
                 // region is chosen.
-                if (StringUtils.isEmpty(dz)){
+                if (StringUtils.isEmpty(region)){
                     Toast.makeText(mContext, "请选择所在地区", Toast.LENGTH_SHORT).show();
-                }else if (StringUtils.isEmpty(xx)){
+                }else if (StringUtils.isEmpty(detail)){
                         Toast.makeText(mContext, "请选择所在详细地址", Toast.LENGTH_SHORT).show();
 
                     }else {
 
                     // The two parts are joined with one space, e.g. "A区" and "B路1号" give "A区
                     // B路1号".
-                    address = dz + " " + xx;
+                    address = region + " " + detail;
                     Intent intent = new Intent();
                     intent.putExtra("address", address);
                     // lat and lng are still null unless a picker result has come back.

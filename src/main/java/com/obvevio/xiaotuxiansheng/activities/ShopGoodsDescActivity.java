@@ -21,13 +21,13 @@ import com.obvevio.xiaotuxiansheng.R;
 public class ShopGoodsDescActivity extends BaseFragmentActivity {
 
     @BindView(R.id.activity_shop_goods_desc_guige)
-    EditText mEtGG;
+    EditText mEtSpec;
     @BindView(R.id.activity_shop_goods_desc_zhongliang)
-    EditText mEtZL;
+    EditText mEtWeight;
     @BindView(R.id.activity_shop_goods_desc_bzqi)
-    EditText mEtBZQ;
+    EditText mEtShelfLife;
     @BindView(R.id.activity_shop_goods_desc_ccff)
-    EditText mEtCCFF;
+    EditText mEtStorage;
 
     private String descJson;
 
@@ -47,12 +47,12 @@ public class ShopGoodsDescActivity extends BaseFragmentActivity {
 
         if(!StringUtils.isEmpty(descJson))
         {
-            // The JSON key "format" fills mEtZL and "freight" fills mEtGG.
+            // The JSON key "format" fills mEtWeight and "freight" fills mEtSpec.
             JSONObject jsonObject=JSON.parseObject(descJson);
-            mEtZL.setText(jsonObject.getString("format"));
-            mEtGG.setText(jsonObject.getString("freight"));
-            mEtBZQ.setText(jsonObject.getString("expire"));
-            mEtCCFF.setText(jsonObject.getString("desc"));
+            mEtWeight.setText(jsonObject.getString("format"));
+            mEtSpec.setText(jsonObject.getString("freight"));
+            mEtShelfLife.setText(jsonObject.getString("expire"));
+            mEtStorage.setText(jsonObject.getString("desc"));
 
         }
         initListener();
@@ -66,18 +66,18 @@ public class ShopGoodsDescActivity extends BaseFragmentActivity {
             public void onClick(View v) {
 
 
-                String zl=mEtZL.getText().toString().trim();
-                String gg=mEtGG.getText().toString().trim();
-                String bzqi= mEtBZQ.getText().toString().trim();
-                String ccff=mEtCCFF.getText().toString().trim();
-                if(isChecked(zl,gg,bzqi,ccff))
+                String weight=mEtWeight.getText().toString().trim();
+                String spec=mEtSpec.getText().toString().trim();
+                String shelfLife= mEtShelfLife.getText().toString().trim();
+                String storage=mEtStorage.getText().toString().trim();
+                if(isChecked(weight,spec,shelfLife,storage))
                 {
                     Intent intent=new Intent();
                     // The caller reads these extra keys, not the JSON keys used for prefill.
-                    intent.putExtra("zl",zl);
-                    intent.putExtra("gg",gg);
-                    intent.putExtra("bzq",bzqi);
-                    intent.putExtra("ccff",ccff);
+                    intent.putExtra("zl",weight);
+                    intent.putExtra("gg",spec);
+                    intent.putExtra("bzq",shelfLife);
+                    intent.putExtra("ccff",storage);
                     setResult(RESULT_OK,intent);
                     finish();
                 }else {
@@ -90,31 +90,31 @@ public class ShopGoodsDescActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Checks run in the order gg, zl, bzq, ccff, and the first empty one stops the run, so only
+     * Checks run in the order spec, weight, shelfLife, storage; the first empty one stops, so only
      * one message shows. The values arrive trimmed, so whitespace-only input counts as empty.
      */
-    private boolean isChecked(String zl,String gg,String bzq,String ccff)
+    private boolean isChecked(String weight,String spec,String shelfLife,String storage)
     {
 
-        if(gg == null || gg.isEmpty())
+        if(spec == null || spec.isEmpty())
         {
             err="请输入规格";
             return false;
         }
 
-        if(zl == null || zl.isEmpty())
+        if(weight == null || weight.isEmpty())
         {
             err="请输入重量";
             return false;
         }
 
-        if(bzq == null || bzq.isEmpty())
+        if(shelfLife == null || shelfLife.isEmpty())
         {
             err="请输入保质期";
             return false;
         }
 
-        if(ccff == null || ccff.isEmpty())
+        if(storage == null || storage.isEmpty())
         {
             err="请输入存储方法";
             return false;

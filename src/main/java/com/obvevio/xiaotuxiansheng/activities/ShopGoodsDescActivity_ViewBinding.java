@@ -29,10 +29,10 @@ public class ShopGoodsDescActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws when the id is missing from the layout or the view is not
         // an EditText.
-        target.mEtGG = Utils.findRequiredViewAsType(source, R.id.activity_shop_goods_desc_guige, "field 'mEtGG'", EditText.class);
-        target.mEtZL = Utils.findRequiredViewAsType(source, R.id.activity_shop_goods_desc_zhongliang, "field 'mEtZL'", EditText.class);
-        target.mEtBZQ = Utils.findRequiredViewAsType(source, R.id.activity_shop_goods_desc_bzqi, "field 'mEtBZQ'", EditText.class);
-        target.mEtCCFF = Utils.findRequiredViewAsType(source, R.id.activity_shop_goods_desc_ccff, "field 'mEtCCFF'", EditText.class);
+        target.mEtSpec = Utils.findRequiredViewAsType(source, R.id.activity_shop_goods_desc_guige, "field 'mEtSpec'", EditText.class);
+        target.mEtWeight = Utils.findRequiredViewAsType(source, R.id.activity_shop_goods_desc_zhongliang, "field 'mEtWeight'", EditText.class);
+        target.mEtShelfLife = Utils.findRequiredViewAsType(source, R.id.activity_shop_goods_desc_bzqi, "field 'mEtShelfLife'", EditText.class);
+        target.mEtStorage = Utils.findRequiredViewAsType(source, R.id.activity_shop_goods_desc_ccff, "field 'mEtStorage'", EditText.class);
     }
 
     @Override
@@ -43,9 +43,9 @@ public class ShopGoodsDescActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mEtGG = null;
-        target.mEtZL = null;
-        target.mEtBZQ = null;
-        target.mEtCCFF = null;
+        target.mEtSpec = null;
+        target.mEtWeight = null;
+        target.mEtShelfLife = null;
+        target.mEtStorage = null;
     }
 }

@@ -116,21 +116,21 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
         // Results are told apart by resultCode, not requestCode: RESULT_OK (-1) comes back from
         // the description screen, 1 from the category screen and 2 from the image screen.
         if (resultCode == RESULT_OK) {
-            String freight = data.getStringExtra("gg");
-            String format = data.getStringExtra("zl");
+            String spec = data.getStringExtra("gg");
+            String weight = data.getStringExtra("zl");
             String expire = data.getStringExtra("bzq");
-            String ccff = data.getStringExtra("ccff");
+            String storage = data.getStringExtra("ccff");
             // The returned extras go into map under fixed keys, and the whole map is serialised to
             // descJson. That same JSON is sent as shop_desc and handed back to the description
             // screen for editing.
-            map.put("format", format);
-            map.put("freight", freight);
+            map.put("format", weight);
+            map.put("freight", spec);
             map.put("expire", expire);
-            map.put("desc", ccff);
+            map.put("desc", storage);
             descJson = new Gson().toJson(map);
             // The "已编辑" mark depends only on the "gg" extra being non-empty, not on the other
             // three.
-            if (freight != null && !freight.isEmpty()) {
+            if (spec != null && !spec.isEmpty()) {
                 mTvDesc.setText("已编辑");
             }
             goodsInfo.setShop_desc(descJson);
@@ -472,16 +472,16 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
                         String[] otherImg = imgStrng.split(",");
                         for (int i = 0; i <= otherImg.length - 1; i++) {
                             Log.i("otherImg", otherImg[i]);
-                            String s = otherImg[i].substring(1, otherImg[i].length() - 1);
-                            s = s.replaceAll("\\\\", "");
+                            String path = otherImg[i].substring(1, otherImg[i].length() - 1);
+                            path = path.replaceAll("\\\\", "");
                             // The second entry is skipped when it equals the first, so a single
                             // image stored as both main and other image shows once.
                             if (i == 1) {
                                 if (!otherImg[0].equals(otherImg[1])) {
-                                    filePaths.add(s);
+                                    filePaths.add(path);
                                 }
                             } else {
-                                filePaths.add(s);
+                                filePaths.add(path);
                             }
                         }
                         loadImageNoDel();

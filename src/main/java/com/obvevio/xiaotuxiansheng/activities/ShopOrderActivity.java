@@ -153,13 +153,13 @@ public class ShopOrderActivity extends BaseFragmentActivity {
 
             @Override
             // 页面即将滑动的时候，该方法就会被回调
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
             // 当滑动状态改变时调用
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

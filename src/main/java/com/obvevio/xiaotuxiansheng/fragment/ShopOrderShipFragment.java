@@ -243,9 +243,9 @@ public class ShopOrderShipFragment extends BaseFragment implements AdapterShopOr
     public void onItemClick(View view) {
         // The adapter position indexes mBodyEntities directly because the adapter holds the same
         // list.
-        int i = mRecyclerView.getChildAdapterPosition(view);
+        int position = mRecyclerView.getChildAdapterPosition(view);
         Bundle bundle = new Bundle();
-        bundle.putString("subsId", mBodyEntities.get(i).getSubs_id());
+        bundle.putString("subsId", mBodyEntities.get(position).getSubs_id());
         new MyIntent(getActivity(),ShopOrderDetailsActivity.class,bundle);
     }
 

@@ -267,18 +267,18 @@ public class ShopOrderUnShipFragment extends BaseFragment implements AdapterShop
     public void onItemClick(View view) {
         // The adapter position indexes mBodyEntities directly because the adapter holds the same
         // list.
-        int i = mRecyclerView.getChildAdapterPosition(view);
+        int position = mRecyclerView.getChildAdapterPosition(view);
         Bundle bundle = new Bundle();
-        bundle.putString("subsId", mBodyEntities.get(i).getSubs_id());
+        bundle.putString("subsId", mBodyEntities.get(position).getSubs_id());
         new MyIntent(getActivity(),ShopOrderDetailsActivity.class,bundle);
     }
 
     @Override
     public void onItemLongClick(View view) {
         // A long press opens the same detail screen as a tap.
-        int i = mRecyclerView.getChildAdapterPosition(view);
+        int position = mRecyclerView.getChildAdapterPosition(view);
         Bundle bundle = new Bundle();
-        bundle.putString("subsId", mBodyEntities.get(i).getSubs_id());
+        bundle.putString("subsId", mBodyEntities.get(position).getSubs_id());
         new MyIntent(getActivity(),ShopOrderDetailsActivity.class,bundle);
     }
 

@@ -71,11 +71,11 @@ public class ShopOrderActivity extends BaseFragmentActivity {
 
         initWindow();
 
-        // Must come before intitView, which uses Tv_back and Tv_title.
+        // Must come before initView, which uses Tv_back and Tv_title.
         ButterKnife.bind(this);
 
         // Must come before initData, which needs tabLayout, viewPager and type.
-        intitView();
+        initView();
 
         initData();
 
@@ -165,7 +165,7 @@ public class ShopOrderActivity extends BaseFragmentActivity {
         });
     }
 
-    private void intitView() {
+    private void initView() {
         tabLayout = (TabLayout) findViewById(R.id.activity_shop_core_order);
         viewPager = (ViewPager) findViewById(R.id.activity_shop_core_order_info_list);
         Tv_back.setVisibility(View.VISIBLE);

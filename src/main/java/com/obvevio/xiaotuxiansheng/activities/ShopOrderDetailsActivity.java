@@ -89,7 +89,7 @@ public class ShopOrderDetailsActivity extends BaseFragmentActivity implements Ad
      * Stays empty until a response arrives, so tapping the seller-phone button earlier passes ""
      * to the dialog.
      */
-    private String cosigneePhone = "";
+    private String consigneePhone = "";
 
     private static final String TAG = "ShopOrderDetailsActivit";
 
@@ -122,11 +122,11 @@ public class ShopOrderDetailsActivity extends BaseFragmentActivity implements Ad
         // posted as subs_id.
         subsId = getIntent().getExtras().getString("subsId");
 
-        // showAdapter must run before intData, because GetJson calls mAdapter when the response
+        // showAdapter must run before initData, because GetJson calls mAdapter when the response
         // arrives.
         initView();
         showAdapter();
-        intData();
+        initData();
     }
 
     private void initView() {
@@ -138,7 +138,7 @@ public class ShopOrderDetailsActivity extends BaseFragmentActivity implements Ad
         switch (view.getId()) {
             case R.id.shop_orderdetail_phone_Seller:
                 PhoneDialog mPhoneDialog = new PhoneDialog();
-                mPhoneDialog.setPhoneNumber(cosigneePhone);
+                mPhoneDialog.setPhoneNumber(consigneePhone);
                 mPhoneDialog.setMessage("联系商家");
                 mPhoneDialog.show(getSupportFragmentManager(), "PhoneDialog");
                 break;
@@ -165,7 +165,7 @@ public class ShopOrderDetailsActivity extends BaseFragmentActivity implements Ad
         return super.onKeyDown(keyCode, event);
     }
 
-    private void intData() {
+    private void initData() {
 
         // Posts rabitID and subs_id to fetch this order's details.
         WeakHashMap<String, Object> params = new WeakHashMap<>();
@@ -230,14 +230,14 @@ public class ShopOrderDetailsActivity extends BaseFragmentActivity implements Ad
         }
     }
 
-    private void showDatas(respBodyDetialShop.RespBodyEntity.AddressInfoEntity addressInfo, int Pronum) {
+    private void showDatas(respBodyDetialShop.RespBodyEntity.AddressInfoEntity addressInfo, int productNum) {
 
         SOD_consignee.setText(addressInfo.getConsignee());
         SOD_phone.setText(addressInfo.getConsign_phone());
-        cosigneePhone = addressInfo.getConsign_phone();
+        consigneePhone = addressInfo.getConsign_phone();
 
         SOD_addr.setText("地址：" + addressInfo.getConsign_addr() + addressInfo.getConsign_exact_addr());
-        SOD_ProNum.setText("商品数量：" + Pronum);
+        SOD_ProNum.setText("商品数量：" + productNum);
         SOD_Total.setText("商品总价：¥" + addressInfo.getTotal_price());
         SOD_Freight.setText("配送费：¥" + addressInfo.getFreight_price());
         SOD_Actual_Price.setText("¥" + addressInfo.getActual_price());
@@ -326,7 +326,7 @@ public class ShopOrderDetailsActivity extends BaseFragmentActivity implements Ad
      */
     @Override
     public void refresh() {
-        intData();
+        initData();
         Intent intentBroadcast = new Intent();
         intentBroadcast.setAction(ORDER_ACTION);
         intentBroadcast.putExtra("result", "刷新");

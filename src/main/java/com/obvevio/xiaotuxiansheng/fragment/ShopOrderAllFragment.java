@@ -94,7 +94,7 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
 
     public void Request(){
 
-        refreshmultimat();
+        startHeaderRefresh();
 
     }
 
@@ -157,10 +157,10 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
             }
         });
 
-        refreshmultimat();
+        startHeaderRefresh();
     }
 
-    private void refreshmultimat() {
+    private void startHeaderRefresh() {
         // post defers headerRefreshing until the view is attached, so it can run from initView.
         mUltimateRefreshView.post(new Runnable() {
             @Override
@@ -265,13 +265,13 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
      * Hides the list and refresh view and shows the empty layout. Only the exact failure marker
      * string selects the network image; any other value gives the no-orders image.
      */
-    private void EmptyView(String mnetwork) {
+    private void EmptyView(String status) {
         Empty_button.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
         mUltimateRefreshView.setVisibility(View.GONE);
         Empty_Layout.setVisibility(View.VISIBLE);
 
-        if (mnetwork.equals("断网")){
+        if (status.equals("断网")){
             Empty_image.setImageResource(R.mipmap.empty_img_none_internet);
             Empty_text.setText("你网络不好，知道不？");
 
@@ -300,22 +300,22 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
     @Override
     public void remove(int position) {
         // The position is not used; a full reload from page 0 through the header refresh.
-        refreshmultimat();
+        startHeaderRefresh();
     }
 
     @Override
     public void send() {
         // Full reload from page 0 through the header refresh.
-        refreshmultimat();
+        startHeaderRefresh();
     }
 
     @Override
     public void refund() {
-        refreshmultimat();
+        startHeaderRefresh();
     }
 
     public void refresh(){
-        refreshmultimat();
+        startHeaderRefresh();
     }
 
 
@@ -344,7 +344,7 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
             // Only a "result" extra equal to the refresh marker reloads, from page 0.
             String key=intent.getStringExtra("result");
             if (key.equals("刷新")){
-                refreshmultimat();
+                startHeaderRefresh();
             }
 
         }

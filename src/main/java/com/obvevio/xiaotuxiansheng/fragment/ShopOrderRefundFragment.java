@@ -242,13 +242,13 @@ public class ShopOrderRefundFragment extends BaseFragment implements AdapterShop
      * Only the exact failure marker string shows the network image; anything else shows the
      * no-orders image.
      */
-    private void EmptyView(String mnetwork) {
+    private void EmptyView(String status) {
         Empty_button.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
         mUltimateRefreshView.setVisibility(View.GONE);
         Empty_Layout.setVisibility(View.VISIBLE);
 
-        if (mnetwork.equals("断网")){
+        if (status.equals("断网")){
             Empty_image.setImageResource(R.mipmap.empty_img_none_internet);
             Empty_text.setText("你网络不好，知道不？");
 

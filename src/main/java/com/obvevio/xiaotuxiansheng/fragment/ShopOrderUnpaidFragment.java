@@ -250,12 +250,12 @@ public class ShopOrderUnpaidFragment extends BaseFragment implements AdapterShop
      * "断网" selects the offline image and text. Any other value shows the no-orders state. The
      * empty-state button is always hidden.
      */
-    private void EmptyView(String mag) {
+    private void EmptyView(String status) {
         Empty_button.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
         Empty_Layout.setVisibility(View.VISIBLE);
         mUltimateRefreshView.setVisibility(View.GONE);
-        if (mag.equals("断网")) {
+        if (status.equals("断网")) {
             Empty_image.setImageResource(R.mipmap.empty_img_none_internet);
             Empty_text.setText("你网络不好，知道不？");
         } else {

@@ -65,15 +65,15 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
     public String url;
     private int goodsId;
     private ShopGoodsInfoBody goodsInfo;
-    private LinearLayout submit, submit2;
+    private LinearLayout editSubmit, addSubmit;
     private EditText mEtName;
-    private EditText mEtDepot;
-    private EditText mEtDepot2;
-    private EditText mEtPrice;
-    private EditText mEtPrice2;
+    private EditText mEtVirtualStock;
+    private EditText mEtRealStock;
+    private EditText mEtSellPrice;
+    private EditText mEtMarketPrice;
     private TextView mTvSubSell;
     private TextView mTvSubDepot;
-    private ImageView mTvAddImg;
+    private ImageView mIvAddImg;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,14 +89,14 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
             title_bar_name.setText("发布宝贝");
             url = "goods/addGoods";
             goodsInfo = new ShopGoodsInfoBody();
-            submit2.setVisibility(View.VISIBLE);
-            submit.setVisibility(View.GONE);
+            addSubmit.setVisibility(View.VISIBLE);
+            editSubmit.setVisibility(View.GONE);
         } else {
             title_bar_name.setText("编辑宝贝");
             url = "goods/update";
-            submit.setVisibility(View.VISIBLE);
-            submit2.setVisibility(View.GONE);
-            ititData();
+            editSubmit.setVisibility(View.VISIBLE);
+            addSubmit.setVisibility(View.GONE);
+            initData();
         }
 
     }
@@ -162,11 +162,11 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
                 emptyLayout.setVisibility(View.GONE);
                 // Retrying only refetches in edit mode; add mode has nothing to load.
                 if (goodsId != -1) {
-                    ititData();
+                    initData();
                 }
             }
         });
-        mTvAddImg.setOnClickListener(new View.OnClickListener() {
+        mIvAddImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (filePaths == null) {
@@ -233,7 +233,7 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
                 startActivity(intent);
             }
         });
-        submit.setOnClickListener(new View.OnClickListener() {
+        editSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Edit-mode submit keeps the goods' current state, parsed from the string the
@@ -250,11 +250,11 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
      */
     private void onGoodsSubmit(final int state) {
         String name = mEtName.getText().toString().trim();
-        String deport = mEtDepot.getText().toString().trim();
-        String depot2 = mEtDepot2.getText().toString().trim();
-        String price = mEtPrice.getText().toString().trim();
-        String price2 = mEtPrice2.getText().toString().trim();
-        if (isChecked(name, deport, depot2, price, price2)) {
+        String virtualStock = mEtVirtualStock.getText().toString().trim();
+        String realStock = mEtRealStock.getText().toString().trim();
+        String sellPrice = mEtSellPrice.getText().toString().trim();
+        String marketPrice = mEtMarketPrice.getText().toString().trim();
+        if (isChecked(name, virtualStock, realStock, sellPrice, marketPrice)) {
             WeakHashMap params = new WeakHashMap();
             List<String> mList = new ArrayList<>();
             mList.addAll(filePaths);
@@ -278,10 +278,10 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
             params.put("product_name", name);
             params.put("goods_category_id", goodsCategoryId);
             params.put("cate_name", cName);
-            params.put("real_store_num", depot2);
-            params.put("sell_price", price);
-            params.put("virture_store_num", deport);
-            params.put("market_price", price2);
+            params.put("real_store_num", realStock);
+            params.put("sell_price", sellPrice);
+            params.put("virture_store_num", virtualStock);
+            params.put("market_price", marketPrice);
             params.put("product_freight", 0);
             params.put("shop_desc", descJson);
             // state is sent as a string: 1 to sell, 2 to store. product_freight is always sent as
@@ -341,7 +341,7 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
      *
      * @return
      */
-    private boolean isChecked(String name, String deport, String depot2, String price, String price2) {
+    private boolean isChecked(String name, String virtualStock, String realStock, String sellPrice, String marketPrice) {
 
         // Checks run in order and stop at the first failure, leaving its message in error for the
         // caller to toast.
@@ -365,28 +365,28 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
         }
         // Virtual stock is optional, but if given it must not exceed 100000. Real stock is
         // required and has the same limit.
-        if (!StringUtils.isEmpty(deport)) {
-            if (Integer.valueOf(deport) > 100000) {
+        if (!StringUtils.isEmpty(virtualStock)) {
+            if (Integer.valueOf(virtualStock) > 100000) {
                 error = "库存数不能大于100000";
                 return false;
             }
         }
-        if (depot2.isEmpty() || depot2 == null) {
+        if (realStock.isEmpty() || realStock == null) {
             error = "请输入库存";
             return false;
         } else {
-            if (Integer.valueOf(depot2) > 100000) {
+            if (Integer.valueOf(realStock) > 100000) {
                 error = "库存数不能大于100000";
                 return false;
             }
         }
-        if (price.isEmpty() || price == null) {
+        if (sellPrice.isEmpty() || sellPrice == null) {
             error = "请输入价格";
             return false;
         } else {
             // Both prices must pass checkPrice, and each must be below 10000.
-            if (DataVerifyUtils.checkPrice(price) && DataVerifyUtils.checkPrice(price2)) {
-                if (Float.valueOf(price) >= 10000) {
+            if (DataVerifyUtils.checkPrice(sellPrice) && DataVerifyUtils.checkPrice(marketPrice)) {
+                if (Float.valueOf(sellPrice) >= 10000) {
                     error = "价格必须小于10000";
                     return false;
                 }
@@ -395,11 +395,11 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
                 return false;
             }
         }
-        if (price2.isEmpty() || price2 == null) {
+        if (marketPrice.isEmpty() || marketPrice == null) {
             error = "请输入市场价格";
             return false;
         } else {
-            if (Float.valueOf(price2) >= 10000) {
+            if (Float.valueOf(marketPrice) >= 10000) {
                 error = "市场价格必须小于10000";
                 return false;
             }
@@ -416,7 +416,7 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
     /**
      * 编辑宝贝获取信息
      */
-    private void ititData() {
+    private void initData() {
         // The list is reset before the fetch, so only the images parsed from the server are shown.
         filePaths = new ArrayList<>();
         WeakHashMap params = new WeakHashMap();
@@ -453,7 +453,7 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
 
     private void getGoodsInfoSuccess(String response) {
         // Images cannot be added in edit mode, so the add button is hidden once the data arrives.
-        mTvAddImg.setVisibility(View.GONE);
+        mIvAddImg.setVisibility(View.GONE);
         ShopGoodsInfoResp shopGoodsInfoResp = GsonTools.getObjectData(response, ShopGoodsInfoResp.class);
         if (shopGoodsInfoResp != null) {
             RespHeader header = shopGoodsInfoResp.getRespHeader();
@@ -463,13 +463,13 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
                 goodsInfo = shopGoodsInfoResp.getRespBody();
                 if (goodsInfo != null) {
                     if (goodsInfo.getOther_img() != null) {
-                        String imgStrng = goodsInfo.getOther_img();
+                        String imgString = goodsInfo.getOther_img();
                         // Only the text between the first "[" and the last "]" is kept, then split
                         // on commas. Each piece loses its first and last character (the quotes)
                         // and every backslash. For example ["x","y"] gives x and y.
-                        imgStrng = imgStrng.substring(imgStrng.indexOf("[") + 1, imgStrng.lastIndexOf("]"));
-                        Log.i("imgStrng", goodsInfo.getOther_img() + "/n" + imgStrng);
-                        String[] otherImg = imgStrng.split(",");
+                        imgString = imgString.substring(imgString.indexOf("[") + 1, imgString.lastIndexOf("]"));
+                        Log.i("imgStrng", goodsInfo.getOther_img() + "/n" + imgString);
+                        String[] otherImg = imgString.split(",");
                         for (int i = 0; i <= otherImg.length - 1; i++) {
                             Log.i("otherImg", otherImg[i]);
                             String path = otherImg[i].substring(1, otherImg[i].length() - 1);
@@ -495,10 +495,10 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
                     mEtName.setEnabled(false);
                     mEtType.setText(goodsInfo.getGoods_category_name());
                     cName = goodsInfo.getGoods_category_name();
-                    mEtDepot.setText(String.valueOf(goodsInfo.getVirture_store_num()));
-                    mEtDepot2.setText(String.valueOf(goodsInfo.getReal_store_num()));
-                    mEtPrice.setText(goodsInfo.getSell_price());
-                    mEtPrice2.setText(goodsInfo.getMarket_price());
+                    mEtVirtualStock.setText(String.valueOf(goodsInfo.getVirture_store_num()));
+                    mEtRealStock.setText(String.valueOf(goodsInfo.getReal_store_num()));
+                    mEtSellPrice.setText(goodsInfo.getSell_price());
+                    mEtMarketPrice.setText(goodsInfo.getMarket_price());
                     if (!StringUtils.isEmpty(goodsInfo.getShop_desc())) {
                         mTvDesc.setText("已编辑");
                     }
@@ -511,21 +511,21 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
     private void initView() {
         mEtName = (EditText) findViewById(R.id.activity_shop_goods_edit_name);
         mEtType = (TextView) findViewById(R.id.activity_shop_goods_edit_type);
-        mEtDepot = (EditText) findViewById(R.id.activity_shop_goods_edit_depot);
-        mEtDepot2 = (EditText) findViewById(R.id.activity_shop_goods_edit_depot2);
-        mEtPrice = (EditText) findViewById(R.id.activity_shop_goods_edit_price);
-        mEtPrice2 = (EditText) findViewById(R.id.activity_shop_goods_edit_price2);
+        mEtVirtualStock = (EditText) findViewById(R.id.activity_shop_goods_edit_depot);
+        mEtRealStock = (EditText) findViewById(R.id.activity_shop_goods_edit_depot2);
+        mEtSellPrice = (EditText) findViewById(R.id.activity_shop_goods_edit_price);
+        mEtMarketPrice = (EditText) findViewById(R.id.activity_shop_goods_edit_price2);
         mTvSubSell = (TextView) findViewById(R.id.activity_shop_goods_edit_sell_submit);
         mTvSubDepot = (TextView) findViewById(R.id.activity_shop_goods_edit_depot_submit);
         mLayDesc = (LinearLayout) findViewById(R.id.activity_shop_goods_desc);
-        mTvAddImg = (ImageView) findViewById(R.id.activity_shop_goods_add_img);
+        mIvAddImg = (ImageView) findViewById(R.id.activity_shop_goods_add_img);
 
         category = (RelativeLayout) findViewById(R.id.activity_shop_goods_edit_category);
         mTvDesc = (TextView) findViewById(R.id.activity_shop_goods_desc_back);
         gallery = (LinearLayout) findViewById(R.id.activity_shop_goods_gallery);
         emptyLayout = (LinearLayout) findViewById(R.id.empty_sho_edit_info);
-        submit = (LinearLayout) findViewById(R.id.activity_shop_goods_edit__submit);
-        submit2 = (LinearLayout) findViewById(R.id.activity_shop_goods_edit__submit2);
+        editSubmit = (LinearLayout) findViewById(R.id.activity_shop_goods_edit__submit);
+        addSubmit = (LinearLayout) findViewById(R.id.activity_shop_goods_edit__submit2);
     }
 
     /**
@@ -539,9 +539,9 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
                 LinearLayout.LayoutParams params;
                 gallery.setVisibility(View.VISIBLE);
                 if (filePaths.size() >= 4) {
-                    mTvAddImg.setVisibility(View.GONE);
+                    mIvAddImg.setVisibility(View.GONE);
                 } else {
-                    mTvAddImg.setVisibility(View.VISIBLE);
+                    mIvAddImg.setVisibility(View.VISIBLE);
                 }
                 if (filePaths.size() != 0) {
                     for (int i = 0; i < filePaths.size(); i++) {

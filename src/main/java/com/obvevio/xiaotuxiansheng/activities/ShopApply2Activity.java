@@ -57,7 +57,7 @@ public class ShopApply2Activity extends PermissionCheckerDelegate {
     private String err;
 
     //商家法人身份证
-    private ImageView cardUrl,cardUrl2;
+    private ImageView mIvCardFront,mIvCardBack;
     //营业执照
     private ImageView mLicense;
 
@@ -118,7 +118,7 @@ public class ShopApply2Activity extends PermissionCheckerDelegate {
             }
         });
 
-        cardUrl.setOnClickListener(new View.OnClickListener() {
+        mIvCardFront.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick ( View v ) {
                 // The crop result arrives through this ON_CROP callback. The tapped image and
@@ -127,7 +127,7 @@ public class ShopApply2Activity extends PermissionCheckerDelegate {
                         .addCallback(CallbackType.ON_CROP, new IGlobalCallback<Uri>() {
                             @Override
                             public void executeCallback(@Nullable Uri args) {
-                                Glide.with(mContext).load(args).into(cardUrl);
+                                Glide.with(mContext).load(args).into(mIvCardFront);
                                 upLoadImg(args.getPath(),0);
                             }
                         });
@@ -135,7 +135,7 @@ public class ShopApply2Activity extends PermissionCheckerDelegate {
             }
         });
 
-        cardUrl2.setOnClickListener(new View.OnClickListener() {
+        mIvCardBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick ( View v ) {
                 // Same flow as the front photo, but it fills slot 1, the back ID photo.
@@ -143,7 +143,7 @@ public class ShopApply2Activity extends PermissionCheckerDelegate {
                         .addCallback(CallbackType.ON_CROP, new IGlobalCallback<Uri>() {
                             @Override
                             public void executeCallback(@Nullable Uri args) {
-                                Glide.with(mContext).load(args).into(cardUrl2);
+                                Glide.with(mContext).load(args).into(mIvCardBack);
                                 upLoadImg(args.getPath(),1);
                             }
                         });
@@ -294,8 +294,8 @@ public class ShopApply2Activity extends PermissionCheckerDelegate {
         mEtPhone = findViewById(R.id.activity_shop_apply_phone);    //电话
         rlUp = findViewById ( R.id.activity_shop_apply_up );
         mTvSubmit2 = findViewById(R.id.activity_shop_apply_submit2);
-        cardUrl = findViewById(R.id.activity_shop_apply_card1);
-        cardUrl2 = findViewById(R.id.activity_shop_apply_card2);
+        mIvCardFront = findViewById(R.id.activity_shop_apply_card1);
+        mIvCardBack = findViewById(R.id.activity_shop_apply_card2);
         mLicense = findViewById(R.id.activity_shop_apply_license);
         cb_apply=findViewById(R.id.cb_apply);
         tv_apply=findViewById(R.id.tv_apply);

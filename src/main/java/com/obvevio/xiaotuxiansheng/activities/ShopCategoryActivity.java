@@ -27,7 +27,7 @@ import okhttp3.Request;
  */
 public class ShopCategoryActivity extends BaseFragmentActivity {
     private RecyclerView rvList;
-    private String sgid;
+    private String selectedId;
     private ShopCategoryBody body;
     private List<ShopCategoryBody> categorys;
     private ShopCategoryAdapter adapter;
@@ -44,12 +44,12 @@ public class ShopCategoryActivity extends BaseFragmentActivity {
 
         rvList = (RecyclerView) findViewById(R.id.activity_shop_category_list);
         Intent intent = getIntent();
-        sgid = intent.getStringExtra("gid");
+        selectedId = intent.getStringExtra("gid");
         // "gid" is the previous pick from ShopApplyActivity. Seeding body with it lets "完成" return
         // that pick without a new tap.
-        if (!StringUtils.isEmpty(sgid)){
+        if (!StringUtils.isEmpty(selectedId)){
             body = new ShopCategoryBody();
-            body.setCategory_id(Integer.valueOf(sgid));
+            body.setCategory_id(Integer.valueOf(selectedId));
             body.setCategory_name(intent.getStringExtra("name"));
         }
 
@@ -108,8 +108,8 @@ public class ShopCategoryActivity extends BaseFragmentActivity {
         if (resp != null && resp.getRespHeader().getResultCode()==0){
             categorys = new ArrayList<>();
             categorys.addAll(resp.getRespBody());
-            // sgid lets the adapter mark the previously chosen category.
-            adapter = new ShopCategoryAdapter(mContext, categorys, sgid);
+            // selectedId lets the adapter mark the previously chosen category.
+            adapter = new ShopCategoryAdapter(mContext, categorys, selectedId);
             rvList.setAdapter(adapter);
             adapter.setItemClickListener(new ShopCategoryAdapter.OnItemClickListener() {
                 @Override

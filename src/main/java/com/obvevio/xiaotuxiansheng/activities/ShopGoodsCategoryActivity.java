@@ -89,7 +89,7 @@ public class ShopGoodsCategoryActivity extends BaseFragmentActivity implements S
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        getGoodsCateGorySuccess(response);
+                        getGoodsCategorySuccess(response);
                     }
                 })
                 .failure(new IFailure() {
@@ -104,7 +104,7 @@ public class ShopGoodsCategoryActivity extends BaseFragmentActivity implements S
                 .post();
     }
 
-    private void getGoodsCateGorySuccess(String response) {
+    private void getGoodsCategorySuccess(String response) {
         GoodsCategoryImgResp imgResp = GsonTools.getObjectData(response, GoodsCategoryImgResp.class);
         // Each missing part or a non-zero result code returns silently without setting an adapter.
         if (imgResp == null) return;

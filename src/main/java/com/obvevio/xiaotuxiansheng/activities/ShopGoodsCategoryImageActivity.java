@@ -63,10 +63,10 @@ public class ShopGoodsCategoryImageActivity extends BaseFragmentActivity impleme
 
 
         initData();
-        intitListener();
+        initListener();
     }
 
-    private void intitListener()
+    private void initListener()
     {
             title_bar_text.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,13 +119,13 @@ public class ShopGoodsCategoryImageActivity extends BaseFragmentActivity impleme
 
     private void getCategorySuccess(String response)
     {
-        GoodsCategoryImgResp ccresp= GsonTools.getObjectData(response,GoodsCategoryImgResp.class);
-        if(ccresp != null)
+        GoodsCategoryImgResp resp= GsonTools.getObjectData(response,GoodsCategoryImgResp.class);
+        if(resp != null)
         {
-            RespHeader respHeader=ccresp.getRespHeader();
+            RespHeader respHeader=resp.getRespHeader();
             if(respHeader != null && respHeader.getResultCode() ==0)
             {
-                categorys = ccresp.getRespBody();
+                categorys = resp.getRespBody();
                 if(categorys == null)
                 {
                     categorys = new ArrayList<>();
@@ -142,13 +142,13 @@ public class ShopGoodsCategoryImageActivity extends BaseFragmentActivity impleme
                 if(categorys.size()>0)
                 {
                     // The first category's images load by default, before the user taps anything.
-                    loadSeCondImg(categorys.get(0));
+                    loadSecondImg(categorys.get(0));
                 }
             }
         }
     }
 
-    private void loadSeCondImg(GoodsCategoryImg category)
+    private void loadSecondImg(GoodsCategoryImg category)
     {
 
         final WeakHashMap<String ,Object> param = new WeakHashMap<>();
@@ -176,13 +176,13 @@ public class ShopGoodsCategoryImageActivity extends BaseFragmentActivity impleme
     private void getCategorySeSuccess(String response)
     {
         Log.i("getCategorySeSuccess",response);
-        GoodsCategoryImgResp ccresp= GsonTools.getObjectData(response,GoodsCategoryImgResp.class);
-        if(ccresp!=null)
+        GoodsCategoryImgResp resp= GsonTools.getObjectData(response,GoodsCategoryImgResp.class);
+        if(resp!=null)
         {
-            RespHeader header = ccresp.getRespHeader();
+            RespHeader header = resp.getRespHeader();
             if(header!=null && header.getResultCode() == 0){
 
-                List<GoodsCategoryImg> respBody = ccresp.getRespBody();
+                List<GoodsCategoryImg> respBody = resp.getRespBody();
                 if(respBody == null)
                 {
                     respBody = new ArrayList<>();
@@ -202,6 +202,6 @@ public class ShopGoodsCategoryImageActivity extends BaseFragmentActivity impleme
     @Override
     public void onItemChick(int pos) {
         // pos indexes categorys, which is the same list handed to adapterF.
-        loadSeCondImg(categorys.get(pos));
+        loadSecondImg(categorys.get(pos));
     }
 }

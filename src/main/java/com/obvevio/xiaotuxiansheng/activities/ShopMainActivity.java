@@ -429,7 +429,7 @@ public class ShopMainActivity extends BaseFragmentActivity implements XRecyclerV
                 }
                 // The unit price is captured now so a successful add raises the total by exactly
                 // one item's price. sell_price must be numeric text, or Double.valueOf throws.
-                final Double mon = Double.valueOf(bean.getSell_price());
+                final Double unitPrice = Double.valueOf(bean.getSell_price());
                 WeakHashMap<String, Object> map = new WeakHashMap<>();
                 map.put("rabitID", Constant.rabitID);
                 map.put("shop_product_id", bean.getShop_product_id());
@@ -438,7 +438,7 @@ public class ShopMainActivity extends BaseFragmentActivity implements XRecyclerV
                 RestClient.builder().url("shopping/addCart").params(map).loader(mContext).success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        getAddCardSuccess(response, mon);
+                        getAddCardSuccess(response, unitPrice);
 
                     }
                 }).failure(new IFailure() {
@@ -459,9 +459,9 @@ public class ShopMainActivity extends BaseFragmentActivity implements XRecyclerV
     /**
      * addCard
      *
-     * @param mon
+     * @param unitPrice
      */
-    private void getAddCardSuccess(String response, Double mon) {
+    private void getAddCardSuccess(String response, Double unitPrice) {
         String success = GsonTools.getSuccess(response);
         // Only the exact text 成功 counts as success. Any other text is shown to the user as the
         // message.
@@ -469,7 +469,7 @@ public class ShopMainActivity extends BaseFragmentActivity implements XRecyclerV
             // The badge counts one more item and the total adds one unit price, matching num=1 in
             // the request.
             num++;
-            money = add(money, mon);
+            money = add(money, unitPrice);
             Toast.makeText(mContext, "加入购物车成功", Toast.LENGTH_SHORT).show();
             qBadgeView.setBadgeNumber(num);
             // This prints the double as is, so 12.5 shows as ¥12.5, not ¥12.50.

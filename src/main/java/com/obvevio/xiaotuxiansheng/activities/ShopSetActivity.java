@@ -67,7 +67,7 @@ public class ShopSetActivity extends PermissionCheckerDelegate {
      * 1 when the checked radio button's label is "营业中", otherwise 0.
      */
     private int status = 0;
-    private ShopCordInfoBody shoper;
+    private ShopCordInfoBody shopInfo;
     /**
      * Filled from the address screen's result. They are sent only when lng is non-empty.
      */
@@ -189,13 +189,13 @@ public class ShopSetActivity extends PermissionCheckerDelegate {
         mTvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onSumitShopSet();
+                onSubmitShopSet();
             }
         });
     }
 
     //提交请求
-    private void onSumitShopSet() {
+    private void onSubmitShopSet() {
         // Trimmed, so whitespace-only input counts as empty.
         shopName =
                 mEtShopName.getText().toString().trim();
@@ -298,24 +298,24 @@ public class ShopSetActivity extends PermissionCheckerDelegate {
         // Prefills from the "shop" extra. An existing picture also sets filePath, so resubmitting
         // without a new logo still passes isChecked. With no extra, the fields keep their layout
         // defaults.
-        shoper = (ShopCordInfoBody) getIntent().getSerializableExtra("shop");
-        if (shoper != null) {
-            if (shoper.getShopPic() == null || shoper.getShopPic().isEmpty()) {
+        shopInfo = (ShopCordInfoBody) getIntent().getSerializableExtra("shop");
+        if (shopInfo != null) {
+            if (shopInfo.getShopPic() == null || shopInfo.getShopPic().isEmpty()) {
                 mIvShopLogo.setImageResource(R.mipmap.touxiang);
             } else {
-                Glide.with(mContext).load(shoper.getShopPic()).into(mIvShopLogo);
-                filePath = shoper.getShopPic();
+                Glide.with(mContext).load(shopInfo.getShopPic()).into(mIvShopLogo);
+                filePath = shopInfo.getShopPic();
             }
-            if (shoper.getShopName() != null && !shoper.getShopName().isEmpty()) {
-                mEtShopName.setText(shoper.getShopName());
+            if (shopInfo.getShopName() != null && !shopInfo.getShopName().isEmpty()) {
+                mEtShopName.setText(shopInfo.getShopName());
             }
-            if (shoper.getAddress() != null && !shoper.getAddress().isEmpty()) {
-                mTvAdress.setText(shoper.getAddress());
+            if (shopInfo.getAddress() != null && !shopInfo.getAddress().isEmpty()) {
+                mTvAdress.setText(shopInfo.getAddress());
             }
             // Opening times are set even when null or empty.
-            startTime.setText(shoper.getBusiness_start());
-            stopTime.setText(shoper.getBusiness_end());
-            status = "1".equals(shoper.getStatus()) ? 1 : 0;
+            startTime.setText(shopInfo.getBusiness_start());
+            stopTime.setText(shopInfo.getBusiness_end());
+            status = "1".equals(shopInfo.getStatus()) ? 1 : 0;
             mRadios.check(status == 1 ? R.id.activity_shop_set_shop_open : R.id.activity_shop_set_shop_close);
         }
     }

@@ -44,7 +44,7 @@ public class ShopCoreProductDepotFragment extends BaseFragment implements XRecyc
      */
     private int  pagenum=0;
     private LinearLayout mTvGoodsNone;
-    private LinearLayout mLllayout;
+    private LinearLayout mLlActions;
     private ProductDepotAdapter adapter;
     private TextView mTvDelete;
     private TextView mTvSell;
@@ -60,11 +60,11 @@ public class ShopCoreProductDepotFragment extends BaseFragment implements XRecyc
             container, @Nullable Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_shop_core_product_depot,container,false);
         initView();
-        initListenet();
+        initListener();
         return view;
     }
 
-    private void initListenet() {
+    private void initListener() {
         mTvSell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class ShopCoreProductDepotFragment extends BaseFragment implements XRecyc
                     // No reload is started here. The list stays empty, with the page number back
                     // at 0, until the next refresh or resume fetches page 0.
                     shopGoodsList.clear();
-                    mLllayout.setVisibility(View.GONE);
+                    mLlActions.setVisibility(View.GONE);
                     pagenum = 0;
                     adapter.setShopGoodsInfoList(shopGoodsList);
                     adapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class ShopCoreProductDepotFragment extends BaseFragment implements XRecyc
     }
     private void initView() {
         mTvGoodsNone = (LinearLayout) view.findViewById(R.id.activity_shop_goods_depot_none);
-        mLllayout = (LinearLayout) view.findViewById(R.id.activity_shop_product_depot_layout);
+        mLlActions = (LinearLayout) view.findViewById(R.id.activity_shop_product_depot_layout);
         xRecyclerView = (XRecyclerView) view.findViewById(R.id.activity_shop_product_depot_list);
         mTvDelete = (TextView) view.findViewById(R.id.activity_shop_product_depot_delete);
         mTvSell = (TextView) view.findViewById(R.id.activity_shop_product_depot_sell);
@@ -260,7 +260,7 @@ public class ShopCoreProductDepotFragment extends BaseFragment implements XRecyc
         if(shopGoodsList.size()>0){
             // The action bar is only made visible here, once the list holds goods.
             // getUpdateSuccess hides it again after a bulk action.
-            mLllayout.setVisibility(View.VISIBLE);
+            mLlActions.setVisibility(View.VISIBLE);
         }
         // The page number advances only after a parsed success, even when the page came back
         // empty. After onResume loads page 0 this becomes 1, so the next load-more posts p=1. A

@@ -38,18 +38,18 @@ public class ShopCoreProductLowerFragment extends BaseFragment implements XRecyc
     private View view;
     private XRecyclerView xRecyclerView;
     private List<ShopGoodsInfoBody> shopGoodsList;
-    private boolean isFist;
+    private boolean isFirst;
     /**页码*/
     private int  pagenum=0;
     private LinearLayout mTvGoodsNone;
-    private LinearLayout mLllayout;
+    private LinearLayout mLlActions;
     private ProductLowerAdapter adapter;
     private TextView mTvSell;
     private TextView mTvDelete;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isFist=true;
+        isFirst=true;
     }
 
     @Nullable
@@ -58,10 +58,10 @@ public class ShopCoreProductLowerFragment extends BaseFragment implements XRecyc
             container, @Nullable Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.fragment_shop_core_product_lower,container,false);
         initView();
-        initListeren();
+        initListener();
         return view;
     }
-    private void initListeren() {
+    private void initListener() {
         mTvSell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class ShopCoreProductLowerFragment extends BaseFragment implements XRecyc
 
     private void initView() {
         mTvGoodsNone = (LinearLayout) view.findViewById(R.id.activity_shop_goods_lower_none);
-        mLllayout = (LinearLayout) view.findViewById(R.id.activity_shop_product_lower_layout);
+        mLlActions = (LinearLayout) view.findViewById(R.id.activity_shop_product_lower_layout);
         xRecyclerView = (XRecyclerView) view.findViewById(R.id.activity_shop_product_lower_list);
         mTvSell = (TextView) view.findViewById(R.id.activity_shop_product_lower_sell);
         mTvDelete = (TextView) view.findViewById(R.id.activity_shop_product_lower_delete);
@@ -242,7 +242,7 @@ public class ShopCoreProductLowerFragment extends BaseFragment implements XRecyc
         if(shopGoodsList.size()>0){
             // This class only ever shows the action bar, once the list holds goods. It never hides
             // it.
-            mLllayout.setVisibility(View.VISIBLE);
+            mLlActions.setVisibility(View.VISIBLE);
         }
         // The page number advances only after a parsed success, even for an empty page. After
         // onResume loads page 0 this becomes 1, and the next load-more posts p=1. A failed or
@@ -271,7 +271,7 @@ public class ShopCoreProductLowerFragment extends BaseFragment implements XRecyc
     @Override
     public void onResume() {
         super.onResume();
-        isFist=false;
+        isFirst=false;
         // Every resume fetches from the first page again.
         pagenum=0;
         initData();

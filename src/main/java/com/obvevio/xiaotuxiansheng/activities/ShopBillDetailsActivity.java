@@ -42,7 +42,7 @@ public class ShopBillDetailsActivity extends BaseFragmentActivity implements XRe
     private LinearLayout layTime;
     TextView mtvStartTime, mtvEndTime, mtvQuxiao, mtvSubmit;
     ShopBillDetailsAdapter adapter;
-    List<Bill> goodsInfoList;
+    List<Bill> billList;
     WeakHashMap params;
     private String startTime;
     private String endTime;
@@ -241,11 +241,11 @@ public class ShopBillDetailsActivity extends BaseFragmentActivity implements XRe
                     // Page 0 replaces the list and later pages append. pagenum advances even on an
                     // empty page, so the next load-more asks for the following index.
                     if (pagenum == 0)
-                        goodsInfoList.clear();
+                        billList.clear();
                     if (bills.size() > 0)
-                        goodsInfoList.addAll(bills);
+                        billList.addAll(bills);
                     pagenum++;
-                    adapter.setList(goodsInfoList);
+                    adapter.setList(billList);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -268,9 +268,9 @@ public class ShopBillDetailsActivity extends BaseFragmentActivity implements XRe
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         // The adapter shares this list instance, and responses change it in place.
-        if (goodsInfoList == null)
-            goodsInfoList = new ArrayList<>();
-        adapter = new ShopBillDetailsAdapter(mContext, goodsInfoList);
+        if (billList == null)
+            billList = new ArrayList<>();
+        adapter = new ShopBillDetailsAdapter(mContext, billList);
         recyclerView.setAdapter(adapter);
         recyclerView.setEmptyView(emptyNone);
 

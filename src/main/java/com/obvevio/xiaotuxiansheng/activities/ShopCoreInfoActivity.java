@@ -30,7 +30,7 @@ import okhttp3.Request;
 public class ShopCoreInfoActivity extends BaseFragmentActivity {
 
     private ImageView mIvLogo;
-    private TextView mTvShopaName;
+    private TextView mTvShopName;
     private TextView mTvAddress;
     private TextView mTvUnPay;
     private TextView mTvUnPayNum;
@@ -87,11 +87,11 @@ public class ShopCoreInfoActivity extends BaseFragmentActivity {
         mIvLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(mActivity, ShopSetActivity.class);
+                Intent intent = new Intent(mActivity, ShopSetActivity.class);
                 // Passes whatever the last successful load stored. Before the first success this
                 // is null.
-                intent1.putExtra("shop", shopCordInfoBody);
-                startActivity(intent1);
+                intent.putExtra("shop", shopCordInfoBody);
+                startActivity(intent);
             }
         });
 
@@ -99,82 +99,82 @@ public class ShopCoreInfoActivity extends BaseFragmentActivity {
         mSitShopSet.setmOnSetItemClick(new SetItemView.OnSetItemClick() {
             @Override
             public void click() {
-                Intent intent1 = new Intent(mActivity, ShopSetActivity.class);
-                intent1.putExtra("shop", shopCordInfoBody);
-                startActivity(intent1);
+                Intent intent = new Intent(mActivity, ShopSetActivity.class);
+                intent.putExtra("shop", shopCordInfoBody);
+                startActivity(intent);
             }
         });
         mSitShopBill.setmOnSetItemClick(new SetItemView.OnSetItemClick() {
             @Override
             public void click() {
-                Intent intent1 = new Intent(mActivity, PersonalBillActivity.class);
-                intent1.putExtra("billType", 1);
-                startActivity(intent1);
+                Intent intent = new Intent(mActivity, PersonalBillActivity.class);
+                intent.putExtra("billType", 1);
+                startActivity(intent);
             }
         });
         mSitShopTurnover.setmOnSetItemClick(new SetItemView.OnSetItemClick() {
             @Override
             public void click() {
-                Intent intent1 = new Intent(mActivity, ShopTodayAmountActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(mActivity, ShopTodayAmountActivity.class);
+                startActivity(intent);
             }
         });
         mSitShopProduct.setmOnSetItemClick(new SetItemView.OnSetItemClick() {
             @Override
             public void click() {
-                Intent intent1 = new Intent(mActivity, ShopGoodsActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(mActivity, ShopGoodsActivity.class);
+                startActivity(intent);
             }
         });
         mSitShopUpProduct.setmOnSetItemClick(new SetItemView.OnSetItemClick() {
             @Override
             public void click() {
-                Intent intent1 = new Intent(mActivity, ShopGoodsEditActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(mActivity, ShopGoodsEditActivity.class);
+                startActivity(intent);
             }
         });
         mTvUnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(mActivity, ShopOrderActivity.class);
+                Intent intent = new Intent(mActivity, ShopOrderActivity.class);
                 // Order list type codes: 0 unpaid, 1 unshipped, 2 shipped, 3 refund, 4 all. The
                 // unshipped view sends 1 and the shipped view sends 2.
-                intent1.putExtra("type", 0);
-                startActivity(intent1);
+                intent.putExtra("type", 0);
+                startActivity(intent);
             }
         });
         mTvUnShip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(mActivity, ShopOrderActivity.class);
-                intent1.putExtra("type", 1);
-                startActivity(intent1);
+                Intent intent = new Intent(mActivity, ShopOrderActivity.class);
+                intent.putExtra("type", 1);
+                startActivity(intent);
             }
         });
         mTvShip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(mActivity, ShopOrderActivity.class);
-                intent1.putExtra("type", 2);
-                startActivity(intent1);
+                Intent intent = new Intent(mActivity, ShopOrderActivity.class);
+                intent.putExtra("type", 2);
+                startActivity(intent);
 
             }
         });
         mTvTuiKuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(mActivity, ShopOrderActivity.class);
-                intent1.putExtra("type", 3);
-                startActivity(intent1);
+                Intent intent = new Intent(mActivity, ShopOrderActivity.class);
+                intent.putExtra("type", 3);
+                startActivity(intent);
 
             }
         });
         mTvAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(mActivity, ShopOrderActivity.class);
-                intent1.putExtra("type", 4);
-                startActivity(intent1);
+                Intent intent = new Intent(mActivity, ShopOrderActivity.class);
+                intent.putExtra("type", 4);
+                startActivity(intent);
 
             }
         });
@@ -221,7 +221,7 @@ public class ShopCoreInfoActivity extends BaseFragmentActivity {
                         .load(shopCordInfoBody.getShopPic())
                         .into(mIvLogo);
             }
-            mTvShopaName.setText(shopCordInfoBody.getShopName());
+            mTvShopName.setText(shopCordInfoBody.getShopName());
             mTvAddress.setText(shopCordInfoBody.getAddress());
             // Counts S1 to S5 follow the same order as type codes 0 to 4 in initListener, so Sn
             // belongs to type n-1. For example, S2 is the unshipped count and opens type 1.
@@ -238,7 +238,7 @@ public class ShopCoreInfoActivity extends BaseFragmentActivity {
 
     public void findView() {
         mIvLogo = (ImageView) findViewById(R.id.iv_shop_code__logo);
-        mTvShopaName = (TextView) findViewById(R.id.tv_shop_code_name);
+        mTvShopName = (TextView) findViewById(R.id.tv_shop_code_name);
         mTvAddress = (TextView) findViewById(R.id.tv_shop_code_adress);
         mTvUnPay = (TextView) findViewById(R.id.activity_shop_core_info_unpay);
         mTvUnPayNum = (TextView) findViewById(R.id.activity_shop_core_info_unpay_num);

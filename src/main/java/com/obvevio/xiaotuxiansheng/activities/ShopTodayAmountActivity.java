@@ -34,7 +34,7 @@ import java.util.WeakHashMap;
 
 public class ShopTodayAmountActivity extends BaseFragmentActivity implements XRecyclerView.LoadingListener {
     @BindView(R.id.activity_shop_total_amount)
-    TextView mtvTa;
+    TextView mTvTotalAmount;
     @BindView(R.id.activity_shop_today_amount_list)
     XRecyclerView xRecyclerView;
     @BindView(R.id.empty_amount_info)
@@ -169,7 +169,7 @@ public class ShopTodayAmountActivity extends BaseFragmentActivity implements XRe
                 if (respHeader.getResultCode() == 0) {
                     TotalAmount respBody = totalAmountResp.getRespBody();
                     // For a total of 128.50 this shows "今日成交额：¥128.50".
-                    mtvTa.setText("今日成交额：" + "¥" + respBody.getTotal());
+                    mTvTotalAmount.setText("今日成交额：" + "¥" + respBody.getTotal());
                 }
             }
         }

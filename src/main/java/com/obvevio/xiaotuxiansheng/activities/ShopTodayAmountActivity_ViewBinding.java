@@ -29,7 +29,7 @@ public class ShopTodayAmountActivity_ViewBinding implements Unbinder {
   public ShopTodayAmountActivity_ViewBinding(ShopTodayAmountActivity target, View source) {
     this.target = target;
 
-    target.mtvTa = Utils.findRequiredViewAsType(source, R.id.activity_shop_total_amount, "field 'mtvTa'", TextView.class);
+    target.mTvTotalAmount = Utils.findRequiredViewAsType(source, R.id.activity_shop_total_amount, "field 'mTvTotalAmount'", TextView.class);
     target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_shop_today_amount_list, "field 'xRecyclerView'", XRecyclerView.class);
     target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_amount_info, "field 'emptyLayout'", LinearLayout.class);
     target.emptyNone = Utils.findRequiredViewAsType(source, R.id.activity_shop_today_amount_none, "field 'emptyNone'", LinearLayout.class);
@@ -44,7 +44,7 @@ public class ShopTodayAmountActivity_ViewBinding implements Unbinder {
     // Cleared before the fields are nulled, so any later unbind call fails fast.
     this.target = null;
 
-    target.mtvTa = null;
+    target.mTvTotalAmount = null;
     target.xRecyclerView = null;
     target.emptyLayout = null;
     target.emptyNone = null;

@@ -256,8 +256,8 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
         String marketPrice = mEtMarketPrice.getText().toString().trim();
         if (isChecked(name, virtualStock, realStock, sellPrice, marketPrice)) {
             WeakHashMap params = new WeakHashMap();
-            List<String> mList = new ArrayList<>();
-            mList.addAll(filePaths);
+            List<String> paths = new ArrayList<>();
+            paths.addAll(filePaths);
             if (goodsId != -1) {
                 params.put("shop_product_id", goodsId);
             }
@@ -268,11 +268,11 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
             // other_img drops the first path only when there are two or more. With [a, b, c] it
             // becomes ["b","c"], but with [a] alone it stays ["a"], so a single image is sent as
             // both main and other image.
-            if (mList.size() > 0) {
-                if (mList.size() > 1) {
-                    mList.remove(0);
+            if (paths.size() > 0) {
+                if (paths.size() > 1) {
+                    paths.remove(0);
                 }
-                String otherImg = convertListToString(mList);
+                String otherImg = convertListToString(paths);
                 params.put("other_img", otherImg);
             }
             params.put("product_name", name);
@@ -611,20 +611,20 @@ public class ShopGoodsEditActivity extends BaseFragmentActivity {
     /**
      * 把集合转换成字符串
      */
-    public static String convertListToString(List<String> mList) {
-        StringBuffer goodIds = new StringBuffer();
-        if (mList.size() > 0) {
-            for (int i = 0; i < mList.size(); i++) {
+    public static String convertListToString(List<String> paths) {
+        StringBuffer json = new StringBuffer();
+        if (paths.size() > 0) {
+            for (int i = 0; i < paths.size(); i++) {
                 if (i == 0) {
-                    goodIds.append("[").append("\"").append(mList.get(i)).append("\"");
+                    json.append("[").append("\"").append(paths.get(i)).append("\"");
                 } else {
-                    goodIds.append(",").append("\"").append(mList.get(i)).append("\"");
+                    json.append(",").append("\"").append(paths.get(i)).append("\"");
                 }
-                if (i == mList.size() - 1) {
-                    goodIds.append("]");
+                if (i == paths.size() - 1) {
+                    json.append("]");
                 }
             }
         }
-        return goodIds.toString();
+        return json.toString();
     }
 }

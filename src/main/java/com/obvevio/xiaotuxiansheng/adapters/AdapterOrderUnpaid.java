@@ -95,7 +95,7 @@ public class AdapterOrderUnpaid extends RecyclerView.Adapter<AdapterOrderUnpaid.
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View mView = View.inflate(mContext, R.layout.item_order_unpaid_child, null);
         ViewHolder holder = new ViewHolder(mView);
         /**

@@ -65,7 +65,7 @@ public class AdapterRefundOrder extends RecyclerView.Adapter<AdapterRefundOrder.
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_refund_order, viewGroup, false);
         ViewHolder holder = new ViewHolder(view);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -102,21 +102,21 @@ public class AdapterRefundOrder extends RecyclerView.Adapter<AdapterRefundOrder.
     //填充数据
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int i) {
-        final String status = mBodyEntities.get(i).getStatus();
-        holder.item_ShopName.setText(mBodyEntities.get(i).getShop_name());
-        holder.item_Sendtime.setText("发货时间："+mBodyEntities.get(i).getDeliv_time());
-        holder.item_ProNum.setText("共"+mBodyEntities.get(i).getPro_num()+"件商品");
-        holder.item_Money.setText("合计："+mBodyEntities.get(i).getTotal_price());
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        final String status = mBodyEntities.get(position).getStatus();
+        holder.item_ShopName.setText(mBodyEntities.get(position).getShop_name());
+        holder.item_Sendtime.setText("发货时间："+mBodyEntities.get(position).getDeliv_time());
+        holder.item_ProNum.setText("共"+mBodyEntities.get(position).getPro_num()+"件商品");
+        holder.item_Money.setText("合计："+mBodyEntities.get(position).getTotal_price());
         if (status.equals("8")) {
             holder.item_Delete.setText("申请退款");
         } else if (status.equals("9")) {
             holder.item_Delete.setText("退款成功");
         }
         // Only the first product supplies the picture and name shown for an order.
-        if (mBodyEntities.get(i).getProductInfo().size()>0){
-            Glide.with(mContext).load(mBodyEntities.get(i).getProductInfo().get(0).getMain_pic()).apply(myOptions).into(holder.item_Pic);
-            holder.item_ProName.setText(mBodyEntities.get(i).getProductInfo().get(0).getPro_name());
+        if (mBodyEntities.get(position).getProductInfo().size()>0){
+            Glide.with(mContext).load(mBodyEntities.get(position).getProductInfo().get(0).getMain_pic()).apply(myOptions).into(holder.item_Pic);
+            holder.item_ProName.setText(mBodyEntities.get(position).getProductInfo().get(0).getPro_name());
         }
 
         holder.item_Delete.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class AdapterRefundOrder extends RecyclerView.Adapter<AdapterRefundOrder.
                     // flight, a tap on any row shows the wait toast instead of posting again.
                     if (!isReauest){
                         isReauest=true;
-                        refund(mBodyEntities.get(i));
+                        refund(mBodyEntities.get(position));
                     }else {
                         Toast.makeText(mContext,"正在申请退款，请稍后操作",Toast.LENGTH_SHORT).show();
                     }
@@ -135,7 +135,7 @@ public class AdapterRefundOrder extends RecyclerView.Adapter<AdapterRefundOrder.
                     // This removes the row only from the local list, with no server call.
                     // notifyDataSetChanged rebinds every row, so each listener captures its new
                     // position.
-                    mBodyEntities.remove(i);
+                    mBodyEntities.remove(position);
                     notifyDataSetChanged();
                 }
             }

@@ -47,7 +47,7 @@ public class AdapterShopOrderDetail extends RecyclerView.Adapter<AdapterShopOrde
     }
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = View.inflate(mContext, R.layout.item_orderdetail_product,null);
         ViewHolder holder = new ViewHolder(view);
         return holder;
@@ -70,17 +70,17 @@ public class AdapterShopOrderDetail extends RecyclerView.Adapter<AdapterShopOrde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int i) {
-        holder.item_proName.setText(productInfo.get(i).getPro_name());
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        holder.item_proName.setText(productInfo.get(position).getPro_name());
         // For example, pro_num 2 and unit_price 9.9 display as "2 x 9.9".
-        holder.item_proNum.setText(productInfo.get(i).getPro_num()+" x "+productInfo.get(i).getUnit_price());
+        holder.item_proNum.setText(productInfo.get(position).getPro_num()+" x "+productInfo.get(position).getUnit_price());
         // A new RequestOptions is built on every bind. RoundedCorners takes its radius in pixels,
         // here 20.
         RequestOptions requestOptions = new RequestOptions().transform(new RoundedCorners(20));
-        Glide.with(mContext).load(productInfo.get(i).getMain_pic()).apply(requestOptions).into(holder.item_Pic);
+        Glide.with(mContext).load(productInfo.get(position).getMain_pic()).apply(requestOptions).into(holder.item_Pic);
 
         // The order action buttons are shown only on the last product row
-        if (i == productInfo.size()-1){
+        if (position == productInfo.size()-1){
             // Statuses "3" and "5" change only the text. The button keeps whatever visibility the
             // layout or an earlier bind gave it. item_btnLeft is only ever hidden here.
             if (status.equals("1")){

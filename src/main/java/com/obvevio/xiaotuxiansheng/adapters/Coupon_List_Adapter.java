@@ -37,35 +37,35 @@ public class Coupon_List_Adapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mCouponList.get(i);
+    public Object getItem(int position) {
+        return mCouponList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         // The layout is chosen only when a new row is inflated, and recycled rows keep it. This
         // holds because mCoupontype never changes for this adapter.
-        if (view == null) {
+        if (convertView == null) {
 
             if (mCoupontype.equals("已过期") || mCoupontype.equals("已使用")) {
-                view = View.inflate(mContext, R.layout.item_coupon_list_gray, null);
+                convertView = View.inflate(mContext, R.layout.item_coupon_list_gray, null);
 
             } else {
-                view = View.inflate(mContext, R.layout.item_coupon_list, null);
+                convertView = View.inflate(mContext, R.layout.item_coupon_list, null);
             }
-            holder = new ViewHolder(view);
-            view.setTag(holder);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         //判断是否为新优惠券
-        if (mCouponList.get(i).getIs_special() == 1) {
+        if (mCouponList.get(position).getIs_special() == 1) {
             holder.item_CL_new.setVisibility(View.VISIBLE);
             holder.item_CL_new.setTextColor(mContext.getResources().getColor(R.color.white));
 
@@ -83,28 +83,28 @@ public class Coupon_List_Adapter extends BaseAdapter {
         } else if (mCoupontype.equals("已过期")) {
             holder.item_CL_time_ic.setImageResource(R.mipmap.youhuiquanyiguoqitubiao);
         }
-        holder.item_CL_form.setText(mCouponList.get(i).getTitle());
-        String get_time = mCouponList.get(i).getGet_time();
-        String exprire_time = mCouponList.get(i).getExprire_time();
+        holder.item_CL_form.setText(mCouponList.get(position).getTitle());
+        String get_time = mCouponList.get(position).getGet_time();
+        String exprire_time = mCouponList.get(position).getExprire_time();
         // Both dates are shown as received, joined by a hyphen.
         holder.item_CL_time_tv.setText("有效期:" + get_time + "-" + exprire_time);
 
         //type=1为满减,type=2为无门槛
-        int type = mCouponList.get(i).getType();
-        int subtract = mCouponList.get(i).getSubtract();
+        int type = mCouponList.get(position).getType();
+        int subtract = mCouponList.get(position).getSubtract();
         holder.item_CL_money.setText(subtract + "");
 
         // For example, full 100 and subtract 20 show "满100减20", while the large figure shows only
         // 20.
         if (type == 1) {
-            int full = mCouponList.get(i).getFull();
+            int full = mCouponList.get(position).getFull();
             holder.item_CL_permission.setText("满" + full + "减" + subtract);
         } else if (type == 2) {
             holder.item_CL_permission.setText("无门槛");
         }
 
 
-        return view;
+        return convertView;
     }
 
     class ViewHolder {

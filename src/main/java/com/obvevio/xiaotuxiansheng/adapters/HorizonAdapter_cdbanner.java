@@ -30,24 +30,24 @@ public class HorizonAdapter_cdbanner extends RecyclerView.Adapter<HorizonAdapter
     }
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view=View.inflate(mContext, R.layout.horizon_commodity_detail,null);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         // The price is prefixed with a yuan sign, so a sell price of 12.5 shows "¥12.5".
-        viewHolder.horizon_CommDe_money.setText("¥"+mDetList.get(i).getSell_price());
-        viewHolder.horizon_CommDe_text.setText(mDetList.get(i).getProduct_name());
+        viewHolder.horizon_CommDe_money.setText("¥"+mDetList.get(position).getSell_price());
+        viewHolder.horizon_CommDe_text.setText(mDetList.get(position).getProduct_name());
         // Glide ties this load to mContext's lifecycle.
-        Glide.with(mContext).load(mDetList.get(i).getMain_img()).into(viewHolder.horizon_CommDe_image);
+        Glide.with(mContext).load(mDetList.get(position).getMain_img()).into(viewHolder.horizon_CommDe_image);
         viewHolder.horizon_CommDe_increase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // setIncrease must be called before any add icon can be clicked. The item passed
                 // is the one at the position bound into this listener.
-                mIncrease.GoIncreate(mDetList.get(i));
+                mIncrease.GoIncreate(mDetList.get(position));
             }
         });
     }

@@ -34,7 +34,7 @@ public class HorizonAdapter_commdetial extends RecyclerView.Adapter<HorizonAdapt
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view=View.inflate(mContext, R.layout.horizon_commodity_detail,null);
         final ViewHolder viewHolder = new ViewHolder(view);
         // Set once per holder, so the listener reads the current position at click time rather
@@ -65,16 +65,16 @@ public class HorizonAdapter_commdetial extends RecyclerView.Adapter<HorizonAdapt
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        viewHolder.horizon_CommDe_money.setText("¥"+mDetList.get(i).getSell_price());
-        viewHolder.horizon_CommDe_text.setText(mDetList.get(i).getProduct_name());
-        Glide.with(mContext).load(mDetList.get(i).getMain_img()).into(viewHolder.horizon_CommDe_image);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        viewHolder.horizon_CommDe_money.setText("¥"+mDetList.get(position).getSell_price());
+        viewHolder.horizon_CommDe_text.setText(mDetList.get(position).getProduct_name());
+        Glide.with(mContext).load(mDetList.get(position).getMain_img()).into(viewHolder.horizon_CommDe_image);
         viewHolder.horizon_CommDe_increase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // setIncrease must be called first. This listener keeps the position i from bind
+                // setIncrease must be called first. This listener keeps the position from bind
                 // time.
-                mIncrease.GoIncreate(mDetList.get(i));
+                mIncrease.GoIncreate(mDetList.get(position));
             }
         });
     }

@@ -35,7 +35,7 @@ public class HorizonAdapter_confirmorder extends RecyclerView.Adapter<HorizonAda
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view= View.inflate(mContext, R.layout.horizon_confirm_order,null);
         return new ViewHolder(view);
     }

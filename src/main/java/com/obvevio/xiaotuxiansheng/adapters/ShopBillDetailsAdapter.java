@@ -37,7 +37,7 @@ public class ShopBillDetailsAdapter extends RecyclerView.Adapter<ShopBillDetails
 
     @NonNull
     @Override
-    public DetailsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DetailsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_shop_bill_details_item, viewGroup, false);
         return new DetailsViewHolder(view);
     }

@@ -46,7 +46,6 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<AdapterOrderDetail.
 
     public AdapterOrderDetail(Context mContext, List<respBodyOrderDetail.RespBodyEntity.ProductInfoEntity> productInfo) {
         this.mContext = mContext;
-        this.status = status;
         this.productInfo = productInfo;
     }
 

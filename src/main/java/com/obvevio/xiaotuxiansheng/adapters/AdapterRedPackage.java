@@ -42,8 +42,7 @@ public class AdapterRedPackage extends RecyclerView.Adapter<AdapterRedPackage.Vi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         final View view = LayoutInflater.from(mContext).inflate(R.layout.item_red_package, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")

@@ -49,8 +49,7 @@ public class AdapterShopOrderDetail extends RecyclerView.Adapter<AdapterShopOrde
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = View.inflate(mContext, R.layout.item_orderdetail_product,null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
     public class ViewHolder extends RecyclerView.ViewHolder{
         ImageView item_Pic;

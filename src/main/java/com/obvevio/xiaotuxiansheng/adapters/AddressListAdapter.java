@@ -59,8 +59,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     @Override
     public AddressViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = View.inflate(mContxt, R.layout.frament_my_address_item, null);
-        AddressViewHolder addressViewHolder=new AddressViewHolder(view);
-        return addressViewHolder;
+        return new AddressViewHolder(view);
     }
 
     @Override

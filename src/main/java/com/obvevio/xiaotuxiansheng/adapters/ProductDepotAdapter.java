@@ -73,7 +73,6 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
                 }
             });
             //上架
-            final int position1 = position;
             holder.shangjia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -93,7 +92,7 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
                                 @Override
                                 public void onSuccess(String response) {
                                     // Type 0 selects the on-shelf message.
-                                    getUpdateSuccess(response, position1, 0);
+                                    getUpdateSuccess(response, position, 0);
                                 }
                             })
                             .failure(new IFailure() {
@@ -108,7 +107,6 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
             });
 
             //删除
-            final int position2 = position;
             holder.shanchu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -124,7 +122,7 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
                                 @Override
                                 public void onSuccess(String response) {
                                     // Type 1 selects the deleted message.
-                                    getUpdateSuccess(response, position2, 1);
+                                    getUpdateSuccess(response, position, 1);
                                 }
                             })
                             .failure(new IFailure() {

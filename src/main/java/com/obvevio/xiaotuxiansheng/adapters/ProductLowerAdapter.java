@@ -82,7 +82,6 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
             }
         });
         //上架
-        final int position2 = position;
         holder.mShangJia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +99,7 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
                             @Override
                             public void onSuccess(String response) {
                                 // Type 0 selects the first message in getGoodsSuccess.
-                                getGoodsSuccess(response, position2, 0);
+                                getGoodsSuccess(response, position, 0);
                             }
                         })
                         .failure(new IFailure() {
@@ -115,7 +114,6 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
         });
 
         //删除
-        final int position3 = position;
         holder.mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +128,7 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
                             @Override
                             public void onSuccess(String response) {
                                 // Type 1 selects the deleted message.
-                                getGoodsSuccess(response, position3, 1);
+                                getGoodsSuccess(response, position, 1);
                             }
                         })
                         .failure(new IFailure() {

@@ -46,7 +46,7 @@ public class ShopCartAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = null;
+        final ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_shop_coupon, null);
@@ -61,7 +61,6 @@ public class ShopCartAdapter extends BaseAdapter {
         holder.couponName.setText(mMapList.get(position).get("coupon").toString());
         holder.couponSelect.setImageResource(mMapList.get(position).get("isSelect").equals("0") ? R.mipmap.yuanxixianbiao : R.mipmap.xuanzhong);
 
-        final ViewHolder finalHolder = holder;
         // Tapping toggles the flag in the item's map. Any value other than "0" counts as selected
         // and flips to "0". A missing "isSelect" key throws.
         holder.couponSelect.setOnClickListener(new View.OnClickListener() {
@@ -69,10 +68,10 @@ public class ShopCartAdapter extends BaseAdapter {
             public void onClick(View v) {
                 //判断是否被选中
                 if(mMapList.get(position).get("isSelect").equals("0")){
-                    finalHolder.couponSelect.setImageResource(R.mipmap.xuanzhong);
+                    holder.couponSelect.setImageResource(R.mipmap.xuanzhong);
                     mMapList.get(position).put("isSelect","1");
                 } else {
-                    finalHolder.couponSelect.setImageResource(R.mipmap.yuanxixianbiao);
+                    holder.couponSelect.setImageResource(R.mipmap.yuanxixianbiao);
                     mMapList.get(position).put("isSelect","0");
                 }
             }

@@ -27,8 +27,7 @@ public class ShopOrderGoodsItemAdapter extends RecyclerView.Adapter<ShopOrderGoo
     @Override
     public ShopOrderGoodsItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view=View.inflate(context,R.layout.fragment_shop_order_item_item,null);
-        ShopOrderGoodsItemViewHolder viewHolder=new ShopOrderGoodsItemViewHolder(view);
-        return viewHolder;
+        return new ShopOrderGoodsItemViewHolder(view);
     }
 
     @Override

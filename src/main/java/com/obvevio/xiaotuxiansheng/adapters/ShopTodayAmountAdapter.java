@@ -45,8 +45,7 @@ public class ShopTodayAmountAdapter extends RecyclerView.Adapter<ShopTodayAmount
     @Override
     public AmountViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_shop_today_amount, parent, false);
-        AmountViewHolder amountViewHolder = new AmountViewHolder(view);
-        return amountViewHolder;
+        return new AmountViewHolder(view);
     }
 
     @Override

@@ -286,11 +286,11 @@ public class AdapterShopOrderList extends RecyclerView.Adapter<AdapterShopOrderL
                 loader(mContext).success(new ISuccess() {
             @Override
             public void onSuccess(String response) {
-                BeanRespHeader h = new Gson().fromJson(response, BeanRespHeader.class);
-                if (h != null && h.getRespHeader().getResultCode() == 0) {
+                BeanRespHeader header = new Gson().fromJson(response, BeanRespHeader.class);
+                if (header != null && header.getRespHeader().getResultCode() == 0) {
                     mRefundItem.refund();
-                } else if (h != null) {
-                    Toast.makeText(mContext, h.getRespHeader().getMessage(), Toast.LENGTH_SHORT).show();
+                } else if (header != null) {
+                    Toast.makeText(mContext, header.getRespHeader().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }).failure(new IFailure() {
@@ -320,8 +320,8 @@ public class AdapterShopOrderList extends RecyclerView.Adapter<AdapterShopOrderL
         void remove(int position);
     }
 
-    public void setRemoveItem(RemoveItem r) {
-        this.mRemoveItem = r;
+    public void setRemoveItem(RemoveItem removeItem) {
+        this.mRemoveItem = removeItem;
     }
 
     //发货回调
@@ -329,8 +329,8 @@ public class AdapterShopOrderList extends RecyclerView.Adapter<AdapterShopOrderL
         void send();
     }
 
-    public void setSendOrder(SendOrder m) {
-        this.mSendOrder = m;
+    public void setSendOrder(SendOrder sendOrder) {
+        this.mSendOrder = sendOrder;
     }
 
     //退款回调
@@ -338,7 +338,7 @@ public class AdapterShopOrderList extends RecyclerView.Adapter<AdapterShopOrderL
         void refund();
     }
 
-    public void setRefundItem(RefundItem mR) {
-        this.mRefundItem = mR;
+    public void setRefundItem(RefundItem refundItem) {
+        this.mRefundItem = refundItem;
     }
 }

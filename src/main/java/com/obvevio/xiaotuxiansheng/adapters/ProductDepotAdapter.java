@@ -172,17 +172,17 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
             bianji = itemView.findViewById(R.id.fragment_shop_goods_depot_bianji);
             // setCompoundDrawables uses the bounds as given, so each icon needs explicit bounds.
             // Here they are 30×30 pixels.
-            Drawable drawable = mContet.getResources().getDrawable(R.mipmap.bianji);
-            drawable.setBounds(0, 0, 30, 30);
-            bianji.setCompoundDrawables(drawable, null, null, null);
+            Drawable editIcon = mContet.getResources().getDrawable(R.mipmap.bianji);
+            editIcon.setBounds(0, 0, 30, 30);
+            bianji.setCompoundDrawables(editIcon, null, null, null);
             shangjia = itemView.findViewById(R.id.fragment_shop_goods_depot_shangjia);
-            Drawable drawable1 = mContet.getResources().getDrawable(R.mipmap.shangjia);
-            drawable1.setBounds(0, 0, 30, 30);
-            shangjia.setCompoundDrawables(drawable1, null, null, null);
+            Drawable onShelfIcon = mContet.getResources().getDrawable(R.mipmap.shangjia);
+            onShelfIcon.setBounds(0, 0, 30, 30);
+            shangjia.setCompoundDrawables(onShelfIcon, null, null, null);
             shanchu = itemView.findViewById(R.id.fragment_shop_goods_depot_delect);
-            Drawable drawable2 = mContet.getResources().getDrawable(R.mipmap.shanchu);
-            drawable2.setBounds(0, 0, 30, 30);
-            shanchu.setCompoundDrawables(drawable2, null, null, null);
+            Drawable deleteIcon = mContet.getResources().getDrawable(R.mipmap.shanchu);
+            deleteIcon.setBounds(0, 0, 30, 30);
+            shanchu.setCompoundDrawables(deleteIcon, null, null, null);
         }
     }
 

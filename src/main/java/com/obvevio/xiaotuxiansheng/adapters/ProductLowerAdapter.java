@@ -166,20 +166,20 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
             mIvArrow = itemView.findViewById(R.id.fragment_shop_goods_lower_sb_bianji);
             // Explicit 30×30 bounds are needed because setCompoundDrawables draws with the bounds
             // as set.
-            Drawable drawable2 = mContet.getResources().getDrawable(R.mipmap.bianji);
-            drawable2.setBounds(0, 0, 30, 30);
-            mIvArrow.setCompoundDrawables(drawable2, null, null, null);
+            Drawable editIcon = mContet.getResources().getDrawable(R.mipmap.bianji);
+            editIcon.setBounds(0, 0, 30, 30);
+            mIvArrow.setCompoundDrawables(editIcon, null, null, null);
             mName = itemView.findViewById(R.id.fragment_shop_goods_lower_item_name);
             mDesc = itemView.findViewById(R.id.fragment_shop_goods_lower_item_desc);
             mPrice = itemView.findViewById(R.id.fragment_shop_goods_lower_price);
             mShangJia = itemView.findViewById(R.id.fragment_shop_goods_lower_sb_shangjia);
-            Drawable drawable = mContet.getResources().getDrawable(R.mipmap.shangjia);
-            drawable.setBounds(0, 0, 30, 30);
-            mShangJia.setCompoundDrawables(drawable, null, null, null);
+            Drawable onShelfIcon = mContet.getResources().getDrawable(R.mipmap.shangjia);
+            onShelfIcon.setBounds(0, 0, 30, 30);
+            mShangJia.setCompoundDrawables(onShelfIcon, null, null, null);
             mDelete = itemView.findViewById(R.id.fragment_shop_goods_lower_sb_delect);
-            Drawable drawable3 = mContet.getResources().getDrawable(R.mipmap.shanchu);
-            drawable3.setBounds(0, 0, 30, 30);
-            mDelete.setCompoundDrawables(drawable3, null, null, null);
+            Drawable deleteIcon = mContet.getResources().getDrawable(R.mipmap.shanchu);
+            deleteIcon.setBounds(0, 0, 30, 30);
+            mDelete.setCompoundDrawables(deleteIcon, null, null, null);
         }
     }
 

@@ -87,8 +87,8 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
     }
 
     //修改图标
-    public void setChecded(RecyclerView recyclerView, int posin) {
-        if (isChecked != posin) {
+    public void setChecded(RecyclerView recyclerView, int position) {
+        if (isChecked != position) {
             CategoryViewHolder holder = (CategoryViewHolder) recyclerView.findViewHolderForAdapterPosition(isChecked);
             if (holder != null) {
                 holder.mCheck.setImageResource(R.mipmap.checkbox_no);
@@ -97,9 +97,9 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
             }
         }
         //选中
-        CategoryViewHolder holder = (CategoryViewHolder) recyclerView.findViewHolderForAdapterPosition(posin);
+        CategoryViewHolder holder = (CategoryViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         holder.mCheck.setImageResource(R.mipmap.checkbox_checked);
-        isChecked = posin;
+        isChecked = position;
     }
 
     class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -115,6 +115,6 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int positon);
+        void onItemClick(int position);
     }
 }

@@ -75,10 +75,10 @@ public class ShopGoodsCategoryAdapter extends RecyclerView.Adapter<ShopGoodsCate
 
     /**
      * Unchecks the previously checked row, directly if its holder is attached and otherwise
-     * through a change notification, then checks poistion.
+     * through a change notification, then checks position.
      */
-    public void setChecded(RecyclerView view, int poistion) {
-        if (isChecked != poistion) {
+    public void setChecded(RecyclerView view, int position) {
+        if (isChecked != position) {
             GoodsCategoryViewHoler holder = (GoodsCategoryViewHoler) view
                     .findViewHolderForAdapterPosition(isChecked);
             if (holder!=null){
@@ -89,11 +89,11 @@ public class ShopGoodsCategoryAdapter extends RecyclerView.Adapter<ShopGoodsCate
 
         }
         // findViewHolderForAdapterPosition returns null for a row that is not laid out, so
-        // poistion must be an attached row.
+        // position must be an attached row.
         GoodsCategoryViewHoler holder = (GoodsCategoryViewHoler) view
-                .findViewHolderForAdapterPosition(poistion);
+                .findViewHolderForAdapterPosition(position);
         holder.mCheck.setImageResource(R.mipmap.checkbox_checked);
-        isChecked = poistion;
+        isChecked = position;
     }
 
     public interface OnItemClickListener{

@@ -82,7 +82,7 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
                     // rabitID.
                     params.put("shop_product_id", shopGoodsInfoBody.getShop_product_id());
                     //上架状态传1
-                    params.put("state", 1);
+                    params.put("state", Constant.GOODSSELL);
 
                     RestClient.builder()
                             .url("goods/goodsStatus")

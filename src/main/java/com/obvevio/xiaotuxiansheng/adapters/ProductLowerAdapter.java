@@ -89,7 +89,7 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
                 params.put("rabitID", Constant.rabitID);
                 params.put("shop_product_id", shopGoodsInfo.getShop_product_id());
                 // The same goods/goodsStatus call with state 1 is sent here as in the depot list.
-                params.put("state", 1);
+                params.put("state", Constant.GOODSSELL);
 
                 RestClient.builder()
                         .url("goods/goodsStatus")

@@ -105,7 +105,7 @@ public class ProductSellAdapter extends RecyclerView.Adapter<ProductSellAdapter.
                 WeakHashMap<String, Object> map = new WeakHashMap<>();
                 map.put("rabitID", Constant.rabitID);
                 map.put("shop_product_id", shopGoodsInfo.getShop_product_id());
-                map.put("state", 0);
+                map.put("state", Constant.GOODSLOWER);
                 RestClient.builder()
                         .url("goods/goodsStatus")
                         .params(map)

@@ -50,11 +50,11 @@ public class AdapterDirect extends BaseAdapter {
         if (convertView == null){
             mHolder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_direct_supply,null);
-            mHolder.item_direct_img = (ImageView) convertView.findViewById(R.id.item_direct_img);
-            mHolder.item_direct_add = (ImageView) convertView.findViewById(R.id.item_direct_add);
-            mHolder.item_direct_reduce = (ImageView) convertView.findViewById(R.id.item_direct_reduce);
-            mHolder.item_direct_num = (TextView) convertView.findViewById(R.id.item_direct_num);
-            mHolder.item_direct_Buynow = (TextView) convertView.findViewById(R.id.item_direct_Buynow);
+            mHolder.item_direct_img = convertView.findViewById(R.id.item_direct_img);
+            mHolder.item_direct_add = convertView.findViewById(R.id.item_direct_add);
+            mHolder.item_direct_reduce = convertView.findViewById(R.id.item_direct_reduce);
+            mHolder.item_direct_num = convertView.findViewById(R.id.item_direct_num);
+            mHolder.item_direct_Buynow = convertView.findViewById(R.id.item_direct_Buynow);
             convertView.setTag(mHolder);
         }else {
             mHolder = (ViewHolder) convertView.getTag();

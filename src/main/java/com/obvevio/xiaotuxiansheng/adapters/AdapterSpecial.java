@@ -58,7 +58,7 @@ public class AdapterSpecial extends RecyclerView.Adapter<AdapterSpecial.ViewHole
 
         public ViewHoler(@NonNull View itemView) {
             super(itemView);
-            item_special_image = (ImageView) itemView.findViewById(R.id.item_special_img);
+            item_special_image = itemView.findViewById(R.id.item_special_img);
         }
     }
 

@@ -52,7 +52,7 @@ public class Adapter_BannerDetail extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_banner_detail, null);
-            holder.item_pic = (ImageView) convertView.findViewById(R.id.item_banner_detail_img);
+            holder.item_pic = convertView.findViewById(R.id.item_banner_detail_img);
             // Height keeps a 1125:1000 width-to-height ratio using integer division; for example,
             // width 1080 gives 1080 * 1000 / 1125 = 960. setWidth must be called before rows are
             // inflated, and width 0 gives height 0. The params are rebuilt only on inflation and

@@ -98,8 +98,8 @@ public class CategoryImageSecondAdapter extends RecyclerView.Adapter<CategoryIma
            mTvNam =itemView.findViewById(R.id.activity_shop_goods_category_second_name);
            rvList =itemView.findViewById(R.id.activity_shop_goods_category_second_item_list);
             // Built once per holder, so recycled rows keep their grid.
-            RecyclerView.LayoutManager manager=new GridLayoutManager(itemView.getContext(),2);
-            ((GridLayoutManager) manager).setMeasurementCacheEnabled(true);
+            GridLayoutManager manager=new GridLayoutManager(itemView.getContext(),2);
+            manager.setMeasurementCacheEnabled(true);
             rvList.setLayoutManager(manager);
         }
     }

@@ -52,9 +52,9 @@ public class POI_adapter extends BaseAdapter {
 
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_poi_search, null);
 
-            holder.searchName = (TextView) convertView.findViewById(R.id.tv_search_name);
+            holder.searchName = convertView.findViewById(R.id.tv_search_name);
 
-            holder.searchAddr = (TextView) convertView.findViewById(R.id.tv_search_addr);
+            holder.searchAddr = convertView.findViewById(R.id.tv_search_addr);
 
             convertView.setTag(holder);
 

@@ -168,18 +168,18 @@ public class ProductSellAdapter extends RecyclerView.Adapter<ProductSellAdapter.
 
         public ProductSellViewHolder(@NonNull View view) {
             super(view);
-            mLayout = (LinearLayout) view.findViewById(R.id.item_root_sell_select);
-            mIvImage = (ImageView) view.findViewById(R.id.fragment_shop_goods_sell_item_image);
-            mIvArrow = (TextView) view.findViewById(R.id.fragment_shop_goods_sell_sb_bianji);
+            mLayout = view.findViewById(R.id.item_root_sell_select);
+            mIvImage = view.findViewById(R.id.fragment_shop_goods_sell_item_image);
+            mIvArrow = view.findViewById(R.id.fragment_shop_goods_sell_sb_bianji);
             // setCompoundDrawables draws with the bounds already set on the drawable, so the icons
             // need the 30x30 pixel bounds to show.
             Drawable biaji_down = mContet.getResources().getDrawable(R.mipmap.bianji);
             biaji_down.setBounds(0, 0, 30, 30);
             mIvArrow.setCompoundDrawables(biaji_down, null, null, null);
-            mName = (TextView) view.findViewById(R.id.fragment_shop_goods_sell_item_name);
-            mDesc = (TextView) view.findViewById(R.id.fragment_shop_goods_sell_item_desc);
-            mPrice = (TextView) view.findViewById(R.id.fragment_shop_goods_sell_price);
-            mLower = (TextView) view.findViewById(R.id.fragment_shop_goods_sell_sb_lower);
+            mName = view.findViewById(R.id.fragment_shop_goods_sell_item_name);
+            mDesc = view.findViewById(R.id.fragment_shop_goods_sell_item_desc);
+            mPrice = view.findViewById(R.id.fragment_shop_goods_sell_price);
+            mLower = view.findViewById(R.id.fragment_shop_goods_sell_sb_lower);
             Drawable xiajia_down = mContet.getResources().getDrawable(R.mipmap.xiajia);
             xiajia_down.setBounds(0, 0, 30, 30);
             mLower.setCompoundDrawables(xiajia_down, null, null, null);

@@ -72,8 +72,8 @@ public class ShopBillAdapter extends RecyclerView.Adapter<ShopBillAdapter.BillVi
         public BillViewHolder(@NonNull View view) {
             super(view);
 
-            mTvName = (TextView) view.findViewById(R.id.activity_shop_bill_item_name);
-            mTvButton = (TextView) view.findViewById(R.id.activity_shop_bill_item_button);
+            mTvName = view.findViewById(R.id.activity_shop_bill_item_name);
+            mTvButton = view.findViewById(R.id.activity_shop_bill_item_button);
         }
     }
 

@@ -73,8 +73,8 @@ public class ShopBillDetailsAdapter extends RecyclerView.Adapter<ShopBillDetails
         public DetailsViewHolder(@NonNull View view) {
             super(view);
 
-            mTvPice = (TextView) view.findViewById(R.id.activity_shop_bill_details_list_price);
-            mTvTime = (TextView) view.findViewById(R.id.activity_shop_bill_details_list_time);
+            mTvPice = view.findViewById(R.id.activity_shop_bill_details_list_price);
+            mTvTime = view.findViewById(R.id.activity_shop_bill_details_list_time);
         }
     }
 }

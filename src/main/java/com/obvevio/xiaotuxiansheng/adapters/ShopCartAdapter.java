@@ -50,8 +50,8 @@ public class ShopCartAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_shop_coupon, null);
-            holder.couponName = (TextView) convertView.findViewById(R.id.item_cart_name);
-            holder.couponSelect = (ImageView) convertView.findViewById(R.id.item_cart_select);
+            holder.couponName = convertView.findViewById(R.id.item_cart_name);
+            holder.couponSelect = convertView.findViewById(R.id.item_cart_select);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

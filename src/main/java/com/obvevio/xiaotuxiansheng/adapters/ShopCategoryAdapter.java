@@ -109,8 +109,8 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
         public CategoryViewHolder(@NonNull View view) {
             super(view);
 
-            categoryName = (TextView) view.findViewById(R.id.activity_shop_category_item_name);
-            mCheck = (ImageView) view.findViewById(R.id.activity_shop_category_item_check);
+            categoryName = view.findViewById(R.id.activity_shop_category_item_name);
+            mCheck = view.findViewById(R.id.activity_shop_category_item_check);
         }
     }
 

@@ -108,8 +108,8 @@ public class ShopGoodsImageAdapter extends RecyclerView.Adapter<ShopGoodsImageAd
 
         public ImageViewHolder(@NonNull View view) {
             super(view);
-            mIvImg = (ImageView) view.findViewById(R.id.activity_category_image_item_img);
-            mIvCheck = (ImageView) view.findViewById(R.id.activity_category_image_item_checked);
+            mIvImg = view.findViewById(R.id.activity_category_image_item_img);
+            mIvCheck = view.findViewById(R.id.activity_category_image_item_checked);
         }
     }
 

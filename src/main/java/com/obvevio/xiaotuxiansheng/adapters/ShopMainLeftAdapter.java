@@ -104,7 +104,7 @@ public class ShopMainLeftAdapter extends RecyclerView.Adapter<ShopMainLeftAdapte
         public LeftViewHolder(@NonNull View view) {
             super(view);
 
-            mtvName = (TextView) view.findViewById(R.id.activity_shop_left_name);
+            mtvName = view.findViewById(R.id.activity_shop_left_name);
         }
     }
 

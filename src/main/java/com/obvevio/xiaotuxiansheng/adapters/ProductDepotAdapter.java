@@ -73,7 +73,6 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
                 }
             });
             //上架
-            final int position1 = position;
             holder.shangjia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -83,7 +82,7 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
                     // rabitID.
                     params.put("shop_product_id", shopGoodsInfoBody.getShop_product_id());
                     //上架状态传1
-                    params.put("state", 1);
+                    params.put("state", Constant.GOODSSELL);
 
                     RestClient.builder()
                             .url("goods/goodsStatus")
@@ -93,7 +92,7 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
                                 @Override
                                 public void onSuccess(String response) {
                                     // Type 0 selects the on-shelf message.
-                                    getUpdateSuccess(response, position1, 0);
+                                    getUpdateSuccess(response, position, 0);
                                 }
                             })
                             .failure(new IFailure() {
@@ -108,7 +107,6 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
             });
 
             //删除
-            final int position2 = position;
             holder.shanchu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -124,7 +122,7 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
                                 @Override
                                 public void onSuccess(String response) {
                                     // Type 1 selects the deleted message.
-                                    getUpdateSuccess(response, position2, 1);
+                                    getUpdateSuccess(response, position, 1);
                                 }
                             })
                             .failure(new IFailure() {
@@ -174,17 +172,17 @@ public class ProductDepotAdapter extends RecyclerView.Adapter<ProductDepotAdapte
             bianji = itemView.findViewById(R.id.fragment_shop_goods_depot_bianji);
             // setCompoundDrawables uses the bounds as given, so each icon needs explicit bounds.
             // Here they are 30×30 pixels.
-            Drawable drawable = mContet.getResources().getDrawable(R.mipmap.bianji);
-            drawable.setBounds(0, 0, 30, 30);
-            bianji.setCompoundDrawables(drawable, null, null, null);
+            Drawable editIcon = mContet.getResources().getDrawable(R.mipmap.bianji);
+            editIcon.setBounds(0, 0, 30, 30);
+            bianji.setCompoundDrawables(editIcon, null, null, null);
             shangjia = itemView.findViewById(R.id.fragment_shop_goods_depot_shangjia);
-            Drawable drawable1 = mContet.getResources().getDrawable(R.mipmap.shangjia);
-            drawable1.setBounds(0, 0, 30, 30);
-            shangjia.setCompoundDrawables(drawable1, null, null, null);
+            Drawable onShelfIcon = mContet.getResources().getDrawable(R.mipmap.shangjia);
+            onShelfIcon.setBounds(0, 0, 30, 30);
+            shangjia.setCompoundDrawables(onShelfIcon, null, null, null);
             shanchu = itemView.findViewById(R.id.fragment_shop_goods_depot_delect);
-            Drawable drawable2 = mContet.getResources().getDrawable(R.mipmap.shanchu);
-            drawable2.setBounds(0, 0, 30, 30);
-            shanchu.setCompoundDrawables(drawable2, null, null, null);
+            Drawable deleteIcon = mContet.getResources().getDrawable(R.mipmap.shanchu);
+            deleteIcon.setBounds(0, 0, 30, 30);
+            shanchu.setCompoundDrawables(deleteIcon, null, null, null);
         }
     }
 

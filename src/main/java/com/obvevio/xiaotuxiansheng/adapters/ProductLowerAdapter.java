@@ -82,7 +82,6 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
             }
         });
         //上架
-        final int position2 = position;
         holder.mShangJia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +89,7 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
                 params.put("rabitID", Constant.rabitID);
                 params.put("shop_product_id", shopGoodsInfo.getShop_product_id());
                 // The same goods/goodsStatus call with state 1 is sent here as in the depot list.
-                params.put("state", 1);
+                params.put("state", Constant.GOODSSELL);
 
                 RestClient.builder()
                         .url("goods/goodsStatus")
@@ -100,7 +99,7 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
                             @Override
                             public void onSuccess(String response) {
                                 // Type 0 selects the first message in getGoodsSuccess.
-                                getGoodsSuccess(response, position2, 0);
+                                getGoodsSuccess(response, position, 0);
                             }
                         })
                         .failure(new IFailure() {
@@ -115,7 +114,6 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
         });
 
         //删除
-        final int position3 = position;
         holder.mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +128,7 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
                             @Override
                             public void onSuccess(String response) {
                                 // Type 1 selects the deleted message.
-                                getGoodsSuccess(response, position3, 1);
+                                getGoodsSuccess(response, position, 1);
                             }
                         })
                         .failure(new IFailure() {
@@ -168,20 +166,20 @@ public class ProductLowerAdapter extends RecyclerView.Adapter<ProductLowerAdapte
             mIvArrow = itemView.findViewById(R.id.fragment_shop_goods_lower_sb_bianji);
             // Explicit 30×30 bounds are needed because setCompoundDrawables draws with the bounds
             // as set.
-            Drawable drawable2 = mContet.getResources().getDrawable(R.mipmap.bianji);
-            drawable2.setBounds(0, 0, 30, 30);
-            mIvArrow.setCompoundDrawables(drawable2, null, null, null);
+            Drawable editIcon = mContet.getResources().getDrawable(R.mipmap.bianji);
+            editIcon.setBounds(0, 0, 30, 30);
+            mIvArrow.setCompoundDrawables(editIcon, null, null, null);
             mName = itemView.findViewById(R.id.fragment_shop_goods_lower_item_name);
             mDesc = itemView.findViewById(R.id.fragment_shop_goods_lower_item_desc);
             mPrice = itemView.findViewById(R.id.fragment_shop_goods_lower_price);
             mShangJia = itemView.findViewById(R.id.fragment_shop_goods_lower_sb_shangjia);
-            Drawable drawable = mContet.getResources().getDrawable(R.mipmap.shangjia);
-            drawable.setBounds(0, 0, 30, 30);
-            mShangJia.setCompoundDrawables(drawable, null, null, null);
+            Drawable onShelfIcon = mContet.getResources().getDrawable(R.mipmap.shangjia);
+            onShelfIcon.setBounds(0, 0, 30, 30);
+            mShangJia.setCompoundDrawables(onShelfIcon, null, null, null);
             mDelete = itemView.findViewById(R.id.fragment_shop_goods_lower_sb_delect);
-            Drawable drawable3 = mContet.getResources().getDrawable(R.mipmap.shanchu);
-            drawable3.setBounds(0, 0, 30, 30);
-            mDelete.setCompoundDrawables(drawable3, null, null, null);
+            Drawable deleteIcon = mContet.getResources().getDrawable(R.mipmap.shanchu);
+            deleteIcon.setBounds(0, 0, 30, 30);
+            mDelete.setCompoundDrawables(deleteIcon, null, null, null);
         }
     }
 

@@ -50,7 +50,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
 
     @NonNull
     @Override
-    public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_shop_category_item, parent, false);
         return new CategoryViewHolder(view);
     }
@@ -87,8 +87,8 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
     }
 
     //修改图标
-    public void setChecded(RecyclerView recyclerView, int posin) {
-        if (isChecked != posin) {
+    public void setChecded(RecyclerView recyclerView, int position) {
+        if (isChecked != position) {
             CategoryViewHolder holder = (CategoryViewHolder) recyclerView.findViewHolderForAdapterPosition(isChecked);
             if (holder != null) {
                 holder.mCheck.setImageResource(R.mipmap.checkbox_no);
@@ -97,9 +97,9 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
             }
         }
         //选中
-        CategoryViewHolder holder = (CategoryViewHolder) recyclerView.findViewHolderForAdapterPosition(posin);
+        CategoryViewHolder holder = (CategoryViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
         holder.mCheck.setImageResource(R.mipmap.checkbox_checked);
-        isChecked = posin;
+        isChecked = position;
     }
 
     class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -109,12 +109,12 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<ShopCategoryAdapte
         public CategoryViewHolder(@NonNull View view) {
             super(view);
 
-            categoryName = (TextView) view.findViewById(R.id.activity_shop_category_item_name);
-            mCheck = (ImageView) view.findViewById(R.id.activity_shop_category_item_check);
+            categoryName = view.findViewById(R.id.activity_shop_category_item_name);
+            mCheck = view.findViewById(R.id.activity_shop_category_item_check);
         }
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int positon);
+        void onItemClick(int position);
     }
 }

@@ -24,7 +24,7 @@ public class DialogUtiles {
     /**
      * 显示表情提示（无遮罩），500 毫秒后自动关闭
      */
-    public static void show_EmojiDialog(Context context, int rs, String msg){
+    public static void show_EmojiDialog(Context context, int icon, String msg){
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_emoji,null);
         final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(view);
@@ -44,7 +44,7 @@ public class DialogUtiles {
         }, 500);
         ImageView imageView = (ImageView) view.findViewById(R.id.icon_emoji);
         TextView message = (TextView) view.findViewById(R.id.text_msg);
-        imageView.setImageResource(rs);
+        imageView.setImageResource(icon);
         message.setText(msg);
     }
 
@@ -52,7 +52,7 @@ public class DialogUtiles {
     /**
      * 显示表情提示，500 毫秒后自动关闭
      */
-    public static void show_EmojiDialog(Activity activity, int rs, String msg){
+    public static void show_EmojiDialog(Activity activity, int icon, String msg){
         final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_emoji,null);
         final Dialog dialog = new Dialog(activity, R.style.Dialog);
         dialog.setContentView(view);
@@ -67,7 +67,7 @@ public class DialogUtiles {
         }, 500);
         ImageView imageView = (ImageView) view.findViewById(R.id.icon_emoji);
         TextView message = (TextView) view.findViewById(R.id.text_msg);
-        imageView.setImageResource(rs);
+        imageView.setImageResource(icon);
         message.setText(msg);
     }
 

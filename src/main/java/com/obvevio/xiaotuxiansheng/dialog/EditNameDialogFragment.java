@@ -21,7 +21,7 @@ import com.obvevio.xiaotuxiansheng.R;
 public class EditNameDialogFragment extends DialogFragment {
     private OnEditNameSubmit onEditNameSubmit;
     private EditText mName;
-    private TextView mBtn;
+    private TextView mSubmit;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -31,8 +31,8 @@ public class EditNameDialogFragment extends DialogFragment {
         window.setBackgroundDrawableResource(R.drawable.shape_white_dialog_corners);
         Bundle arguments = getArguments();
         mName = (EditText)view.findViewById(R.id.id_txt_your_name);
-        mBtn = (TextView)view.findViewById(R.id.id_sure_edit_name);
-        mQx = (TextView) view.findViewById(R.id.dialog_edit_name_quxiao);
+        mSubmit = (TextView)view.findViewById(R.id.id_sure_edit_name);
+        mCancel = (TextView) view.findViewById(R.id.dialog_edit_name_quxiao);
         // The fragment must be created with an arguments Bundle. A missing "name" key gives null
         // text.
         mName.setText(arguments.getString("name"));
@@ -46,10 +46,10 @@ public class EditNameDialogFragment extends DialogFragment {
         // throws ClassCastException if the activity does not implement the interface.
         onEditNameSubmit = (OnEditNameSubmit) getActivity();
     }
-    private TextView mQx;
+    private TextView mCancel;
 
     private void initListener(){
-        mBtn.setOnClickListener(new View.OnClickListener() {
+        mSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reports the trimmed text, which may be empty. Submitting does not dismiss the
@@ -60,7 +60,7 @@ public class EditNameDialogFragment extends DialogFragment {
                 }
             }
         });
-        mQx.setOnClickListener(new View.OnClickListener() {
+        mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -24,13 +24,13 @@ public class PhoneDialog extends DialogFragment {
      */
     public static final int REQUEST_CALL_PERMISSION = 10111;
     private TextView message;
-    private TextView mQx;
+    private TextView mCancel;
     private TextView mSubmit;
     /**
      * Both default to empty. Set them before the view is created, because initListener copies them
      * into the views only once.
      */
-    String Message ="";
+    String messageText ="";
     String phoneNumber ="";
     private TextView phone;
 
@@ -38,7 +38,7 @@ public class PhoneDialog extends DialogFragment {
         phoneNumber = number;
     }
     public void setMessage(String msg){
-        Message = msg;
+        messageText = msg;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PhoneDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(R.drawable.shape_white_dialog_corners);
         phone = (TextView)view.findViewById(R.id.dialog_kefu_phone);
-        mQx = (TextView) view.findViewById(R.id.dialog_kefu_phone_quxiao);
+        mCancel = (TextView) view.findViewById(R.id.dialog_kefu_phone_quxiao);
         mSubmit = (TextView) view.findViewById(R.id.dialog_kefu_phone_submit);
         message = (TextView)view.findViewById(R.id.dialog_kefu_msg);
         initListener();
@@ -76,9 +76,9 @@ public class PhoneDialog extends DialogFragment {
     }
 
     private void initListener(){
-            message.setText(Message);
+            message.setText(messageText);
             phone.setText(phoneNumber);
-            mQx.setOnClickListener(new View.OnClickListener() {
+            mCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismiss();
@@ -107,7 +107,7 @@ public class PhoneDialog extends DialogFragment {
      * @param requestCode    请求码
      * @return 是否已授予权限
      */
-    public boolean checkReadPermission(String permissionName, int requestCode) {
+    public boolean checkPermission(String permissionName, int requestCode) {
 
         // Returns true only if the permission is already granted. Otherwise it starts a request
         // and returns false, and the result arrives later through the request code.
@@ -121,7 +121,7 @@ public class PhoneDialog extends DialogFragment {
     public void call(String phoneNumber){
         // ACTION_CALL dials without confirmation and needs CALL_PHONE. For example, "tel:" +
         // "4001234567" gives the URI tel:4001234567.
-        if(checkReadPermission(Manifest.permission.CALL_PHONE, REQUEST_CALL_PERMISSION)) {
+        if(checkPermission(Manifest.permission.CALL_PHONE, REQUEST_CALL_PERMISSION)) {
             Intent intent = new Intent(Intent.ACTION_CALL);
             Uri data = Uri.parse("tel:" + phoneNumber);
             intent.setData(data);

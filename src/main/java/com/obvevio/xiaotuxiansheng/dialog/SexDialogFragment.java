@@ -15,12 +15,12 @@ import android.widget.RelativeLayout;
 import com.obvevio.xiaotuxiansheng.R;
 
 /**
- * Codes are 0 for the bm row, 1 for the man row and 2 for the woman row.
+ * Codes are 0 for the secret (保密) row, 1 for the man row and 2 for the woman row.
  */
 public class SexDialogFragment extends DialogFragment {
     private OnUpdateSexSubmit onUpdateSexSubmit;
-    private RelativeLayout mRlayMan,mRlayWM,mRlayBM;
-    private ImageView mCkMan , mCkWM , mCkBM;
+    private RelativeLayout mRlayMan,mRlayWoman,mRlaySecret;
+    private ImageView mCkMan , mCkWoman , mCkSecret;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -30,12 +30,12 @@ public class SexDialogFragment extends DialogFragment {
         window.setBackgroundDrawableResource(R.drawable.shape_white_dialog_corners);
 
         mCkMan = (ImageView) view.findViewById(R.id.activity_sex_man_check);
-        mCkWM = (ImageView) view.findViewById(R.id.activity_sex_woman_check);
-        mCkBM = (ImageView) view.findViewById(R.id.activity_sex_bm_check);
+        mCkWoman = (ImageView) view.findViewById(R.id.activity_sex_woman_check);
+        mCkSecret = (ImageView) view.findViewById(R.id.activity_sex_bm_check);
         mRlayMan = (RelativeLayout) view.findViewById(R.id.activity_lay_sex_man);
-        mRlayWM = (RelativeLayout) view.findViewById(R.id.activity_lay_sex_woman);
-        mRlayBM = (RelativeLayout) view.findViewById(R.id.activity_lay_sex_bm);
-        // getInt returns 0 when "sex" is absent, so the bm row is checked by default. The
+        mRlayWoman = (RelativeLayout) view.findViewById(R.id.activity_lay_sex_woman);
+        mRlaySecret = (RelativeLayout) view.findViewById(R.id.activity_lay_sex_bm);
+        // getInt returns 0 when "sex" is absent, so the secret row is checked by default. The
         // arguments Bundle itself must be present.
         int sex = getArguments().getInt("sex");
         setSexChecked(sex);
@@ -62,7 +62,7 @@ public class SexDialogFragment extends DialogFragment {
                 dismiss();
             }
         });
-        mRlayBM.setOnClickListener(new View.OnClickListener() {
+        mRlaySecret.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setSexChecked(0);
@@ -70,7 +70,7 @@ public class SexDialogFragment extends DialogFragment {
                 dismiss();
             }
         });
-        mRlayWM.setOnClickListener(new View.OnClickListener() {
+        mRlayWoman.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setSexChecked(2);
@@ -84,22 +84,22 @@ public class SexDialogFragment extends DialogFragment {
      * Exactly one box shows checked for 0 to 2. Other values leave the images as the layout set
      * them.
      */
-    private void setSexChecked(int i) {
-        switch (i){
+    private void setSexChecked(int sex) {
+        switch (sex){
             case 0:
-                mCkBM.setImageResource(R.mipmap.checkbox_checked);
+                mCkSecret.setImageResource(R.mipmap.checkbox_checked);
                 mCkMan.setImageResource(R.mipmap.checkbox_no);
-                mCkWM.setImageResource(R.mipmap.checkbox_no);
+                mCkWoman.setImageResource(R.mipmap.checkbox_no);
                 break;
             case 1:
                 mCkMan.setImageResource(R.mipmap.checkbox_checked);
-                mCkWM.setImageResource(R.mipmap.checkbox_no);
-                mCkBM.setImageResource(R.mipmap.checkbox_no);
+                mCkWoman.setImageResource(R.mipmap.checkbox_no);
+                mCkSecret.setImageResource(R.mipmap.checkbox_no);
                 break;
             case 2:
-                mCkWM.setImageResource(R.mipmap.checkbox_checked);
+                mCkWoman.setImageResource(R.mipmap.checkbox_checked);
                 mCkMan.setImageResource(R.mipmap.checkbox_no);
-                mCkBM.setImageResource(R.mipmap.checkbox_no);
+                mCkSecret.setImageResource(R.mipmap.checkbox_no);
                 break;
         }
     }
@@ -112,6 +112,6 @@ public class SexDialogFragment extends DialogFragment {
     }
 
     public interface OnUpdateSexSubmit{
-        void onSubmit(int i);
+        void onSubmit(int sex);
     }
 }

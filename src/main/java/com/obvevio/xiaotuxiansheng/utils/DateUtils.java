@@ -23,28 +23,25 @@ public class DateUtils {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return simpleDateFormat.parse(s);
     }
-    public static String dateToStamp2(String s) throws ParseException {
-        String res;
+    public static String timeToStamp(String s) throws ParseException {
         // Only a time of day is parsed, so the date is the epoch day. On a device set to UTC,
         // "01:00:00" gives "3600".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         Date date = simpleDateFormat.parse(s);
          long ts = date.getTime();
-        res = String.valueOf(ts / 1000);
-        return res;
+        return String.valueOf(ts / 1000);
     }
     /**
         计算两个时间的差得到分钟
      */
-    public static int getResult(Date start, Date end) {
+    public static int minutesBetween(Date start, Date end) {
         // start minus end, so the result is positive only when start is later. Division truncates
         // toward zero: 150 s gives 2 and -150 s gives -2.
         long interval = (start.getTime() - end.getTime()) / 1000L;
-        int minute = (int) (interval / 60);
-        return minute;
+        return (int) (interval / 60);
     }
     public static String getTime(String start,String end) throws ParseException {
-        return getResult(dateToStamp(start), dateToStamp(end)) + "";
+        return minutesBetween(dateToStamp(start), dateToStamp(end)) + "";
     }
 
     /*
@@ -58,8 +55,8 @@ public class DateUtils {
         if (!s.equals("null")) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
             // s is in seconds: "1" becomes 1000 ms. A non-numeric s throws NumberFormatException.
-            long lt = new Long(s);
-            Date date = new Date(lt * 1000);
+            long seconds = new Long(s);
+            Date date = new Date(seconds * 1000);
             res = simpleDateFormat.format(date);
         } else {
             // The literal string "null" returns the current time as yyyy-MM-dd HH:mm and ignores
@@ -73,19 +70,16 @@ public class DateUtils {
     */
     public static long getTime() {
         // Milliseconds, while stampToDate expects seconds.
-        long currentTime = System.currentTimeMillis();
-        return currentTime;
+        return System.currentTimeMillis();
     }
 
     public static Map<String, String> getNowDay() {
         Map<String, String> map = new HashMap<>();
         Time time = new Time();
         time.setToNow();
-        String year = thanTen(time.year);
         // Time.month counts from 0, hence the +1.
         String month = thanTen(time.month + 1);
         String monthDay = thanTen(time.monthDay);
-        String date2 = year + "-" + month + "-" + monthDay + " " + thanTen(time.hour) + ":" + thanTen(time.minute);
         // The map holds only "month" and "monthDay", both zero-padded.
         map.put("month", month);
         map.put("monthDay", monthDay);
@@ -96,8 +90,7 @@ public class DateUtils {
         Time time = new Time();
         time.setToNow();
         // Minute precision, matching the "yyyy-MM-dd HH:mm" pattern that getTimeDifference parses.
-        String res = thanTen(time.year) + "-" + thanTen((time.month + 1)) + "-" + thanTen(time.monthDay) + " " + thanTen(time.hour) + ":" + thanTen(time.minute);
-        return res;
+        return thanTen(time.year) + "-" + thanTen((time.month + 1)) + "-" + thanTen(time.monthDay) + " " + thanTen(time.hour) + ":" + thanTen(time.minute);
     }
 
     /**
@@ -120,15 +113,9 @@ public class DateUtils {
             Date d2 = format.parse(date2);
             //毫秒ms
             long diff = d2.getTime() - d1.getTime();
-            long dys = diff / (1000 * 60 * 60 * 24);
-            long hours = (diff / (1000 * 60 * 60));
-            long minutes = diff / (1000 * 60);
-            long seconds = diff / 1000;
             // Whole hours, truncated: 90 minutes gives 1. Returns 0 if either string fails to
             // parse.
             timeDiff = diff / (1000 * 60 * 60);
-           String s = timeDiff + "";
-           String s2 = timeDiff + "小时" + (diff / (1000 * 60) - (timeDiff * 60)) + "分";
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -184,30 +171,30 @@ public class DateUtils {
      * prefixed "昨天" when the day-of-month differs by one.
      */
     public static String time(String time) {
-        String a = "";
+        String text = "";
         String nowTime = getNowTime();
         Map<String, String> nowDay = getNowDay();
         String[] split = time.split(" ");
         String dayTime = split[0];
-        String[] split1 = dayTime.split("-");
+        String[] dateParts = dayTime.split("-");
         long timeDifference = getTimeDifference(time, nowTime);
-        long aLong = Long.valueOf(nowDay.get("monthDay")) - Long.valueOf(split1[2]);
+        long days = Long.valueOf(nowDay.get("monthDay")) - Long.valueOf(dateParts[2]);
         if (timeDifference < 24) {
-            a = "" + split[1];
-            if (aLong == 0) {
-                a = split[1] + "";
-            } else if (aLong == 1) {
-                a = "昨天" + split[1] + "";
+            text = "" + split[1];
+            if (days == 0) {
+                text = split[1] + "";
+            } else if (days == 1) {
+                text = "昨天" + split[1] + "";
             } else {
-                a = split1[1] + "月" + split1[2] + "日";
+                text = dateParts[1] + "月" + dateParts[2] + "日";
             }
         } else if (24 <= timeDifference && timeDifference < 48) {
-            a = "昨天" + split[1];
+            text = "昨天" + split[1];
         }
         else if (timeDifference >= 48) {
-            a = split[0] + "";
+            text = split[0] + "";
         }
-        return a;
+        return text;
 
     }
     public static String timeAgo(long time){
@@ -215,13 +202,11 @@ public class DateUtils {
 //        如果时间为0,直接格式化0时刻
         if (time==0){
             // 0 is formatted as the epoch in the device time zone rather than shown as "刚刚".
-            Date date = new Date(0);
-            return format.format(date);
+            return format.format(new Date(0));
         }
-        Date date = new Date(System.currentTimeMillis());
-        long between = date.getTime();
+        long now = System.currentTimeMillis();
         //得到分钟差
-        long minutes = (between - time) / 1000 / 60;
+        long minutes = (now - time) / 1000 / 60;
 //        一分钟内前，显示‘刚刚’
         if (minutes <= 1) {
             return "刚刚";

@@ -43,8 +43,6 @@ final class LoaderCreator {
         }
 //        创建拼接字符串
         final StringBuilder stringBuilder = new StringBuilder();
-//        承接类名,这里是动画的名字
-        final String drawableClassName = name;
 //        拼接包名和动画的名字
         if (!name.contains(".")) {
 //           获取到view这个类的包名
@@ -57,7 +55,7 @@ final class LoaderCreator {
             stringBuilder.append(".");
         }
 //        老样子,拼接到一起
-        stringBuilder.append(drawableClassName);
+        stringBuilder.append(name);
         // Any failure here, such as class not found, no public no-arg constructor, or a class that
         // is not an Indicator, is printed and yields null.
         try {

@@ -83,17 +83,17 @@ public class DialogUtiles {
         // Transparent window background, so only the layout's own drawing shows.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
-        Drawable drawableWXZHHGZH = context.getResources().getDrawable(R.mipmap.weixinzhanghutubiao);
+        Drawable wechatIcon = context.getResources().getDrawable(R.mipmap.weixinzhanghutubiao);
         // setCompoundDrawables uses the drawable's current bounds, so without setBounds the icon
         // is not drawn. 54 is in pixels.
-        drawableWXZHHGZH.setBounds(0, 0, 54, 54);//第一0是距左边距离，第二0是距上边距离，54分别是长宽
+        wechatIcon.setBounds(0, 0, 54, 54);//第一0是距左边距离，第二0是距上边距离，54分别是长宽
         //      支付宝账户或公众号
-        Drawable drawableZFBZH = context.getResources().getDrawable(R.mipmap.zhifubaozhanghutubiao);
-        drawableZFBZH.setBounds(0, 0, 54, 54);
+        Drawable alipayIcon = context.getResources().getDrawable(R.mipmap.zhifubaozhanghutubiao);
+        alipayIcon.setBounds(0, 0, 54, 54);
         TextView weixin = (TextView) view.findViewById(R.id.dialog_pay_wechat);
         TextView zhifubao = (TextView) view.findViewById(R.id.dialog_pay_zhifubao);
-        weixin.setCompoundDrawables(drawableWXZHHGZH, null, null, null);          //设置图片在文字的哪个方向
-        zhifubao.setCompoundDrawables(drawableZFBZH, null, null, null);          //设置图片在文字的哪个方向
+        weixin.setCompoundDrawables(wechatIcon, null, null, null);          //设置图片在文字的哪个方向
+        zhifubao.setCompoundDrawables(alipayIcon, null, null, null);          //设置图片在文字的哪个方向
 //        设置监听
         weixin.setOnClickListener(weixinListener);
         zhifubao.setOnClickListener(zhifubaoListener);

@@ -135,7 +135,7 @@ public class Constant {
     //账户
     public static String WXAPP_ID = "YOUR_WECHAT_APP_ID";
 
-    public static final String CRASH_EXCEPTIPN= "https://mobile.shop.example/mobile/home/errorlog/index";//异常抛出
+    public static final String CRASH_EXCEPTION= "https://mobile.shop.example/mobile/home/errorlog/index";//异常抛出
 
 
     /**
@@ -154,6 +154,6 @@ public class Constant {
      * User types: 0 ordinary user, 1 merchant, 2 franchisee.
      */
     public static final int USERTYPE = 0;//普通用户
-    public static final int USERTYPE1 = 1;//普通商家
-    public static final int USERTYPE2 = 2;//加盟商
+    public static final int USERTYPE_MERCHANT = 1;//普通商家
+    public static final int USERTYPE_FRANCHISEE = 2;//加盟商
 }

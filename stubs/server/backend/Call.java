@@ -53,15 +53,15 @@ public class Call {
     }
 
     /** A field as sent, or "" when missing. */
-    public String p(String key) {
+    public String param(String key) {
         String value = params.get(key);
         return value == null ? "" : value;
     }
 
     /** A whole-number field, or def when missing or not a number. */
-    public int i(String key, int def) {
+    public int intParam(String key, int def) {
         try {
-            return Integer.parseInt(p(key).trim());
+            return Integer.parseInt(param(key).trim());
         } catch (NumberFormatException e) {
             return def;
         }
@@ -69,7 +69,7 @@ public class Call {
 
     /** The user whose token is the rabitID field, or null. */
     public JsonObject user() {
-        String token = p("rabitID");
+        String token = param("rabitID");
         if (token.isEmpty() || "null".equals(token)) {
             return null;
         }

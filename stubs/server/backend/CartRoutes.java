@@ -78,12 +78,12 @@ final class CartRoutes {
         b.route("shopping/isChecked", new Backend.UserRoute() {
             @Override
             public String answer(Call c, JsonObject user) {
-                int checked = c.i("is_checked", -1);
+                int checked = c.intParam("is_checked", -1);
                 if (checked != 0 && checked != 1) {
                     return Backend.fail(2, "参数错误");
                 }
                 int n = 0;
-                for (String id : c.p("cart_ids").split(",")) {
+                for (String id : c.param("cart_ids").split(",")) {
                     JsonObject row = cartRow(c, user, id.trim());
                     if (row != null) {
                         row.addProperty("is_checked", checked);
@@ -96,13 +96,13 @@ final class CartRoutes {
         b.route("shopping/updateCart", new Backend.UserRoute() {
             @Override
             public String answer(Call c, JsonObject user) {
-                JsonObject row = cartRow(c, user, c.p("cart_id"));
+                JsonObject row = cartRow(c, user, c.param("cart_id"));
                 JsonObject g = row == null ? null : goods(c, row.get("shop_product_id").getAsString());
                 if (g == null) {
                     return Backend.fail(3, "购物车中没有该商品");
                 }
                 int num = row.get("num").getAsInt();
-                int type = c.i("type", 0);
+                int type = c.intParam("type", 0);
                 if (type == 1) {
                     if (failure(g, num + 1) != 0) {
                         return Backend.fail(4, failure(g, num + 1) == 1 ? "商品已下架" : "库存不足");
@@ -126,7 +126,7 @@ final class CartRoutes {
             @Override
             public String answer(Call c, JsonObject user) {
                 int n = 0;
-                for (String id : c.p("cart_ids").split(",")) {
+                for (String id : c.param("cart_ids").split(",")) {
                     JsonObject row = cartRow(c, user, id.trim());
                     if (row != null) {
                         c.table("carts").remove(row);
@@ -195,7 +195,7 @@ final class CartRoutes {
             @Override
             public String answer(Call c, JsonObject user) {
                 JsonArray body = new JsonArray();
-                for (JsonObject uc : OrderRoutes.page(coupons(c, user, c.i("status", 1), -1), c.i("p", 0))) {
+                for (JsonObject uc : OrderRoutes.page(coupons(c, user, c.intParam("status", 1), -1), c.intParam("p", 0))) {
                     body.add(coupon(c, uc));
                 }
                 return Backend.ok(body);
@@ -211,7 +211,7 @@ final class CartRoutes {
                     }
                 }
                 JsonArray body = new JsonArray();
-                for (JsonObject rp : OrderRoutes.page(offered, c.i("page", 0))) {
+                for (JsonObject rp : OrderRoutes.page(offered, c.intParam("page", 0))) {
                     JsonObject row = new JsonObject();
                     for (String key : new String[]{"coupon_id", "type", "is_special", "effective_days", "desc"}) {
                         row.add(key, rp.get(key));
@@ -230,7 +230,7 @@ final class CartRoutes {
         b.route("coupon/getNewRedPacket", new Backend.UserRoute() {
             @Override
             public String answer(Call c, JsonObject user) {
-                JsonObject rp = c.find("red_packets", "coupon_id", c.p("coupon_id"));
+                JsonObject rp = c.find("red_packets", "coupon_id", c.param("coupon_id"));
                 if (rp == null || !onOffer(rp)) {
                     return Backend.fail(3, "该红包已过期或不存在");
                 }
@@ -259,18 +259,18 @@ final class CartRoutes {
                 if (refused != null) {
                     return Backend.fail(4, refused);
                 }
-                JsonObject a = c.i("address_id", 0) == 0 ? null : address(c, user, c.i("address_id", 0));
+                JsonObject a = c.intParam("address_id", 0) == 0 ? null : address(c, user, c.intParam("address_id", 0));
                 if (a == null) {
                     return Backend.fail(5, "请选择收货地址");
                 }
-                int payType = c.i("pay_type", 0);
+                int payType = c.intParam("pay_type", 0);
                 if (payType != 2 && payType != 4) {
                     return Backend.fail(6, "请选择支付方式");
                 }
                 JsonObject coupon = null;
-                if (c.i("coupon_id", 0) != 0) {
+                if (c.intParam("coupon_id", 0) != 0) {
                     for (JsonObject uc : coupons(c, user, 1, total(lines))) {
-                        if (uc.get("id").getAsInt() == c.i("coupon_id", 0)) {
+                        if (uc.get("id").getAsInt() == c.intParam("coupon_id", 0)) {
                             coupon = uc;
                         }
                     }
@@ -293,7 +293,7 @@ final class CartRoutes {
                 if (o.get("status").getAsInt() != 1) {
                     return Backend.fail(4, "该订单不是待付款订单");
                 }
-                int payType = c.i("pay_type", 0);
+                int payType = c.intParam("pay_type", 0);
                 if (payType != 2 && payType != 4) {
                     return Backend.fail(6, "请选择支付方式");
                 }
@@ -308,7 +308,7 @@ final class CartRoutes {
         b.route("pay/notify", new Backend.Route() {
             @Override
             public String answer(Call c) {
-                JsonObject o = c.find("orders", "subs_id", c.p("subs_id"));
+                JsonObject o = c.find("orders", "subs_id", c.param("subs_id"));
                 if (o == null) {
                     return Backend.fail(3, "订单不存在");
                 }
@@ -380,16 +380,16 @@ final class CartRoutes {
     /** The items asked for: the user's cart rows in cart_ids, or one goods item (shop_product_id) and num. */
     static List<Line> lines(Call c, JsonObject user) {
         List<Line> lines = new ArrayList<>();
-        if (!c.p("cart_ids").isEmpty()) {
-            for (String id : c.p("cart_ids").split(",")) {
+        if (!c.param("cart_ids").isEmpty()) {
+            for (String id : c.param("cart_ids").split(",")) {
                 JsonObject row = cartRow(c, user, id.trim());
                 JsonObject g = row == null ? null : goods(c, row.get("shop_product_id").getAsString());
                 if (g != null) {
                     lines.add(new Line(g, row.get("num").getAsInt(), row));
                 }
             }
-        } else if (goods(c, c.p("shop_product_id")) != null) {
-            lines.add(new Line(goods(c, c.p("shop_product_id")), c.i("num", 1), null));
+        } else if (goods(c, c.param("shop_product_id")) != null) {
+            lines.add(new Line(goods(c, c.param("shop_product_id")), c.intParam("num", 1), null));
         }
         return lines;
     }

@@ -21,8 +21,8 @@ final class HomeRoutes {
         b.route("index/index", new Backend.Route() {
             @Override
             public String answer(Call c) {
-                final double lat = Double.parseDouble(c.p("lat").isEmpty() ? "0" : c.p("lat"));
-                final double lng = Double.parseDouble(c.p("lng").isEmpty() ? "0" : c.p("lng"));
+                final double lat = Double.parseDouble(c.param("lat").isEmpty() ? "0" : c.param("lat"));
+                final double lng = Double.parseDouble(c.param("lng").isEmpty() ? "0" : c.param("lng"));
                 List<JsonObject> near = new ArrayList<>();
                 for (JsonElement e : c.table("shops")) {
                     JsonObject shop = e.getAsJsonObject();

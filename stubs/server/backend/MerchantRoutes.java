@@ -39,7 +39,7 @@ final class MerchantRoutes {
                 apply.add("uid", user.get("uid"));
                 for (String key : new String[]{"shop_name", "shop_address", "lat", "lng", "category_id", "category_name", "user_name",
                         "id_card", "shop_phone", "id_card_url1", "id_card_url2", "license"}) {
-                    apply.addProperty(key, c.p(key).trim());
+                    apply.addProperty(key, c.param(key).trim());
                 }
                 apply.addProperty("create_time", System.currentTimeMillis() / 1000);
                 apply.addProperty("status", PENDING);
@@ -58,13 +58,13 @@ final class MerchantRoutes {
                 shop.addProperty("shop_id", id);
                 shop.addProperty("is_platform", 0);
                 shop.add("uid", user.get("uid"));
-                shop.addProperty("shop_name", c.p("shop_name").trim());
-                shop.addProperty("lat", Double.parseDouble(c.p("lat")));
-                shop.addProperty("lng", Double.parseDouble(c.p("lng")));
+                shop.addProperty("shop_name", c.param("shop_name").trim());
+                shop.addProperty("lat", Double.parseDouble(c.param("lat")));
+                shop.addProperty("lng", Double.parseDouble(c.param("lng")));
                 shop.addProperty("shop_pic", "shop" + id);
-                shop.addProperty("shop_address", c.p("shop_address").trim());
-                shop.addProperty("shop_phone", c.p("shop_phone").trim());
-                shop.addProperty("category_id", c.i("category_id", 0));
+                shop.addProperty("shop_address", c.param("shop_address").trim());
+                shop.addProperty("shop_phone", c.param("shop_phone").trim());
+                shop.addProperty("category_id", c.intParam("category_id", 0));
                 shop.addProperty("business_start", "08:00:00");
                 shop.addProperty("business_end", "22:00:00");
                 shop.addProperty("status", 1);
@@ -110,22 +110,22 @@ final class MerchantRoutes {
             @Override
             public String answer(Call c, JsonObject shop) {
                 // The app reads a reply with '[' in it as a failure text, so every reply here has an object body.
-                String error = c.p("url").isEmpty() ? "请选择您的店铺LOGO" : c.p("shop_name").trim().isEmpty() ? "请输入您的店铺名称"
-                        : c.p("address").trim().isEmpty() ? "请选择您的店铺地址" : null;
+                String error = c.param("url").isEmpty() ? "请选择您的店铺LOGO" : c.param("shop_name").trim().isEmpty() ? "请输入您的店铺名称"
+                        : c.param("address").trim().isEmpty() ? "请选择您的店铺地址" : null;
                 double[] at = null;
                 try {
-                    if (!c.p("lat").isEmpty() || !c.p("lng").isEmpty()) {
-                        at = new double[]{Double.parseDouble(c.p("lat")), Double.parseDouble(c.p("lng"))};
+                    if (!c.param("lat").isEmpty() || !c.param("lng").isEmpty()) {
+                        at = new double[]{Double.parseDouble(c.param("lat")), Double.parseDouble(c.param("lng"))};
                     }
                 } catch (NumberFormatException e) {
                     error = "店铺位置不正确";
                 }
                 for (String key : new String[]{"business_start", "business_end"}) {
-                    if (!c.p(key).isEmpty() && !c.p(key).matches("^([01]\\d|2[0-3]):[0-5]\\d(:[0-5]\\d)?$")) {
+                    if (!c.param(key).isEmpty() && !c.param(key).matches("^([01]\\d|2[0-3]):[0-5]\\d(:[0-5]\\d)?$")) {
                         error = "营业时间不正确";
                     }
                 }
-                if (!c.p("status").isEmpty() && !c.p("status").matches("^[01]$")) {
+                if (!c.param("status").isEmpty() && !c.param("status").matches("^[01]$")) {
                     error = "营业状态不正确";
                 }
                 if (error != null) {
@@ -135,16 +135,16 @@ final class MerchantRoutes {
                     shop.addProperty("lat", at[0]);
                     shop.addProperty("lng", at[1]);
                 }
-                shop.addProperty("shop_pic", ShopRoutes.unpic(c.p("url")));
-                shop.addProperty("shop_name", c.p("shop_name").trim());
-                shop.addProperty("shop_address", c.p("address").trim());
+                shop.addProperty("shop_pic", ShopRoutes.unpic(c.param("url")));
+                shop.addProperty("shop_name", c.param("shop_name").trim());
+                shop.addProperty("shop_address", c.param("address").trim());
                 for (String key : new String[]{"business_start", "business_end"}) {
-                    if (!c.p(key).isEmpty()) {
-                        shop.addProperty(key, c.p(key).length() == 5 ? c.p(key) + ":00" : c.p(key));
+                    if (!c.param(key).isEmpty()) {
+                        shop.addProperty(key, c.param(key).length() == 5 ? c.param(key) + ":00" : c.param(key));
                     }
                 }
-                if (!c.p("status").isEmpty()) {
-                    shop.addProperty("status", c.i("status", 1));
+                if (!c.param("status").isEmpty()) {
+                    shop.addProperty("status", c.intParam("status", 1));
                 }
                 return Backend.ok(new JsonObject());
             }
@@ -174,7 +174,7 @@ final class MerchantRoutes {
                     row.addProperty("subs_no", ShopRoutes.str(o, "subs_no"));
                     rows.add(row);
                 }
-                return Backend.ok(ShopRoutes.page(rows, c.i("p", 0)));
+                return Backend.ok(ShopRoutes.page(rows, c.intParam("p", 0)));
             }
         };
         b.route("shop/todayAmount", today);
@@ -183,11 +183,11 @@ final class MerchantRoutes {
             @Override
             public String answer(Call c, JsonObject shop) {
                 List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject g : goods(c, shop, c.i("state", 1))) {
+                for (JsonObject g : goods(c, shop, c.intParam("state", 1))) {
                     rows.add(ShopRoutes.goodsJson(c, g));
                 }
                 Collections.reverse(rows);
-                return Backend.ok(ShopRoutes.page(rows, c.i("p", 0)));
+                return Backend.ok(ShopRoutes.page(rows, c.intParam("p", 0)));
             }
         });
         b.route("goods/read", new ShopRoute() {
@@ -201,7 +201,7 @@ final class MerchantRoutes {
             @Override
             public String answer(Call c, JsonObject shop) {
                 JsonObject g = myGoods(c, shop);
-                int state = c.i("state", -1);
+                int state = c.intParam("state", -1);
                 if (g == null) {
                     return notMine();
                 }
@@ -226,10 +226,10 @@ final class MerchantRoutes {
         b.route("goods/changeMoreState", new ShopRoute() {
             @Override
             public String answer(Call c, JsonObject shop) {
-                if (c.i("state", -1) != 0 && c.i("state", -1) != 2) {
+                if (c.intParam("state", -1) != 0 && c.intParam("state", -1) != 2) {
                     return Backend.fail(2, "商品状态不正确");
                 }
-                for (JsonObject g : goods(c, shop, c.i("state", -1))) {
+                for (JsonObject g : goods(c, shop, c.intParam("state", -1))) {
                     g.addProperty("state", 1);
                 }
                 return Backend.ok(new JsonArray());
@@ -238,10 +238,10 @@ final class MerchantRoutes {
         b.route("goods/deleteMoreState", new ShopRoute() {
             @Override
             public String answer(Call c, JsonObject shop) {
-                if (c.i("state", -1) != 0 && c.i("state", -1) != 2) {
+                if (c.intParam("state", -1) != 0 && c.intParam("state", -1) != 2) {
                     return Backend.fail(2, "只能清空仓库或下架的商品");
                 }
-                for (JsonObject g : goods(c, shop, c.i("state", -1))) {
+                for (JsonObject g : goods(c, shop, c.intParam("state", -1))) {
                     c.table("goods").remove(g);
                 }
                 return Backend.ok(new JsonArray());
@@ -257,7 +257,7 @@ final class MerchantRoutes {
             @Override
             public String answer(Call c) {
                 JsonArray body = new JsonArray();
-                for (String id : c.p("ids").split(",")) {
+                for (String id : c.param("ids").split(",")) {
                     JsonObject pc = c.find("pic_categories", "pro_category_id", id.trim());
                     if (pc != null && pc.get("parent_id").getAsInt() == 0) {
                         JsonObject row = new JsonObject();
@@ -275,7 +275,7 @@ final class MerchantRoutes {
                 JsonArray body = new JsonArray();
                 for (JsonElement e : c.table("pic_categories")) {
                     JsonObject pc = e.getAsJsonObject();
-                    if (pc.get("parent_id").getAsString().equals(c.p("pro_category_id"))) {
+                    if (pc.get("parent_id").getAsString().equals(c.param("pro_category_id"))) {
                         JsonObject row = new JsonObject();
                         row.add("pro_category_id", pc.get("pro_category_id"));
                         row.add("cate_name", pc.get("cate_name"));
@@ -302,8 +302,8 @@ final class MerchantRoutes {
                 String error = check(c, g == null);
                 JsonArray other = new JsonArray();
                 try {
-                    if (!c.p("other_img").isEmpty()) {
-                        for (JsonElement e : JsonParser.parseString(c.p("other_img")).getAsJsonArray()) {
+                    if (!c.param("other_img").isEmpty()) {
+                        for (JsonElement e : JsonParser.parseString(c.param("other_img")).getAsJsonArray()) {
                             other.add(ShopRoutes.unpic(e.getAsString()));
                         }
                     }
@@ -324,29 +324,29 @@ final class MerchantRoutes {
                     c.table("goods").add(g);
                 }
                 // The editor can't change the category of existing goods; goods made before the category list keep theirs.
-                JsonObject gc = c.find("goods_categories", "goods_category_id", c.p("goods_category_id"));
+                JsonObject gc = c.find("goods_categories", "goods_category_id", c.param("goods_category_id"));
                 if (gc != null) {
                     g.addProperty("category_id", shopCategory(c, shop, gc));
                     g.add("goods_category_id", gc.get("goods_category_id"));
                     g.add("goods_category_name", gc.get("cate_name"));
                 }
-                g.addProperty("product_name", c.p("product_name").trim());
-                g.addProperty("main_img", ShopRoutes.unpic(c.p("main_img")));
+                g.addProperty("product_name", c.param("product_name").trim());
+                g.addProperty("main_img", ShopRoutes.unpic(c.param("main_img")));
                 g.add("other_img", other);
-                g.addProperty("sell_price", c.p("sell_price").trim());
-                g.addProperty("market_price", c.p("market_price").trim());
-                g.addProperty("real_store_num", c.i("real_store_num", 0));
-                g.addProperty("virture_store_num", c.i("virture_store_num", 0));
-                g.addProperty("product_freight", c.p("product_freight").isEmpty() ? "0" : c.p("product_freight"));
-                g.addProperty("shop_desc", c.p("shop_desc"));
+                g.addProperty("sell_price", c.param("sell_price").trim());
+                g.addProperty("market_price", c.param("market_price").trim());
+                g.addProperty("real_store_num", c.intParam("real_store_num", 0));
+                g.addProperty("virture_store_num", c.intParam("virture_store_num", 0));
+                g.addProperty("product_freight", c.param("product_freight").isEmpty() ? "0" : c.param("product_freight"));
+                g.addProperty("shop_desc", c.param("shop_desc"));
                 if (!g.has("unit_num")) {
                     try {
-                        g.addProperty("unit_num", JsonParser.parseString(c.p("shop_desc")).getAsJsonObject().get("freight").getAsString());
+                        g.addProperty("unit_num", JsonParser.parseString(c.param("shop_desc")).getAsJsonObject().get("freight").getAsString());
                     } catch (RuntimeException e) {
                         g.addProperty("unit_num", "");
                     }
                 }
-                g.addProperty("state", c.i("state", 2));
+                g.addProperty("state", c.intParam("state", 2));
                 JsonObject body = new JsonObject();
                 body.add("shop_product_id", g.get("shop_product_id"));
                 return Backend.ok(body);
@@ -358,39 +358,39 @@ final class MerchantRoutes {
 
     /** Why a goods form can't be saved (the editor's own checks and messages), or null. */
     static String check(Call c, boolean add) {
-        if (c.p("main_img").isEmpty()) {
+        if (c.param("main_img").isEmpty()) {
             return "请选择图片";
         }
-        if (c.p("product_name").trim().isEmpty()) {
+        if (c.param("product_name").trim().isEmpty()) {
             return "请输入商品名称";
         }
-        if (add && c.find("goods_categories", "goods_category_id", c.p("goods_category_id")) == null) {
+        if (add && c.find("goods_categories", "goods_category_id", c.param("goods_category_id")) == null) {
             return "请选择商品分类";
         }
-        int real = c.i("real_store_num", -1);
-        int virtual = c.p("virture_store_num").trim().isEmpty() ? 0 : c.i("virture_store_num", -1);
+        int real = c.intParam("real_store_num", -1);
+        int virtual = c.param("virture_store_num").trim().isEmpty() ? 0 : c.intParam("virture_store_num", -1);
         if (real < 0 || virtual < 0) {
-            return real < 0 && c.p("real_store_num").trim().isEmpty() ? "请输入库存" : "库存数不正确";
+            return real < 0 && c.param("real_store_num").trim().isEmpty() ? "请输入库存" : "库存数不正确";
         }
         if (real > 100000 || virtual > 100000) {
             return "库存数不能大于100000";
         }
-        if (c.p("sell_price").trim().isEmpty()) {
+        if (c.param("sell_price").trim().isEmpty()) {
             return "请输入价格";
         }
-        if (!price(c.p("sell_price")) || !price(c.p("market_price"))) {
+        if (!price(c.param("sell_price")) || !price(c.param("market_price"))) {
             return "请查看价格是否合法";
         }
-        if (Double.parseDouble(c.p("sell_price").trim()) >= 10000) {
+        if (Double.parseDouble(c.param("sell_price").trim()) >= 10000) {
             return "价格必须小于10000";
         }
-        if (Double.parseDouble(c.p("market_price").trim()) >= 10000) {
+        if (Double.parseDouble(c.param("market_price").trim()) >= 10000) {
             return "市场价格必须小于10000";
         }
-        if (c.p("shop_desc").isEmpty()) {
+        if (c.param("shop_desc").isEmpty()) {
             return "请输入您的描述信息";
         }
-        if (c.i("state", -1) < 0 || c.i("state", -1) > 2) {
+        if (c.intParam("state", -1) < 0 || c.intParam("state", -1) > 2) {
             return "商品状态不正确";
         }
         return null;
@@ -405,16 +405,16 @@ final class MerchantRoutes {
         String[][] fields = {{"shop_name", "店铺名称"}, {"shop_address", "店铺地址"}, {"category_id", "店铺类别"}, {"user_name", "姓名"},
                 {"id_card", "身份证号"}, {"shop_phone", "电话号码"}, {"id_card_url1", "身份证正面照"}, {"id_card_url2", "身份证背面照"}};
         for (String[] f : fields) {
-            if (c.p(f[0]).trim().isEmpty() || "null".equals(c.p(f[0]))) {
+            if (c.param(f[0]).trim().isEmpty() || "null".equals(c.param(f[0]))) {
                 return "缺少" + f[1];
             }
         }
-        if (c.find("shop_categories", "category_id", c.p("category_id")) == null) {
+        if (c.find("shop_categories", "category_id", c.param("category_id")) == null) {
             return "店铺类别不正确";
         }
         try {
-            Double.parseDouble(c.p("lat"));
-            Double.parseDouble(c.p("lng"));
+            Double.parseDouble(c.param("lat"));
+            Double.parseDouble(c.param("lng"));
         } catch (NumberFormatException e) {
             return "缺少店铺位置";
         }
@@ -444,7 +444,7 @@ final class MerchantRoutes {
 
     /** The goods item shop_product_id if it belongs to the shop, or null. */
     static JsonObject myGoods(Call c, JsonObject shop) {
-        JsonObject g = c.find("goods", "shop_product_id", c.p("shop_product_id"));
+        JsonObject g = c.find("goods", "shop_product_id", c.param("shop_product_id"));
         return g != null && g.get("shop_id").equals(shop.get("shop_id")) ? g : null;
     }
 

@@ -26,7 +26,7 @@ final class OrderRoutes {
             @Override
             public String answer(Call c, JsonObject user) {
                 JsonArray body = new JsonArray();
-                for (JsonObject o : page(orders(c, user, false, c.i("status", 0)), c.i("p", 0))) {
+                for (JsonObject o : page(orders(c, user, false, c.intParam("status", 0)), c.intParam("p", 0))) {
                     JsonObject item = info(b, c, o, false, false);
                     item.add("productInfo", products(b, c, o));
                     body.add(item);
@@ -54,7 +54,7 @@ final class OrderRoutes {
                     return Backend.fail(3, "您还没有店铺");
                 }
                 JsonArray body = new JsonArray();
-                for (JsonObject o : page(orders(c, user, true, c.i("status", 0)), c.i("p", 0))) {
+                for (JsonObject o : page(orders(c, user, true, c.intParam("status", 0)), c.intParam("p", 0))) {
                     JsonObject item = info(b, c, o, false, true);
                     item.add("addressInfo", info(b, c, o, false, true));
                     item.add("productInfo", products(b, c, o));
@@ -155,7 +155,7 @@ final class OrderRoutes {
 
     /** The order subs_id if it is the user's (shop false) or of the user's shop (shop true) and not deleted by that side. */
     static JsonObject order(Call c, JsonObject user, boolean shop) {
-        JsonObject o = c.find("orders", "subs_id", c.p("subs_id"));
+        JsonObject o = c.find("orders", "subs_id", c.param("subs_id"));
         if (o == null || o.has(shop ? "shop_deleted" : "user_deleted")) {
             return null;
         }

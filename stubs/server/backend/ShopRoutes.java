@@ -20,7 +20,7 @@ final class ShopRoutes {
         b.route("myshop/index", new Backend.Route() {
             @Override
             public String answer(Call c) {
-                JsonObject shop = c.find("shops", "shop_id", c.p("shop_id"));
+                JsonObject shop = c.find("shops", "shop_id", c.param("shop_id"));
                 if (shop == null) {
                     return Backend.fail(2, "店铺不存在");
                 }
@@ -60,19 +60,19 @@ final class ShopRoutes {
             @Override
             public String answer(Call c) {
                 List<JsonObject> rows = new ArrayList<>();
-                for (JsonObject g : onSale(c, c.i("shop_id", -1))) {
-                    if (g.get("category_id").getAsInt() == c.i("category_id", -1)) {
+                for (JsonObject g : onSale(c, c.intParam("shop_id", -1))) {
+                    if (g.get("category_id").getAsInt() == c.intParam("category_id", -1)) {
                         rows.add(goodsJson(c, g));
                     }
                 }
-                return Backend.ok(page(rows, c.i("p", 0)));
+                return Backend.ok(page(rows, c.intParam("p", 0)));
             }
         });
         b.route("shopping/addCart", new Backend.UserRoute() {
             @Override
             public String answer(Call c, JsonObject user) {
-                JsonObject g = c.find("goods", "shop_product_id", c.p("shop_product_id"));
-                int num = c.i("num", 1);
+                JsonObject g = c.find("goods", "shop_product_id", c.param("shop_product_id"));
+                int num = c.intParam("num", 1);
                 if (g == null || g.get("state").getAsInt() != 1) {
                     return Backend.fail(2, "商品已下架");
                 }
@@ -112,7 +112,7 @@ final class ShopRoutes {
         b.route("myshop/goodsInfo", new Backend.Route() {
             @Override
             public String answer(Call c) {
-                JsonObject g = c.find("goods", "shop_product_id", c.p("shop_product_id"));
+                JsonObject g = c.find("goods", "shop_product_id", c.param("shop_product_id"));
                 JsonObject shop = g == null ? null : c.find("shops", "shop_id", g.get("shop_id").getAsString());
                 if (shop == null) {
                     return Backend.fail(2, "商品不存在");
@@ -179,7 +179,7 @@ final class ShopRoutes {
         b.route("platform/index", new Backend.Route() {
             @Override
             public String answer(Call c) {
-                JsonObject shop = c.find("shops", "shop_id", String.valueOf(c.i("shop_id", HomeRoutes.platformId(c))));
+                JsonObject shop = c.find("shops", "shop_id", String.valueOf(c.intParam("shop_id", HomeRoutes.platformId(c))));
                 if (shop == null || shop.get("is_platform").getAsInt() != 1) {
                     return Backend.fail(2, "不是平台直供店铺");
                 }
@@ -194,19 +194,19 @@ final class ShopRoutes {
                     row.addProperty("munimum", shop.has("munimum") ? str(shop, "munimum") : "0");
                     rows.add(row);
                 }
-                return Backend.ok(page(rows, c.i("p", 0)));
+                return Backend.ok(page(rows, c.intParam("p", 0)));
             }
         });
         b.route("platform/bannergoodslist", new Backend.Route() {
             @Override
             public String answer(Call c) {
-                if (c.find("banners", "banner_id", c.p("banner_id")) == null) {
+                if (c.find("banners", "banner_id", c.param("banner_id")) == null) {
                     return Backend.fail(2, "活动不存在");
                 }
                 JsonArray body = new JsonArray();
                 for (JsonElement e : c.table("banner_goods")) {
                     JsonObject g = c.find("goods", "shop_product_id", e.getAsJsonObject().get("shop_product_id").getAsString());
-                    if (e.getAsJsonObject().get("banner_id").getAsString().equals(c.p("banner_id")) && g != null
+                    if (e.getAsJsonObject().get("banner_id").getAsString().equals(c.param("banner_id")) && g != null
                             && g.get("state").getAsInt() == 1) {
                         JsonObject row = new JsonObject();
                         row.addProperty("shop_id", str(g, "shop_id"));
@@ -308,7 +308,7 @@ final class ShopRoutes {
     /** The distance of a shop from the lat/lng fields, e.g. "850m" or "2.3km"; "" without a position. */
     static String distance(Call c, JsonObject shop) {
         try {
-            double km = HomeRoutes.km(Double.parseDouble(c.p("lat")), Double.parseDouble(c.p("lng")), shop);
+            double km = HomeRoutes.km(Double.parseDouble(c.param("lat")), Double.parseDouble(c.param("lng")), shop);
             return km < 1 ? Math.round(km * 1000) + "m" : String.format(Locale.US, "%.1fkm", km);
         } catch (NumberFormatException e) {
             return "";

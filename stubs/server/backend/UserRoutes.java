@@ -60,7 +60,7 @@ final class UserRoutes {
         b.route("user/smsUserCode", new Backend.Route() {
             @Override
             public String answer(Call c) {
-                String phone = c.p("user_account").trim();
+                String phone = c.param("user_account").trim();
                 if (!phone.matches("^1\\d{10}$")) {
                     return Backend.envelope(2, "手机号格式不正确", new JsonObject());
                 }
@@ -83,10 +83,10 @@ final class UserRoutes {
         b.route("user/login", new Backend.Route() {
             @Override
             public String answer(Call c) {
-                String phone = c.p("user_account").trim();
+                String phone = c.param("user_account").trim();
                 JsonObject sent = c.find("sms_codes", "phone", phone);
-                if (sent == null || c.p("sms_code").trim().isEmpty()
-                        || !sent.get("code").getAsString().equals(c.p("sms_code").trim())) {
+                if (sent == null || c.param("sms_code").trim().isEmpty()
+                        || !sent.get("code").getAsString().equals(c.param("sms_code").trim())) {
                     return Backend.fail(3, "验证码错误");
                 }
                 c.table("sms_codes").remove(sent);
@@ -115,7 +115,7 @@ final class UserRoutes {
         b.route("usercenter/updateName", new Backend.UserRoute() {
             @Override
             public String answer(Call c, JsonObject user) {
-                String name = c.p("nick_name").trim();
+                String name = c.param("nick_name").trim();
                 if (name.isEmpty() || name.length() > 13) {
                     return Backend.fail(2, "昵称不能为空或超过13个字符");
                 }
@@ -126,7 +126,7 @@ final class UserRoutes {
         b.route("usercenter/updateSex", new Backend.UserRoute() {
             @Override
             public String answer(Call c, JsonObject user) {
-                int sex = c.i("sex", -1);
+                int sex = c.intParam("sex", -1);
                 if (sex < 0 || sex > 2) {
                     return Backend.fail(2, "性别不正确");
                 }
@@ -157,7 +157,7 @@ final class UserRoutes {
                 if (user == null) {
                     return Backend.envelope(1, "请先登录", new JsonObject());
                 }
-                String url = c.p("head_pic_url").trim();
+                String url = c.param("head_pic_url").trim();
                 if (url.isEmpty()) {
                     return Backend.envelope(2, "头像地址不能为空", new JsonObject());
                 }
@@ -180,7 +180,7 @@ final class UserRoutes {
                 newestFirst(mine, "date_time");
                 JsonArray body = new JsonArray();
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                for (JsonObject m : page(mine, c.i("p", 0))) {
+                for (JsonObject m : page(mine, c.intParam("p", 0))) {
                     JsonObject row = new JsonObject();
                     row.add("title", m.get("title"));
                     row.addProperty("date_time", format.format(new Date(m.get("date_time").getAsLong() * 1000)));
@@ -213,7 +213,7 @@ final class UserRoutes {
                     row.addProperty("address_id", String.valueOf(c.nextId("addresses", "address_id")));
                     row.add("uid", user.get("uid"));
                 } else {
-                    row = address(c, user, c.p("address_id"));
+                    row = address(c, user, c.param("address_id"));
                     if (row == null) {
                         return Backend.fail(2, "地址不存在");
                     }
@@ -226,7 +226,7 @@ final class UserRoutes {
                 for (String key : new String[]{"consignee", "consignee_mobile", "address", "local_address", "lat", "lng"}) {
                     row.addProperty(key, text(c, key));
                 }
-                String isDefault = "1".equals(c.p("is_default").trim()) ? "1" : "0";
+                String isDefault = "1".equals(c.param("is_default").trim()) ? "1" : "0";
                 if ("1".equals(isDefault)) {
                     for (JsonElement e : c.table("addresses")) {
                         if (e.getAsJsonObject().get("uid").getAsInt() == user.get("uid").getAsInt()) {
@@ -246,7 +246,7 @@ final class UserRoutes {
         b.route("usercenter/delAddress", new Backend.UserRoute() {
             @Override
             public String answer(Call c, JsonObject user) {
-                JsonObject row = address(c, user, c.p("address_id"));
+                JsonObject row = address(c, user, c.param("address_id"));
                 if (row == null) {
                     return Backend.fail(2, "地址不存在");
                 }
@@ -274,7 +274,7 @@ final class UserRoutes {
 
     /** A field as sent, with the text "null" (an unset value) read as empty. */
     static String text(Call c, String key) {
-        String value = c.p(key).trim();
+        String value = c.param(key).trim();
         return "null".equals(value) ? "" : value;
     }
 

@@ -36,8 +36,8 @@ final class WalletRoutes {
         b.route("platform/conversion", new Backend.UserRoute() {
             @Override
             public String answer(Call c, JsonObject user) {
-                JsonObject card = c.find("vouchers", "card_num", c.p("card_num").trim());
-                if (card == null || !card.get("card_pwd").getAsString().equals(c.p("card_pwd").trim())) {
+                JsonObject card = c.find("vouchers", "card_num", c.param("card_num").trim());
+                if (card == null || !card.get("card_pwd").getAsString().equals(c.param("card_pwd").trim())) {
                     return Backend.fail(2, "激活码或密码错误");
                 }
                 if (card.get("used_uid").getAsInt() != 0) {
@@ -59,13 +59,13 @@ final class WalletRoutes {
                 if (user.get("type").getAsInt() == 0) {
                     return Backend.envelope(2, "余额不能提现哦", new JsonObject());
                 }
-                int type = c.i("type", 0);
+                int type = c.intParam("type", 0);
                 if (type != 1 && type != 2 || account(user, type).isEmpty()) {
                     return Backend.envelope(3, "请先绑定提现账号", new JsonObject());
                 }
                 long money;
                 try {
-                    money = Math.round(Double.parseDouble(c.p("money").trim()) * 100);
+                    money = Math.round(Double.parseDouble(c.param("money").trim()) * 100);
                 } catch (NumberFormatException e) {
                     money = 0;
                 }
@@ -92,21 +92,21 @@ final class WalletRoutes {
         b.route("usercenter/bindThirdParties", new Backend.UserRoute() {
             @Override
             public String answer(Call c, JsonObject user) {
-                int type = c.i("type", 0);
+                int type = c.intParam("type", 0);
                 if (type != 1 && type != 2) {
                     return Backend.fail(2, "账号类型不正确");
                 }
-                if (c.p("account").trim().isEmpty()) {
+                if (c.param("account").trim().isEmpty()) {
                     return Backend.fail(2, "请输入账号");
                 }
-                user.addProperty(ACCOUNTS[type], c.p("account").trim());
+                user.addProperty(ACCOUNTS[type], c.param("account").trim());
                 return Backend.ok(new JsonArray());
             }
         });
         b.route("usercenter/removeBind", new Backend.UserRoute() {
             @Override
             public String answer(Call c, JsonObject user) {
-                int type = c.i("type", 0);
+                int type = c.intParam("type", 0);
                 if (type != 1 && type != 2) {
                     return Backend.fail(2, "账号类型不正确");
                 }
@@ -120,10 +120,10 @@ final class WalletRoutes {
         b.route("usercenter/setPayPass", new Backend.UserRoute() {
             @Override
             public String answer(Call c, JsonObject user) {
-                if (c.p("password").isEmpty()) {
+                if (c.param("password").isEmpty()) {
                     return Backend.fail(2, "请输入支付密码");
                 }
-                user.addProperty("pay_pass", c.p("password"));
+                user.addProperty("pay_pass", c.param("password"));
                 user.addProperty("has_set_pass", 1);
                 return Backend.ok(new JsonArray());
             }
@@ -134,13 +134,13 @@ final class WalletRoutes {
                 if (!user.has("pay_pass")) {
                     return Backend.fail(2, "请先设置支付密码");
                 }
-                if (!user.get("pay_pass").getAsString().equals(c.p("old_pass"))) {
+                if (!user.get("pay_pass").getAsString().equals(c.param("old_pass"))) {
                     return Backend.fail(3, "原密码错误");
                 }
-                if (c.p("new_pass").isEmpty()) {
+                if (c.param("new_pass").isEmpty()) {
                     return Backend.fail(4, "请输入新密码");
                 }
-                user.addProperty("pay_pass", c.p("new_pass"));
+                user.addProperty("pay_pass", c.param("new_pass"));
                 return Backend.ok(new JsonArray());
             }
         });
@@ -173,16 +173,16 @@ final class WalletRoutes {
         return new Backend.UserRoute() {
             @Override
             public String answer(Call c, JsonObject user) {
-                int source = c.i("income_source", 0);
+                int source = c.intParam("income_source", 0);
                 long from = 0, to = Long.MAX_VALUE;
                 try {
                     SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
                     day.setLenient(false);
-                    if (!c.p("startDate").trim().isEmpty()) {
-                        from = day.parse(c.p("startDate").trim()).getTime() / 1000;
+                    if (!c.param("startDate").trim().isEmpty()) {
+                        from = day.parse(c.param("startDate").trim()).getTime() / 1000;
                     }
-                    if (!c.p("endDate").trim().isEmpty()) {
-                        to = day.parse(c.p("endDate").trim()).getTime() / 1000 + 24 * 3600 - 1;
+                    if (!c.param("endDate").trim().isEmpty()) {
+                        to = day.parse(c.param("endDate").trim()).getTime() / 1000 + 24 * 3600 - 1;
                     }
                 } catch (ParseException e) {
                     return Backend.fail(2, "日期格式不正确");
@@ -198,7 +198,7 @@ final class WalletRoutes {
                 }
                 UserRoutes.newestFirst(entries, "date_time");
                 JsonArray body = new JsonArray();
-                for (JsonObject e : UserRoutes.page(entries, c.i("p", 0))) {
+                for (JsonObject e : UserRoutes.page(entries, c.intParam("p", 0))) {
                     JsonObject row = new JsonObject();
                     row.add("income", e.get("income"));
                     row.addProperty("date_time", e.get("date_time").getAsString());

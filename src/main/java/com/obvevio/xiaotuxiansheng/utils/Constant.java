@@ -77,7 +77,7 @@ public class Constant {
     public static final int ORDERSHIP = 3;//已经发货
     public static final int ORDERUNSHIP = 2;//已经支付未发货
     public static final int ORDERUNPAID = 1;//未支付
-    public static final int ORDERTK = 4;//退款中
+    public static final int ORDERREFUNDING = 4;//退款中
     public static final int ORDERREFUND = 8;//退款成功
 
 

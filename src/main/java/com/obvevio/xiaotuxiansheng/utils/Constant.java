@@ -77,7 +77,7 @@ public class Constant {
     public static final int ORDERSHIP = 3;//已经发货
     public static final int ORDERUNSHIP = 2;//已经支付未发货
     public static final int ORDERUNPAID = 1;//未支付
-    public static final int ORDERTK = 4;//退款中
+    public static final int ORDERREFUNDING = 4;//退款中
     public static final int ORDERREFUND = 8;//退款成功
 
 
@@ -135,7 +135,7 @@ public class Constant {
     //账户
     public static String WXAPP_ID = "YOUR_WECHAT_APP_ID";
 
-    public static final String CRASH_EXCEPTIPN= "https://mobile.shop.example/mobile/home/errorlog/index";//异常抛出
+    public static final String CRASH_EXCEPTION= "https://mobile.shop.example/mobile/home/errorlog/index";//异常抛出
 
 
     /**
@@ -154,6 +154,6 @@ public class Constant {
      * User types: 0 ordinary user, 1 merchant, 2 franchisee.
      */
     public static final int USERTYPE = 0;//普通用户
-    public static final int USERTYPE1 = 1;//普通商家
-    public static final int USERTYPE2 = 2;//加盟商
+    public static final int USERTYPE_MERCHANT = 1;//普通商家
+    public static final int USERTYPE_FRANCHISEE = 2;//加盟商
 }

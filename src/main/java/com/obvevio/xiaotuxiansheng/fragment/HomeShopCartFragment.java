@@ -320,7 +320,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
         RestClient.builder().url("shopping/cartInfo").params(params).loader(mContext).success(new ISuccess() {
             @Override
             public void onSuccess(String response) {
-              getUserCenter(response);
+              showCart(response);
             }
         }).failure(new IFailure() {
             @Override
@@ -343,7 +343,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
             public void onSuccess(String response) {
                 LogUtils.i("","增");
                 adapter.setchange();
-                getUserCenter(response,type,showCountView,good,isChecked);
+                onCountChanged(response,type,showCountView,good,isChecked);
 
             }
         }).failure(new IFailure() {
@@ -368,7 +368,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
             public void onSuccess(String response) {
                 LogUtils.i("","");
                 adapter.setchange();
-                getUserCenter(response,type,showCountView,good,isChecked);
+                onCountChanged(response,type,showCountView,good,isChecked);
             }
         }).failure(new IFailure() {
             @Override
@@ -394,7 +394,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
             @Override
             public void onSuccess(String response) {
                 adapter.setchange();
-                getUserCenter(response,type,groupPosition,childPosition,child);
+                onItemDeleted(response,type,groupPosition,childPosition,child);
             }
         }).failure(new IFailure() {
             @Override
@@ -419,7 +419,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
             @Override
             public void onSuccess(String response) {
 
-                getUserCenter(response,type);
+                onCheckedDeleted(response,type);
             }
         }).failure(new IFailure() {
             @Override
@@ -457,7 +457,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
      * Parses the header first and then the full body. A non-zero resultCode changes nothing on
      * screen. An empty or missing body shows the empty-cart view with a ¥0.00 total.
      */
-    private void getUserCenter(String response) {
+    private void showCart(String response) {
         Gson gson=new Gson();
 
 
@@ -507,7 +507,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
      * lowered here, and the method returns before the adapter is refreshed. Totals are
      * recalculated only when the item is checked.
      */
-    private void getUserCenter(String response,String type,View showCountView,GoodsInfo good,boolean isChecked) {
+    private void onCountChanged(String response,String type,View showCountView,GoodsInfo good,boolean isChecked) {
         Gson gson=new Gson();
         BeanRespHeader respHeader = gson.fromJson(response,BeanRespHeader.class);
         if (respHeader!=null){
@@ -557,7 +557,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
      * Removes by the positions captured when the delete was clicked. A store whose list becomes
      * empty is removed as well.
      */
-    private void getUserCenter(String response,String type,int groupPositon,int childPosition,List<GoodsInfo> child) {
+    private void onItemDeleted(String response,String type,int groupPositon,int childPosition,List<GoodsInfo> child) {
 
         Gson gson = new Gson();
         RespHeader head = gson.fromJson(response, RespHeader.class);
@@ -574,7 +574,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
 
         }
     }
-    private void getUserCenter(String response,String type) {
+    private void onCheckedDeleted(String response,String type) {
         // The "删" reply is read with org.json. Only resultCode 0 triggers the local removal, and a
         // parse error is only printed.
         if(type.equals("删")){

@@ -142,7 +142,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
     /**
      * -1 means no group's freight has been added yet.
      */
-    int flag=-1;
+    int freightGroup=-1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -198,7 +198,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
                             Bundle bundle = new Bundle();
                             bundle.putInt("shop_id",child.get(childPosition).getFrom_shop_id());
                             bundle.putInt("shop_product_id",child.get(childPosition).getShop_product_id());
-                            MyIntent intent=new MyIntent(HomeShopCartFragment.this, BannerCommodityDetails.class,bundle,REQUEST_DETAIL);
+                            new MyIntent(HomeShopCartFragment.this, BannerCommodityDetails.class,bundle,REQUEST_DETAIL);
                         }else{
                             Bundle bundle = new Bundle();
                             bundle.putInt("groupposition",groupPosition);
@@ -206,7 +206,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
                             bundle.putInt("shop_id",child.get(childPosition).getFrom_shop_id());
                             bundle.putInt("shop_product_id",child.get(childPosition).getShop_product_id());
                             bundle.putInt("shop_produce_num",child.get(childPosition).getSum());
-                            MyIntent intent=new MyIntent(HomeShopCartFragment.this, CommodityDetails.class,bundle,REQUEST_DETAIL);
+                            new MyIntent(HomeShopCartFragment.this, CommodityDetails.class,bundle,REQUEST_DETAIL);
                         }
 
                     }else {
@@ -242,7 +242,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
                     Bundle bundle = new Bundle();
                     bundle.putString("Isfrom","购物车");
                     bundle.putString("cart_ids",idsGo);
-                    MyIntent intent=new MyIntent(HomeShopCartFragment.this,ConfirmationOrder_Aty.class,bundle,REQUEST_DETAIL);
+                    new MyIntent(HomeShopCartFragment.this,ConfirmationOrder_Aty.class,bundle,REQUEST_DETAIL);
                 }else{
                     Toast.makeText(mContext,"暂无选中商品",Toast.LENGTH_SHORT).show();
                 }
@@ -583,9 +583,9 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(response);
-                JSONObject body = jsonObject.getJSONObject("respHeader");
-                int Code = body.getInt("resultCode");
-                if (Code==0){
+                JSONObject header = jsonObject.getJSONObject("respHeader");
+                int code = header.getInt("resultCode");
+                if (code==0){
                     GoToDelete();
 
                     LogUtils.i("日志","删除成功");
@@ -700,14 +700,14 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
     }
 
     /**
-     * Only items with is_checked == 1 count. mtotalPrice, mtotalFreight and flag restart on every
+     * Only items with is_checked == 1 count. mtotalPrice, mtotalFreight and freightGroup restart on every
      * call.
      */
     private void calulate() {
 
         mtotalPrice = 0.00f;
         mtotalFreight = 0.00f;
-        flag = -1;
+        freightGroup = -1;
         for (int i = 0; i < groups.size(); i++) {
             StoreInfo group = groups.get(i);
             List<GoodsInfo> goodInfos = childs.get(group.getId());
@@ -717,12 +717,12 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
                     // Price times quantity, both as float. For example, a price of 12.5 with a sum
                     // of 3 adds 37.5 to the running total.
                     mtotalPrice = CommonUtils.add(mtotalPrice,Float.valueOf(good.getNow_sell_price())*Float.valueOf(good.getSum()));
-                    // flag holds the index of the group whose freight was added last. Further
-                    // checked items of that same group add no more freight while flag still points
+                    // freightGroup holds the index of the group whose freight was added last. Further
+                    // checked items of that same group add no more freight while freightGroup still points
                     // at it.
-                    if(flag!=i){
+                    if(freightGroup!=i){
                         mtotalFreight+=group.getFreight();
-                        flag=i;
+                        freightGroup=i;
                     }
                 }
             }
@@ -751,10 +751,9 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
      * Always two decimals: 43.5 becomes "43.50" and 7 becomes "7.00". DecimalFormat rounds
      * half-even by default.
      */
-    private String Decimal(float mtotalPrice) {
+    private String Decimal(float amount) {
         DecimalFormat decimalFormat=new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-        String p=decimalFormat.format(mtotalPrice);//format 返回的是字符串
-        return p;
+        return decimalFormat.format(amount);//format 返回的是字符串
     }
 
 
@@ -976,10 +975,10 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
      */
     private String GoToDelete() {
 
-        List<StoreInfo> goups_delete = new ArrayList<>();//删除后保留的门店
+        List<StoreInfo> groupsKept = new ArrayList<>();//删除后保留的门店
         String ids="";//购物车 订单ID
         for (int i = 0; i < groups.size(); i++) {//遍历父概要数据
-            List<GoodsInfo> goodsInfoList_delete = new ArrayList<>();//删除后保留的商品
+            List<GoodsInfo> goodsKept = new ArrayList<>();//删除后保留的商品
             StoreInfo group = groups.get(i);
             List<GoodsInfo> child = childs.get(group.getId());
             for (int j = 0; j < child.size(); j++) {
@@ -991,20 +990,20 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
                         ids+=","+goodsInfo.getCart_id();
                     }
                 }else {
-                    goodsInfoList_delete.add(goodsInfo);
+                    goodsKept.add(goodsInfo);
                 }
 
             }
-            if (goodsInfoList_delete.size()!=0){//判断是否保留该门店
-                goups_delete.add(group);
+            if (goodsKept.size()!=0){//判断是否保留该门店
+                groupsKept.add(group);
             }
             childs.get(group.getId()).clear();
-            childs.get(group.getId()).addAll(goodsInfoList_delete);//添加未进行删除的操作的商品
+            childs.get(group.getId()).addAll(goodsKept);//添加未进行删除的操作的商品
 
         }
 
         groups.clear();
-        groups.addAll(goups_delete);//添加未进行删除的操作的门店
+        groups.addAll(groupsKept);//添加未进行删除的操作的门店
         // When no store remains, the empty-cart view is shown; totals are not recalculated here.
         if(groups.size()==0){
             mListView.setVisibility(View.GONE);

@@ -132,7 +132,6 @@ public class HomeMapFragment extends BaseFragmentActivity {
     private final int RESULT = 2;
 
     private static final int MYTAG = 0;
-    private static final int TAG = 1;
     private static final int[] reList = {R.mipmap.mimianliangyou, R.mipmap.shilingshuiguo,
             R.mipmap.rouqindannai, R.mipmap.jingpinhaixian, R.mipmap.xinxianshucai};
 
@@ -293,10 +292,6 @@ public class HomeMapFragment extends BaseFragmentActivity {
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                double la = marker.getPosition().latitude;
-                double lon = marker.getPosition().longitude;
-                String lat = String.valueOf(la);
-                String lng = String.valueOf(lon);
                 Intent intent = new Intent(mActivity, ShopMainActivity.class);
                 Bundle overlayData = marker.getExtraInfo();
                 intent.putExtra("id", overlayData.getInt("id"));
@@ -383,7 +378,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
                 new MyIntent(this, PersonalInfoActivity.class);
                 break;
             case R.id.title_bar_main_info: // 收货地址
-                new MyIntent(this, HomeSelecetAddr.class, TAG);
+                new MyIntent(this, HomeSelecetAddr.class, REQUEST);
                 break;
             case R.id.location_menu: // 定位
                 // Recenters on the last fix without changing zoom, then re-arms isFirstLocation so
@@ -530,11 +525,11 @@ public class HomeMapFragment extends BaseFragmentActivity {
     private void getUserinfo() {
         // 判断用户是否登录
         if (!SharePreUtil.GetShareString(this, "rabitID").equals("")) {
-            WeakHashMap<String, Object> params1 = new WeakHashMap<>();
-            params1.put("rabitID", Constant.rabitID);
+            WeakHashMap<String, Object> params = new WeakHashMap<>();
+            params.put("rabitID", Constant.rabitID);
             RestClient.builder()
                     .url("usercenter/index")
-                    .params(params1)
+                    .params(params)
                     .loader(mContext)
                     .success(new ISuccess() {
                         @Override
@@ -600,7 +595,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
             Intent intent = new Intent();
             intent.putExtras(bundle);
             intent.setClass(HomeMapFragment.this, HomeFindFragment.class);
-            startActivity(new Intent(intent));
+            startActivity(intent);
         }
     }
 
@@ -619,30 +614,30 @@ public class HomeMapFragment extends BaseFragmentActivity {
     /**
      * 设置定位点到中心区域
      */
-    public void setPosition2Center(BaiduMap mMapView, double gLatitude, double gLatitude2, Boolean isShow) {
+    public void setPosition2Center(BaiduMap map, double latitude, double longitude, Boolean isShow) {
         // 定位数据
         MyLocationData data = new MyLocationData.Builder()
                 .accuracy(0)  // 此处设置开发者获取到的方向信息，顺时针0-360
-                .direction(0).latitude(gLatitude)
-                .longitude(gLatitude2)
+                .direction(0).latitude(latitude)
+                .longitude(longitude)
                 .build();
-        mMapView.setMyLocationData(data);
+        map.setMyLocationData(data);
         BitmapDescriptor currentMarker = BitmapDescriptorFactory.fromResource(R.mipmap.location_used);
         MyLocationConfiguration configuration
                 = new MyLocationConfiguration(
                 MyLocationConfiguration.LocationMode.NORMAL, true, currentMarker);
         mBaiduMap.setMyLocationConfiguration(configuration);
-        LatLng ll = new LatLng(gLatitude, gLatitude2);
+        LatLng ll = new LatLng(latitude, longitude);
         MapStatus.Builder builder = new MapStatus.Builder();
         if (isShow) {
             builder.target(ll).zoom(16.0f);
         } else {
             builder.target(ll);
         }
-        mMapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+        map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
         // 服务器读取数据
-        getShopData(String.valueOf(gLatitude), String.valueOf(gLatitude2));
+        getShopData(String.valueOf(latitude), String.valueOf(longitude));
     }
 
     /**
@@ -740,7 +735,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            // The address picker answers with request code 1, the same value as TAG passed when
+            // The address picker answers with REQUEST, the request code passed when
             // HomeSelecetAddr is opened. Storing the point in lat/lon makes the circle center on
             // it, and clearing isFirstLocation stops later fixes from pulling the map back.
             if (requestCode == REQUEST && resultCode == RESULT) {

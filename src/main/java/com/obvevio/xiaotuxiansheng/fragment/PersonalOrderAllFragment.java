@@ -394,9 +394,9 @@ public class PersonalOrderAllFragment extends BaseFragment implements
                                 respBodyAlipay mPayment_Body = mGson.fromJson(response, respBodyAlipay.class);
 
                                 if (mPayment_Body != null) {
-                                    String messgae = mPayment_Body.getRespBody().getPayinfo();
+                                    String orderInfo = mPayment_Body.getRespBody().getPayinfo();
 
-                                    regToZfb(messgae);//支付宝调起
+                                    regToZfb(orderInfo);//支付宝调起
                                 }
                             }
 

@@ -297,18 +297,18 @@ public class PersonalOrderShipFragment extends BaseFragment
     }
 
     @Override
-    public void showdialog(String str) {
-        DialogUtiles.show_EmojiDialog(mContext, R.mipmap.yifahuoxiangqingtubiao, str);
+    public void showdialog(String message) {
+        DialogUtiles.show_EmojiDialog(mContext, R.mipmap.yifahuoxiangqingtubiao, message);
     }
 
     @Override
     public void onItemClick(View view) {
         // view must be a child currently bound by the adapter, so its position indexes
         // mRespBodyList.
-        int postion = mRecyclerView.getChildAdapterPosition(view);
-        String from_shop_id = mRespBodyList.get(postion).getFrom_shop_id();
-        String subs_id = mRespBodyList.get(postion).getSubs_id();
-        String status = mRespBodyList.get(postion).getStatus();
+        int position = mRecyclerView.getChildAdapterPosition(view);
+        String from_shop_id = mRespBodyList.get(position).getFrom_shop_id();
+        String subs_id = mRespBodyList.get(position).getSubs_id();
+        String status = mRespBodyList.get(position).getStatus();
         Bundle bundle = new Bundle();
         bundle.putString("from_shop_id", from_shop_id);
         bundle.putString("subs_id", subs_id);

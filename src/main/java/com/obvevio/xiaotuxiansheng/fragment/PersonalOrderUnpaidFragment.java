@@ -430,11 +430,11 @@ public class PersonalOrderUnpaidFragment extends BaseFragment
         payThread.start();
     }
 
-    private void showEmpty(String Type) {
+    private void showEmpty(String type) {
         mRecyclerView.setVisibility(View.GONE);
         Empty_layout.setVisibility(View.VISIBLE);
         mUltimateRefreshView.setVisibility(View.GONE);
-        if (Type.equals("断网")) {
+        if (type.equals("断网")) {
             Empty_image.setImageResource(R.mipmap.empty_img_none_internet);
             Empty_text.setText("你网络不好，知道不？");
             Empty_button.setText("重新加载");
@@ -452,7 +452,7 @@ public class PersonalOrderUnpaidFragment extends BaseFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101:
+            case REQUEST:
                 Request();
                 break;
         }

@@ -84,12 +84,12 @@ public class HomeFindFragment extends BaseFragmentActivity {
     private void initWindow() {
         // The translucent bar flags exist from API 19 on. On older devices the bars keep their
         // system look and tintManager stays null.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             tintManager = new SystemBarTintManager(this);
-            int colorId = getResources().getColor(R.color.black);
-            tintManager.setStatusBarTintColor(colorId);
+            int color = getResources().getColor(R.color.black);
+            tintManager.setStatusBarTintColor(color);
             tintManager.setStatusBarTintEnabled(true);
         }
     }
@@ -126,10 +126,10 @@ public class HomeFindFragment extends BaseFragmentActivity {
         //适应内容大小
         webview.getSettings().setLoadWithOverviewMode(true);
         webview.getSettings().setUseWideViewPort(true);
-        // Mode 0 is MODE_PRIVATE. getDir creates the folder if it does not exist.
-        String cacheDirPath = getApplicationContext().getDir("database", 0).getPath();
-        (webview.getSettings()).setGeolocationDatabasePath(cacheDirPath);
-        (webview.getSettings()).setGeolocationEnabled(true);
+        // getDir creates the folder if it does not exist.
+        String cacheDirPath = getApplicationContext().getDir("database", MODE_PRIVATE).getPath();
+        webview.getSettings().setGeolocationDatabasePath(cacheDirPath);
+        webview.getSettings().setGeolocationEnabled(true);
 
         webview.getSettings().setDatabaseEnabled(true);  //开启数据库存储
         webview.getSettings().setDomStorageEnabled(true);
@@ -158,7 +158,7 @@ public class HomeFindFragment extends BaseFragmentActivity {
         webview.loadUrl(url);
         if (savedInstanceState != null) {
             webview.restoreState(savedInstanceState);
-            canDialog();
+            cancelDialog();
         }
         // This replaces the plain WebViewClient set earlier, so every finished page load cancels
         // the progress dialog.
@@ -167,7 +167,7 @@ public class HomeFindFragment extends BaseFragmentActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                canDialog();
+                cancelDialog();
             }
         });
         webview.setOnKeyListener(new View.OnKeyListener() {
@@ -221,7 +221,7 @@ public class HomeFindFragment extends BaseFragmentActivity {
      * The dialog is created once and reused on later calls; the class lock guards that first
      * creation.
      */
-    private void getInstance() {
+    private void showProgressDialog() {
         if (mAlertDialog == null) {
             synchronized (HomeFindFragment.class) {
                 if (mAlertDialog == null) {
@@ -242,11 +242,11 @@ public class HomeFindFragment extends BaseFragmentActivity {
 
     //显示进度
     public void showDialog() {
-        getInstance();
+        showProgressDialog();
     }
 
     //取消进度条
-    public void canDialog() {
+    public void cancelDialog() {
         // Does nothing until showDialog has created the dialog at least once.
         if (mAlertDialog != null) {
             mAlertDialog.cancel();

@@ -84,6 +84,7 @@ import com.obvevio.xiaotuxiansheng.utils.SharePreUtil;
 import com.obvevio.xiaotuxiansheng.widget.SystemBarTintManager;
 import com.obvevio.xiaotuxiansheng.widget.UpdateVersion;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -175,7 +176,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
         ButterKnife.bind(this);
         // From API 23 location needs a runtime grant, so map setup waits for the permission flow.
         // Below that, the permissions are granted at install time and the map starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             initPermission();
         } else {
             initMap();
@@ -564,8 +565,8 @@ public class HomeMapFragment extends BaseFragmentActivity {
     private void showBanner(final List<Carousel.CarouselBean> carouselBean) {
         banner.setImageLoader(new ImageApp());
         banner.setImages(listPic);
-        banner.setIndicatorGravity(7);
-        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
             public void OnBannerClick(int position) {

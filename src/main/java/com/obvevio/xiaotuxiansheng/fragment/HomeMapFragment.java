@@ -253,9 +253,9 @@ public class HomeMapFragment extends BaseFragmentActivity {
         title_right.setVisibility(View.VISIBLE);
         title_right.setImageResource(R.mipmap.location_title);
 
-        ivhongbao = (ImageView) findViewById(R.id.iv_hongbao);
-        ivzhigong = (ImageView) findViewById(R.id.iv_zhigong);
-        banner = (Banner) findViewById(R.id.banner);
+        ivhongbao = findViewById(R.id.iv_hongbao);
+        ivzhigong = findViewById(R.id.iv_zhigong);
+        banner = findViewById(R.id.banner);
 
         Glide.with(HomeMapFragment.this).load(R.drawable.direct_suppiy).into(ivzhigong);
         Glide.with(HomeMapFragment.this).load(R.drawable.red_envelope).into(ivhongbao);
@@ -264,7 +264,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
 
     private void initMap() {
 
-        mMapView = (MapView) findViewById(R.id.mmap);
+        mMapView = findViewById(R.id.mmap);
         mBaiduMap = mMapView.getMap();
         //开启定位图层
         mBaiduMap.setMyLocationEnabled(true);
@@ -675,8 +675,8 @@ public class HomeMapFragment extends BaseFragmentActivity {
                                         // each shop gets a freshly inflated item view that is
                                         // rendered to a bitmap with its icon and name.
                                         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_shop_smaker, null);
-                                        maker_img = (ImageView) view.findViewById(R.id.item_smaker_img);
-                                        maker_text = (TextView) view.findViewById(R.id.item_smaker_txt);
+                                        maker_img = view.findViewById(R.id.item_smaker_img);
+                                        maker_text = view.findViewById(R.id.item_smaker_txt);
                                         maker_text.setText(shop.getShop_name());
                                         maker_img.setImageDrawable(resource);
                                         BitmapDescriptor bitmap = BitmapDescriptorFactory

@@ -66,20 +66,20 @@ public class HomeMeFragment extends BaseFragment {
     private void findByView() {
         // Every id here must exist in activity_personal_into. A missing one leaves the field null,
         // and initListener then fails on it.
-        mTvUserAccount = (TextView) view.findViewById(R.id.userCenter_tv_user_account); //用户账号
-        mEtNickName = (TextView) view.findViewById(R.id.usercenter_tv_nick_name);//用户昵称
-        mTvCardNum = (TextView) view.findViewById(R.id.usercenter_tv_cardNum);//现金卡数
-        mTvuserMoney = (TextView) view.findViewById(R.id.usercenter_tv_userMoney);//账户余额
-        mTvticketNum = (TextView) view.findViewById(R.id.usercenter_tv_ticket_num);//券数
-        mTvShop = (LinearLayout) view.findViewById(R.id.activity_personal_info_shop_p);//店铺
-        mTvOrderAll = (TextView) view.findViewById(R.id.fragment_personal_order_all);//全部
-        mLladdre = (LinearLayout) view.findViewById(R.id.usercenter_ll_Addr);
+        mTvUserAccount = view.findViewById(R.id.userCenter_tv_user_account); //用户账号
+        mEtNickName = view.findViewById(R.id.usercenter_tv_nick_name);//用户昵称
+        mTvCardNum = view.findViewById(R.id.usercenter_tv_cardNum);//现金卡数
+        mTvuserMoney = view.findViewById(R.id.usercenter_tv_userMoney);//账户余额
+        mTvticketNum = view.findViewById(R.id.usercenter_tv_ticket_num);//券数
+        mTvShop = view.findViewById(R.id.activity_personal_info_shop_p);//店铺
+        mTvOrderAll = view.findViewById(R.id.fragment_personal_order_all);//全部
+        mLladdre = view.findViewById(R.id.usercenter_ll_Addr);
 
-        mLOrder = (LinearLayout) view.findViewById(R.id.activity_personal_info_my_order);
-        mLKefu = (LinearLayout) view.findViewById(R.id.activity_personal_info_kefu);
-        mLCar = (LinearLayout) view.findViewById(R.id.activity_personal_info_huiyuanka);//会员卡
-        mSheZhi = (LinearLayout) view.findViewById(R.id.activity_personal_info_shezhi);
-        mLHelp = (LinearLayout) view.findViewById(R.id.activity_personal_info_help);
+        mLOrder = view.findViewById(R.id.activity_personal_info_my_order);
+        mLKefu = view.findViewById(R.id.activity_personal_info_kefu);
+        mLCar = view.findViewById(R.id.activity_personal_info_huiyuanka);//会员卡
+        mSheZhi = view.findViewById(R.id.activity_personal_info_shezhi);
+        mLHelp = view.findViewById(R.id.activity_personal_info_help);
 
     }
 

@@ -111,7 +111,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
     @BindView(R.id.title_bar_name)
     TextView title_title;
     @BindView(R.id.title_bar_main_me)
-    ImageButton tile_left;
+    ImageButton title_left;
     @BindView(R.id.title_bar_main_info)
     ImageButton title_right;
 
@@ -246,7 +246,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
     private void initView() {
         title_rl.setBackgroundColor(getResources().getColor(R.color.orderff9a00));
         title_back.setVisibility(View.GONE);
-        tile_left.setVisibility(View.VISIBLE);
+        title_left.setVisibility(View.VISIBLE);
         title_title.setVisibility(View.VISIBLE);
         title_title.setText("小兔鲜生");
         title_title.setTextColor(getResources().getColor(R.color.white));

@@ -48,8 +48,8 @@ public class HomeMapFragment_ViewBinding implements Unbinder {
     View view;
     target.title_rl = Utils.findRequiredViewAsType(source, R.id.title_bar_map, "field 'title_rl'", RelativeLayout.class);
     target.title_back = Utils.findRequiredViewAsType(source, R.id.title_bar_back, "field 'title_back'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.title_bar_main_me, "field 'tile_left' and method 'Client'");
-    target.tile_left = Utils.castView(view, R.id.title_bar_main_me, "field 'tile_left'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.title_bar_main_me, "field 'title_left' and method 'Client'");
+    target.title_left = Utils.castView(view, R.id.title_bar_main_me, "field 'title_left'", ImageButton.class);
     view2131231783 = view;
     // The debouncing listener drops a repeat click that arrives before the previous click's
     // main-thread post has run.
@@ -107,7 +107,7 @@ public class HomeMapFragment_ViewBinding implements Unbinder {
 
     target.title_rl = null;
     target.title_back = null;
-    target.tile_left = null;
+    target.title_left = null;
     target.title_title = null;
     target.title_right = null;
 

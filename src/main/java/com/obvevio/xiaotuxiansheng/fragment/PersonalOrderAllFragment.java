@@ -286,8 +286,8 @@ public class PersonalOrderAllFragment extends BaseFragment implements
         BeanRespHeader mRespHeader = mGson.fromJson(response, BeanRespHeader.class);
         if ((mRespHeader != null) && (mRespHeader.getRespHeader() != null)) {
             if (mRespHeader.getRespHeader().getResultCode() == 0) {
-                respBodyOrUnpaid mAllCommodityDetails = mGson.fromJson(response, respBodyOrUnpaid.class);
-                mRespBodyListArray = mAllCommodityDetails.getRespBody();
+                respBodyOrUnpaid orders = mGson.fromJson(response, respBodyOrUnpaid.class);
+                mRespBodyListArray = orders.getRespBody();
                 Empty_layout.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
                 mUltimateRefreshView.setVisibility(View.VISIBLE);

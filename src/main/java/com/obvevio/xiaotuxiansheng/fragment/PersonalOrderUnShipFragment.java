@@ -164,10 +164,10 @@ public class PersonalOrderUnShipFragment extends BaseFragment implements Adapter
      */
     private void GetJson(String response) {
         Gson gson=new Gson();
-        BeanRespHeader beanRequest= gson.fromJson(response,BeanRespHeader.class);
-        if (beanRequest!=null){
-            if(beanRequest.getRespHeader()!=null){
-                if (beanRequest.getRespHeader().getResultCode()==0){
+        BeanRespHeader header= gson.fromJson(response,BeanRespHeader.class);
+        if (header!=null){
+            if(header.getRespHeader()!=null){
+                if (header.getRespHeader().getResultCode()==0){
                     respBodyOrUnpaid beanResponse= gson.fromJson(response,respBodyOrUnpaid.class);
                     // This holds only the page just received. Rows accumulate in mRespBodyList.
                     mRespBodyListArray =beanResponse.getRespBody();
@@ -183,14 +183,14 @@ public class PersonalOrderUnShipFragment extends BaseFragment implements Adapter
 
 
                     }else if(mRespBodyList.size()>0){
-                        Toast.makeText(mActivity, beanRequest.getRespHeader().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, header.getRespHeader().getMessage(), Toast.LENGTH_SHORT).show();
                     }else{
                         showEmpty("无订单");
                     }
                     mAdapter.notifyDataSetChanged();
                 }else{
                     if(mRespBodyList.size()>0){
-                        Toast.makeText(mActivity, beanRequest.getRespHeader().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, header.getRespHeader().getMessage(), Toast.LENGTH_SHORT).show();
                     }else{
                         showEmpty("无订单");
                     }

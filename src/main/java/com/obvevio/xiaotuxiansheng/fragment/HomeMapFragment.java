@@ -121,8 +121,8 @@ public class HomeMapFragment extends BaseFragmentActivity {
     private MapView mMapView = null; // 百度地图view
     private BaiduMap mBaiduMap;
     private List<ShopAddress> shopList;
-    private ImageView maker_img;
-    private TextView maker_text;
+    private ImageView marker_img;
+    private TextView marker_text;
     private ImageView ivhongbao;
     private ImageView ivzhigong;
     private Banner banner;
@@ -573,7 +573,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
                 // The click position is treated as 1-based: position 1 opens the first carousel
                 // entry and the first url and name.
                 if (listUrl.size() > 0) {
-                    setWebView(position - 1, carouselBean.get(position - 1));
+                    openBanner(position - 1, carouselBean.get(position - 1));
                 }
             }
         });
@@ -583,7 +583,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
     /**
      * 网页跳转
      */
-    public void setWebView(int position, Carousel.CarouselBean bean) {
+    public void openBanner(int position, Carousel.CarouselBean bean) {
         // 1 跳转活动页面,2跳转H5页面
         if (bean.getIs_buy() == 1) {
             Bundle bundle = new Bundle();
@@ -675,10 +675,10 @@ public class HomeMapFragment extends BaseFragmentActivity {
                                         // each shop gets a freshly inflated item view that is
                                         // rendered to a bitmap with its icon and name.
                                         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_shop_smaker, null);
-                                        maker_img = view.findViewById(R.id.item_smaker_img);
-                                        maker_text = view.findViewById(R.id.item_smaker_txt);
-                                        maker_text.setText(shop.getShop_name());
-                                        maker_img.setImageDrawable(resource);
+                                        marker_img = view.findViewById(R.id.item_smaker_img);
+                                        marker_text = view.findViewById(R.id.item_smaker_txt);
+                                        marker_text.setText(shop.getShop_name());
+                                        marker_img.setImageDrawable(resource);
                                         BitmapDescriptor bitmap = BitmapDescriptorFactory
                                                 .fromBitmap(getViewBitmap(view));
                                         //构建MarkerOption,用于在地图上添加Marker

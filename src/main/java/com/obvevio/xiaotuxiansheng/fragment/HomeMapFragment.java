@@ -84,6 +84,7 @@ import com.obvevio.xiaotuxiansheng.utils.SharePreUtil;
 import com.obvevio.xiaotuxiansheng.widget.SystemBarTintManager;
 import com.obvevio.xiaotuxiansheng.widget.UpdateVersion;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerClickListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -110,7 +111,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
     @BindView(R.id.title_bar_name)
     TextView title_title;
     @BindView(R.id.title_bar_main_me)
-    ImageButton tile_left;
+    ImageButton title_left;
     @BindView(R.id.title_bar_main_info)
     ImageButton title_right;
 
@@ -120,8 +121,8 @@ public class HomeMapFragment extends BaseFragmentActivity {
     private MapView mMapView = null; // 百度地图view
     private BaiduMap mBaiduMap;
     private List<ShopAddress> shopList;
-    private ImageView maker_img;
-    private TextView maker_text;
+    private ImageView marker_img;
+    private TextView marker_text;
     private ImageView ivhongbao;
     private ImageView ivzhigong;
     private Banner banner;
@@ -132,7 +133,6 @@ public class HomeMapFragment extends BaseFragmentActivity {
     private final int RESULT = 2;
 
     private static final int MYTAG = 0;
-    private static final int TAG = 1;
     private static final int[] reList = {R.mipmap.mimianliangyou, R.mipmap.shilingshuiguo,
             R.mipmap.rouqindannai, R.mipmap.jingpinhaixian, R.mipmap.xinxianshucai};
 
@@ -176,7 +176,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
         ButterKnife.bind(this);
         // From API 23 location needs a runtime grant, so map setup waits for the permission flow.
         // Below that, the permissions are granted at install time and the map starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             initPermission();
         } else {
             initMap();
@@ -246,16 +246,16 @@ public class HomeMapFragment extends BaseFragmentActivity {
     private void initView() {
         title_rl.setBackgroundColor(getResources().getColor(R.color.orderff9a00));
         title_back.setVisibility(View.GONE);
-        tile_left.setVisibility(View.VISIBLE);
+        title_left.setVisibility(View.VISIBLE);
         title_title.setVisibility(View.VISIBLE);
         title_title.setText("小兔鲜生");
         title_title.setTextColor(getResources().getColor(R.color.white));
         title_right.setVisibility(View.VISIBLE);
         title_right.setImageResource(R.mipmap.location_title);
 
-        ivhongbao = (ImageView) findViewById(R.id.iv_hongbao);
-        ivzhigong = (ImageView) findViewById(R.id.iv_zhigong);
-        banner = (Banner) findViewById(R.id.banner);
+        ivhongbao = findViewById(R.id.iv_hongbao);
+        ivzhigong = findViewById(R.id.iv_zhigong);
+        banner = findViewById(R.id.banner);
 
         Glide.with(HomeMapFragment.this).load(R.drawable.direct_suppiy).into(ivzhigong);
         Glide.with(HomeMapFragment.this).load(R.drawable.red_envelope).into(ivhongbao);
@@ -264,7 +264,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
 
     private void initMap() {
 
-        mMapView = (MapView) findViewById(R.id.mmap);
+        mMapView = findViewById(R.id.mmap);
         mBaiduMap = mMapView.getMap();
         //开启定位图层
         mBaiduMap.setMyLocationEnabled(true);
@@ -293,10 +293,6 @@ public class HomeMapFragment extends BaseFragmentActivity {
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                double la = marker.getPosition().latitude;
-                double lon = marker.getPosition().longitude;
-                String lat = String.valueOf(la);
-                String lng = String.valueOf(lon);
                 Intent intent = new Intent(mActivity, ShopMainActivity.class);
                 Bundle overlayData = marker.getExtraInfo();
                 intent.putExtra("id", overlayData.getInt("id"));
@@ -383,7 +379,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
                 new MyIntent(this, PersonalInfoActivity.class);
                 break;
             case R.id.title_bar_main_info: // 收货地址
-                new MyIntent(this, HomeSelecetAddr.class, TAG);
+                new MyIntent(this, HomeSelecetAddr.class, REQUEST);
                 break;
             case R.id.location_menu: // 定位
                 // Recenters on the last fix without changing zoom, then re-arms isFirstLocation so
@@ -530,11 +526,11 @@ public class HomeMapFragment extends BaseFragmentActivity {
     private void getUserinfo() {
         // 判断用户是否登录
         if (!SharePreUtil.GetShareString(this, "rabitID").equals("")) {
-            WeakHashMap<String, Object> params1 = new WeakHashMap<>();
-            params1.put("rabitID", Constant.rabitID);
+            WeakHashMap<String, Object> params = new WeakHashMap<>();
+            params.put("rabitID", Constant.rabitID);
             RestClient.builder()
                     .url("usercenter/index")
-                    .params(params1)
+                    .params(params)
                     .loader(mContext)
                     .success(new ISuccess() {
                         @Override
@@ -569,15 +565,15 @@ public class HomeMapFragment extends BaseFragmentActivity {
     private void showBanner(final List<Carousel.CarouselBean> carouselBean) {
         banner.setImageLoader(new ImageApp());
         banner.setImages(listPic);
-        banner.setIndicatorGravity(7);
-        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
             public void OnBannerClick(int position) {
                 // The click position is treated as 1-based: position 1 opens the first carousel
                 // entry and the first url and name.
                 if (listUrl.size() > 0) {
-                    setWebView(position - 1, carouselBean.get(position - 1));
+                    openBanner(position - 1, carouselBean.get(position - 1));
                 }
             }
         });
@@ -587,7 +583,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
     /**
      * 网页跳转
      */
-    public void setWebView(int position, Carousel.CarouselBean bean) {
+    public void openBanner(int position, Carousel.CarouselBean bean) {
         // 1 跳转活动页面,2跳转H5页面
         if (bean.getIs_buy() == 1) {
             Bundle bundle = new Bundle();
@@ -600,7 +596,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
             Intent intent = new Intent();
             intent.putExtras(bundle);
             intent.setClass(HomeMapFragment.this, HomeFindFragment.class);
-            startActivity(new Intent(intent));
+            startActivity(intent);
         }
     }
 
@@ -619,30 +615,30 @@ public class HomeMapFragment extends BaseFragmentActivity {
     /**
      * 设置定位点到中心区域
      */
-    public void setPosition2Center(BaiduMap mMapView, double gLatitude, double gLatitude2, Boolean isShow) {
+    public void setPosition2Center(BaiduMap map, double latitude, double longitude, Boolean isShow) {
         // 定位数据
         MyLocationData data = new MyLocationData.Builder()
                 .accuracy(0)  // 此处设置开发者获取到的方向信息，顺时针0-360
-                .direction(0).latitude(gLatitude)
-                .longitude(gLatitude2)
+                .direction(0).latitude(latitude)
+                .longitude(longitude)
                 .build();
-        mMapView.setMyLocationData(data);
+        map.setMyLocationData(data);
         BitmapDescriptor currentMarker = BitmapDescriptorFactory.fromResource(R.mipmap.location_used);
         MyLocationConfiguration configuration
                 = new MyLocationConfiguration(
                 MyLocationConfiguration.LocationMode.NORMAL, true, currentMarker);
         mBaiduMap.setMyLocationConfiguration(configuration);
-        LatLng ll = new LatLng(gLatitude, gLatitude2);
+        LatLng ll = new LatLng(latitude, longitude);
         MapStatus.Builder builder = new MapStatus.Builder();
         if (isShow) {
             builder.target(ll).zoom(16.0f);
         } else {
             builder.target(ll);
         }
-        mMapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+        map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
         // 服务器读取数据
-        getShopData(String.valueOf(gLatitude), String.valueOf(gLatitude2));
+        getShopData(String.valueOf(latitude), String.valueOf(longitude));
     }
 
     /**
@@ -679,10 +675,10 @@ public class HomeMapFragment extends BaseFragmentActivity {
                                         // each shop gets a freshly inflated item view that is
                                         // rendered to a bitmap with its icon and name.
                                         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_shop_smaker, null);
-                                        maker_img = (ImageView) view.findViewById(R.id.item_smaker_img);
-                                        maker_text = (TextView) view.findViewById(R.id.item_smaker_txt);
-                                        maker_text.setText(shop.getShop_name());
-                                        maker_img.setImageDrawable(resource);
+                                        marker_img = view.findViewById(R.id.item_smaker_img);
+                                        marker_text = view.findViewById(R.id.item_smaker_txt);
+                                        marker_text.setText(shop.getShop_name());
+                                        marker_img.setImageDrawable(resource);
                                         BitmapDescriptor bitmap = BitmapDescriptorFactory
                                                 .fromBitmap(getViewBitmap(view));
                                         //构建MarkerOption,用于在地图上添加Marker
@@ -740,7 +736,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            // The address picker answers with request code 1, the same value as TAG passed when
+            // The address picker answers with REQUEST, the request code passed when
             // HomeSelecetAddr is opened. Storing the point in lat/lon makes the circle center on
             // it, and clearing isFirstLocation stops later fixes from pulling the map back.
             if (requestCode == REQUEST && resultCode == RESULT) {

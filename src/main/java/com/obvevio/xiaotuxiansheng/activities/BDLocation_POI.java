@@ -296,10 +296,10 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
             // Only these four location types are handled; any other type is ignored and isFirst
             // stays true, so a later fix tries again.
             switch (location.getLocType()) {
-                case 161:
-                case 61:
-                case 65:
-                case 66:
+                case BDLocation.TypeNetWorkLocation:
+                case BDLocation.TypeGpsLocation:
+                case BDLocation.TypeCacheLocation:
+                case BDLocation.TypeOffLineLocation:
                     if (isFirst) {
                         radius = location.getRadius();  //获取地图上显示自己位置的圆的半径
                         // 获取纬度信息

@@ -41,6 +41,7 @@ import com.obvevio.xiaotuxiansheng.utils.SharePreUtil;
 import com.obvevio.xiaotuxiansheng.utils.SpaceItemDecoration;
 import com.obvevio.xiaotuxiansheng.view.ListViewForScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -285,7 +286,7 @@ public class BannerCommodityDetails extends BaseFragmentActivity implements Hori
                         getResult(response, "加入购物车");
                         // Set after the response is shown, whatever resultCode it carried, so the
                         // back button reports 102.
-                        result = 102;
+                        result = RESULT;
                     }
                 })
                 .failure(new IFailure() {
@@ -390,8 +391,8 @@ public class BannerCommodityDetails extends BaseFragmentActivity implements Hori
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width);
         mBanner.setLayoutParams(params);
         mBanner.setImages(listPic);
-        mBanner.setIndicatorGravity(7);
-        mBanner.setBannerStyle(1);
+        mBanner.setIndicatorGravity(BannerConfig.RIGHT);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBanner.start();
     }
 

@@ -590,7 +590,7 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101) {
+        if (requestCode == REQUEST_COUPON) {
             switch (resultCode) {
                 case 1://优惠券状态返回1为选择
                     if (data != null) {

@@ -119,7 +119,7 @@ public class PerconalCoupon extends BaseFragmentActivity implements FragmentCoup
     private void initTabLayout() {
         // TabLayout mode 1 is fixed and 0 is scrollable; with 3 tabs and a limit of 4, the tabs
         // are fixed.
-        coupon_table.setTabMode(tabCount <= MOVABLE_COUNT ? 1 : 0);
+        coupon_table.setTabMode(tabCount <= MOVABLE_COUNT ? TabLayout.MODE_FIXED : TabLayout.MODE_SCROLLABLE);
         /** 改变TabLayout下面滑块的颜色和高度 */
         coupon_table.setSelectedTabIndicatorColor(getResources().getColor(R.color.orderff9a00));
         coupon_table.setSelectedTabIndicatorHeight((int) getResources().getDimension(R.dimen.margin_2));

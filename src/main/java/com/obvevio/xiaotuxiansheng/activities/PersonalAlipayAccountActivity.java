@@ -121,7 +121,7 @@ public class PersonalAlipayAccountActivity extends BaseFragmentActivity {
         // must match result code 0, which equals RESULT_CANCELED rather than RESULT_OK.
         Intent intent = getIntent();
         intent.putExtra("zfb", zfb);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

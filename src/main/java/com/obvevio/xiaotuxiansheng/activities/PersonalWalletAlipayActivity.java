@@ -59,7 +59,7 @@ public class PersonalWalletAlipayActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 0 with a non-null "zfb" extra switches to the bound-account view. Any
         // other result leaves the screen as it is.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (data!=null) {
                 String zfb = data.getStringExtra("zfb");
                 if (zfb!=null)

@@ -60,7 +60,7 @@ public class PersonalWalletMikroActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // This matches result code 0 (RESULT_CANCELED), so a plain back press also arrives here.
         // Only a non-null wx extra changes what is shown.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (data != null) {
                 String wx = data.getStringExtra("wx");
                 if (wx != null) {

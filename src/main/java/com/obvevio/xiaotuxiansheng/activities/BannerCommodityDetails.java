@@ -154,7 +154,7 @@ public class BannerCommodityDetails extends BaseFragmentActivity implements Hori
                 finish();
                 break;
             case R.id.commodity_detail_share: //分享按钮
-                MyIntent mIntent = new MyIntent(this, ShareDialog.class);
+                new MyIntent(this, ShareDialog.class);
                 break;
             case R.id.banner_ComDet_reduce: //减少数量
                 // The count never goes below 1, because GoReduce is only reached from here while
@@ -196,12 +196,12 @@ public class BannerCommodityDetails extends BaseFragmentActivity implements Hori
                         bundle.putInt("type", 0);
                         bundle.putInt("product_num", num);
                         bundle.putInt("couponId", couponId);
-                        MyIntent myIntent = new MyIntent(this, ConfirmationOrder_Aty.class, bundle);
+                        new MyIntent(this, ConfirmationOrder_Aty.class, bundle);
                     } else {
                         Toast.makeText(mContext, "满" + Munimum + "可下单", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    MyIntent myIntent_buy = new MyIntent(this, LoginActivity.class);
+                    new MyIntent(this, LoginActivity.class);
                 }
 
                 break;
@@ -387,8 +387,7 @@ public class BannerCommodityDetails extends BaseFragmentActivity implements Hori
         listPic.addAll(banner_imgs);
         //设置图片加载器
         mBanner.setImageLoader(new ImageApp());
-        LinearLayout.LayoutParams params;
-        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width);
         mBanner.setLayoutParams(params);
         mBanner.setImages(listPic);
         mBanner.setIndicatorGravity(BannerConfig.RIGHT);

@@ -396,9 +396,7 @@ public class CommodityDetails extends BaseFragmentActivity implements HorizonAda
         num ++ ;
         CommDe_product_num.setText(""+num);
         CommDe_product_reduce.setImageResource(R.mipmap.jianshao);
-        double total1;
-        total1 = sell*num;
-        total = total1;
+        total = sell*num;
         isRequest  = false;
     }
     /**
@@ -408,9 +406,7 @@ public class CommodityDetails extends BaseFragmentActivity implements HorizonAda
     private void GoReduce(){
         num-- ;
         CommDe_product_num.setText(""+num);
-        double total1;
-        total1 = sell*num;
-        total = total1;
+        total = sell*num;
         if(num == 1){
             CommDe_product_reduce.setImageResource(R.mipmap.jianhao_gray);
         }
@@ -440,8 +436,7 @@ public class CommodityDetails extends BaseFragmentActivity implements HorizonAda
              JSONArray mJsonArray = new JSONArray(other_img);
              for (int i =0 ; i < mJsonArray.length() ; i++)
              {
-              String string = mJsonArray.getString(i);
-              mList.add(string);
+              mList.add(mJsonArray.getString(i));
              }
              showDatas(mList);
             } catch (JSONException e) {
@@ -471,8 +466,7 @@ public class CommodityDetails extends BaseFragmentActivity implements HorizonAda
                     JSONArray mJsonArray = new JSONArray(banner_imgs);
                     for (int i =0 ; i < mJsonArray.length() ; i++)
                     {
-                        String string = mJsonArray.getString(i);
-                        mListBanner.add(string);
+                        mListBanner.add(mJsonArray.getString(i));
                     }
                     showDatas(mList);
                 } catch (JSONException e) {

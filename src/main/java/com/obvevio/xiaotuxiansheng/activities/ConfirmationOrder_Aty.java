@@ -484,8 +484,7 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
 
     private String Decimal(float params) {//格式化数据
         DecimalFormat df = new DecimalFormat("0.00");
-        String aDouble = df.format(params);
-        return aDouble;
+        return df.format(params);
     }
 
     /**

@@ -100,10 +100,8 @@ import com.obvevio.xiaotuxiansheng.utils.MyIntent;
                  if (resultCode == RESULT) {
                      // A point picked this way moves the marker, zooms to level 16 and is
                      // reverse-geocoded, so address follows it.
-                     double totalddd = data.getExtras().getDouble("latitude");
-                     double totalddddd = data.getExtras().getDouble("longitude");
-                     lat=totalddd;
-                     lng=totalddddd;
+                     lat = data.getExtras().getDouble("latitude");
+                     lng = data.getExtras().getDouble("longitude");
                      LatLng ll=new LatLng(lat, lng);
                      setMarker(ll);
                      geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
@@ -124,7 +122,7 @@ import com.obvevio.xiaotuxiansheng.utils.MyIntent;
         title_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyIntent intent=new MyIntent(mActivity,HomeSelecetAddr.class,REQUEST);
+                new MyIntent(mActivity,HomeSelecetAddr.class,REQUEST);
             }
         });
         title_bar_text.setOnClickListener(new View.OnClickListener() {

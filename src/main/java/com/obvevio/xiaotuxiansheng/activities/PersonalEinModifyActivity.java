@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.obvevio.xiaotuxiansheng.R;
 import com.obvevio.xiaotuxiansheng.bean.RespHeader;
 import com.obvevio.xiaotuxiansheng.net.RestClient;
@@ -109,7 +108,6 @@ public class PersonalEinModifyActivity extends BaseFragmentActivity {
      */
     private void getUpdatePwdSuccess(String result) {
         Log.i("response", result);
-        Gson gson = new Gson();
         RespHeader objectData = GsonTools.getObjectData(result, RespHeader.class);
         // The null check covers a reply that fails to parse. Only resultCode 0 gives feedback; any
         // other code shows nothing.

@@ -204,8 +204,7 @@ public class PersonalWalletAufActivity extends BaseFragmentActivity implements Z
         // data is read without a null check, so a RESULT_OK reply must carry an Intent. A type
         // outside 1 and 2 still overwrites zhifutype but leaves the label as it was.
         if (resultCode == RESULT_OK) {
-            int intExtra = data.getIntExtra("type", 0);
-            zhifutype = intExtra;
+            zhifutype = data.getIntExtra("type", 0);
             switch (zhifutype) {
                 case 1:
                     paymentType.setText("支付宝");

@@ -210,7 +210,7 @@ public class RedPackage extends BaseFragmentActivity
         // An empty stored "rabitID" is treated as not logged in, so the user is sent to
         // LoginActivity and nothing is claimed.
         if (SharePreUtil.GetShareString(mContext, "rabitID").equals("")) {
-            MyIntent intent = new MyIntent(RedPackage.this, LoginActivity.class);
+            new MyIntent(RedPackage.this, LoginActivity.class);
         } else {
             WeakHashMap<String, Object> params = new WeakHashMap<>();
             params.put("rabitID", Constant.rabitID);

@@ -266,7 +266,7 @@ public class RefundOrder extends BaseFragmentActivity
         bundle.putString("subs_id", mBodyEntities.get(position).getSubs_id());
         bundle.putString("status", mBodyEntities.get(position).getStatus());
         // REQUEST (101) is the request code passed along to the details screen.
-        MyIntent intent = new MyIntent(RefundOrder.this, PersonalOrderDetailsActivity.class, bundle, REQUEST);
+        new MyIntent(RefundOrder.this, PersonalOrderDetailsActivity.class, bundle, REQUEST);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class Specialarea extends BaseFragmentActivity implements AdapterSpecial.
         Bundle Params = new Bundle();
         Params.putInt("shop_id",Integer.valueOf(shop_id));
         Params.putInt("shop_product_id",Integer.valueOf(shop_product_id));
-        MyIntent intent = new MyIntent(this, BannerCommodityDetails.class,Params);
+        new MyIntent(this, BannerCommodityDetails.class,Params);
     }
 
     @Override

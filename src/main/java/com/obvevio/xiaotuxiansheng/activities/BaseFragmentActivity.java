@@ -57,7 +57,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         mActivity = this;
         // This must run before any subclass calls setContentView, which adds menu to the decor
         // view; onPause also reads menu.
-        test();
+        initMenu();
     }
     @Override
     protected void onPause() {
@@ -236,7 +236,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void test() {
+    private void initMenu() {
         menu = new GlobalMenu(this);
         menu.setOnTouchListener(new View.OnTouchListener() {
             @Override

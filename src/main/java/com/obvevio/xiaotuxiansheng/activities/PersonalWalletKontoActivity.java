@@ -17,14 +17,14 @@ public class PersonalWalletKontoActivity extends BaseFragmentActivity {
         setContentView(R.layout.four_qianbao_yuemingxiyemian);
         iv_wallet_fanhui = (ImageView) findViewById(R.id.iv_wallet_fanhui);
         lin_konto_yuemingxi = (LinearLayout) findViewById(R.id.lin_konto_yuemingxi);
-        findby();
+        initListener();
     }
 
     /**
      * Both view fields must already be assigned before this runs, since it attaches listeners to
      * them.
      */
-    private void findby() {
+    private void initListener() {
         iv_wallet_fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

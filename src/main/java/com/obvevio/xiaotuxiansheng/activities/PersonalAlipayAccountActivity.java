@@ -76,13 +76,13 @@ public class PersonalAlipayAccountActivity extends BaseFragmentActivity {
                 // instead of a request.
                 zfb = ed_account_shuruzhanghao.getText().toString().trim();
                 if (!StringUtils.isEmpty(zfb)) {
-                    WeakHashMap<String, Object> wakList = new WeakHashMap<>();
-                    wakList.put("rabitID", Constant.rabitID);
-                    wakList.put("type", 1);
-                    wakList.put("account", zfb);
+                    WeakHashMap<String, Object> params = new WeakHashMap<>();
+                    params.put("rabitID", Constant.rabitID);
+                    params.put("type", 1);
+                    params.put("account", zfb);
                     RestClient.builder()
                             .url("usercenter/bindThirdParties")
-                            .params(wakList)
+                            .params(params)
                             .loader(mContext)
                             .success(new ISuccess() {
                                 @Override

@@ -97,11 +97,11 @@ public class PersonalBillActivity extends BaseFragmentActivity {
         Log.i("billtype", url+"：："+result);
         LatteLoader.stopLoading();
         //解析数据
-        RestBillCat shopBillCat = GsonTools.getObjectData(result, RestBillCat.class);
+        RestBillCat billResp = GsonTools.getObjectData(result, RestBillCat.class);
         // Nothing is shown unless a header with resultCode 0 came back. The loader is already
         // stopped, but the empty layout stays hidden in that case.
-        if (shopBillCat != null && shopBillCat.getHeader() != null && shopBillCat.getHeader().getResultCode() == 0) {
-            final List<ShopBillCat> billCats = shopBillCat.getRespBody();
+        if (billResp != null && billResp.getHeader() != null && billResp.getHeader().getResultCode() == 0) {
+            final List<ShopBillCat> billCats = billResp.getRespBody();
             // A null body leaves the list without an adapter.
             if (billCats != null) {
                 final ShopBillAdapter businessAdapter = new ShopBillAdapter(mContext, billCats);
@@ -112,10 +112,10 @@ public class PersonalBillActivity extends BaseFragmentActivity {
                     public void onItemClick(int position) {
                         // billCats is the same list given to the adapter, so the click position
                         // indexes it directly.
-                        final ShopBillCat shopBillCat1 = billCats.get(position);
+                        final ShopBillCat billCat = billCats.get(position);
                         Intent intent = new Intent(mActivity, ShopBillDetailsActivity.class);
-                        intent.putExtra("Id", shopBillCat1.getIncome_source());
-                        intent.putExtra("name", shopBillCat1.getIncome_source_name());
+                        intent.putExtra("Id", billCat.getIncome_source());
+                        intent.putExtra("name", billCat.getIncome_source_name());
                         // Forwarded so the details screen keeps the same user or business side.
                         intent.putExtra("userType", userType);
                         startActivity(intent);

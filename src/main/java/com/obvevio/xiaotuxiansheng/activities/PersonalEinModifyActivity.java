@@ -73,14 +73,14 @@ public class PersonalEinModifyActivity extends BaseFragmentActivity {
                     return;
                 }
                 //旧密码验证和新密码验证都通过后，开始请求修改支付密码
-                WeakHashMap<String, Object> wakMap = new WeakHashMap<>();
-                wakMap.put("rabitID", Constant.rabitID);
-                wakMap.put("old_pass", oldPwd);
-                wakMap.put("new_pass", newPwd);
+                WeakHashMap<String, Object> params = new WeakHashMap<>();
+                params.put("rabitID", Constant.rabitID);
+                params.put("old_pass", oldPwd);
+                params.put("new_pass", newPwd);
                 // againPwd is not sent; it only takes part in the local comparison.
                 RestClient.builder()
                         .url("usercenter/updatePayPass")
-                        .params(wakMap)
+                        .params(params)
                         .loader(mContext)
                         .success(new ISuccess() {
                             @Override
@@ -108,10 +108,10 @@ public class PersonalEinModifyActivity extends BaseFragmentActivity {
      */
     private void getUpdatePwdSuccess(String result) {
         Log.i("response", result);
-        RespHeader objectData = GsonTools.getObjectData(result, RespHeader.class);
+        RespHeader respHeader = GsonTools.getObjectData(result, RespHeader.class);
         // The null check covers a reply that fails to parse. Only resultCode 0 gives feedback; any
         // other code shows nothing.
-        if (objectData != null && objectData.getResultCode() == 0) {
+        if (respHeader != null && respHeader.getResultCode() == 0) {
             Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
         }
     }

@@ -203,7 +203,7 @@ public class PersonalInfoWalletActivity extends BaseFragmentActivity {
                     @Override
                     public void onSuccess(String response) {
                         Log.i("OkHttpManager", "response: " + response);
-                        getWallerSuccess(response);
+                        getWalletSuccess(response);
                     }
                 })
                 .failure(new IFailure() {
@@ -217,7 +217,7 @@ public class PersonalInfoWalletActivity extends BaseFragmentActivity {
     }
 
 
-    private void getWallerSuccess(String response) {
+    private void getWalletSuccess(String response) {
         WalletResp walletResp = GsonTools.getObjectData(response, WalletResp.class);
         // Only result code 0 updates the screen. A null parse or any other code leaves body and
         // the labels as they were.
@@ -270,8 +270,8 @@ public class PersonalInfoWalletActivity extends BaseFragmentActivity {
      * 获取验证码
      */
     private void getVerificationCode() {
-        String productId = tv_qianbaozonge.getText().toString().trim();
-        if (productId == null || productId.isEmpty()) {
+        String totalMoney = tv_qianbaozonge.getText().toString().trim();
+        if (totalMoney == null || totalMoney.isEmpty()) {
             Toast.makeText(this, "0.00", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -285,7 +285,7 @@ public class PersonalInfoWalletActivity extends BaseFragmentActivity {
             public void onFailed(Request request, IOException e) {
 
             }
-        }, new OkHttpManager.Param("total_money", productId));
+        }, new OkHttpManager.Param("total_money", totalMoney));
 
     }
 

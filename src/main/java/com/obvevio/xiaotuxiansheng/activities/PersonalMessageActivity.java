@@ -83,12 +83,12 @@ public class PersonalMessageActivity extends BaseFragmentActivity implements XRe
     private void initData() {
         // The keys are string literals, which Java interns and keeps reachable, so the weak map
         // does not drop these entries.
-        WeakHashMap<String, Object> stringObjectWeakHashMap = new WeakHashMap<>();
-        stringObjectWeakHashMap.put("rabitID", Constant.rabitID);
-        stringObjectWeakHashMap.put("p", pagenum);
+        WeakHashMap<String, Object> params = new WeakHashMap<>();
+        params.put("rabitID", Constant.rabitID);
+        params.put("p", pagenum);
         RestClient.builder()
                 .url("platform/messages")
-                .params(stringObjectWeakHashMap)
+                .params(params)
                 .loader(mContext)
                 .success(new ISuccess() {
                     @Override

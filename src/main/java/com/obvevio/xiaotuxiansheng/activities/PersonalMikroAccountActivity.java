@@ -65,16 +65,16 @@ public class PersonalMikroAccountActivity extends BaseFragmentActivity {
                 wx = account_shuruzhanghao.getText().toString().trim();
                 // Empty or whitespace-only input shows a prompt and sends nothing.
                 if (!StringUtils.isEmpty(wx)) {
-                    WeakHashMap<String, Object> stringObjectWeakHashMap = new WeakHashMap<>();
-                    stringObjectWeakHashMap.put("rabitID", Constant.rabitID);
+                    WeakHashMap<String, Object> params = new WeakHashMap<>();
+                    params.put("rabitID", Constant.rabitID);
                     // type 2 is what this screen sends to bindThirdParties.
-                    stringObjectWeakHashMap.put("type", 2);
+                    params.put("type", 2);
                     // The field is read again here. It gives the same value as wx unless the text
                     // changes in between.
-                    stringObjectWeakHashMap.put("account", account_shuruzhanghao.getText().toString().trim());
+                    params.put("account", account_shuruzhanghao.getText().toString().trim());
                     RestClient.builder()
                             .url("usercenter/bindThirdParties")
-                            .params(stringObjectWeakHashMap)
+                            .params(params)
                             .loader(mContext)
                             .success(new ISuccess() {
                                 @Override

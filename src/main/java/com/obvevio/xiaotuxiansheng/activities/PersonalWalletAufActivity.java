@@ -174,10 +174,10 @@ public class PersonalWalletAufActivity extends BaseFragmentActivity implements Z
                     TiXianBody respBody = tiXianResp.getRespBody();
                     if (respBody != null && respBody.getStr() != null) {
                         // For example, shopMoney "100" and money "30.5" show "69.5".
-                        Double aDouble = Double.valueOf(shopMoney);
-                        Double aDouble1 = Double.valueOf(money);
-                        Double jian = aDouble - aDouble1;
-                        auf_ketixian.setText(String.valueOf(jian));
+                        Double balance = Double.valueOf(shopMoney);
+                        Double amount = Double.valueOf(money);
+                        Double left = balance - amount;
+                        auf_ketixian.setText(String.valueOf(left));
                         Toast.makeText(mContext, respBody.getStr(), Toast.LENGTH_SHORT).show();
                         finish();
                     }

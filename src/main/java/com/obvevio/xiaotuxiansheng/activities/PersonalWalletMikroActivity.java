@@ -27,7 +27,7 @@ public class PersonalWalletMikroActivity extends BaseFragmentActivity {
     private LinearLayout mLayout;
     private RelativeLayout mikro_tianjiazhanghu;//添加账户
     private TextView mTvName;
-    private TextView mTvDe;
+    private TextView mTvDel;
     private String wx;
 
     @Override
@@ -91,7 +91,7 @@ public class PersonalWalletMikroActivity extends BaseFragmentActivity {
                 startActivityForResult(intent, 0);
             }
         });
-        mTvDe.setOnClickListener(new View.OnClickListener() {
+        mTvDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -138,7 +138,7 @@ public class PersonalWalletMikroActivity extends BaseFragmentActivity {
         mikro_tianjiazhanghu = (RelativeLayout) findViewById(R.id.rel_mikro_tianjiazhanghu);//添加账户
         mLayout = (LinearLayout) findViewById(R.id.qianbao_wx_layout);
         mTvName = (TextView) findViewById(R.id.qianbao_wx_name);
-        mTvDe = (TextView) findViewById(R.id.qianbao_wx_delete);
+        mTvDel = (TextView) findViewById(R.id.qianbao_wx_delete);
         // emptyLayout must be found here, before the failure handler or the empty-state button can
         // use it.
         emptyLayout = (LinearLayout) findViewById(R.id.empty_wodewx_info);

@@ -471,7 +471,7 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
         }
 
         @Override
-        public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
             Log.d(TAG, "onMapStatusChangeStart: ");
         }
 

@@ -186,12 +186,12 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
         if (type == 0) {//没有优惠券可选的状态
             GetCoupons();//网络请求
         } else if (type == 1) {//满减
-            mtype = 1;
+            couponType = 1;
             full = mBundle.getInt("full");
             substract = mBundle.getInt("substract");
             Confirm_coupon.setText("满" + full + "减" + substract);//设置优惠券满减文字
         } else if (type == 2) {//无门槛
-            mtype = 2;
+            couponType = 2;
             substract = mBundle.getInt("substract");
             Confirm_coupon.setText(substract + "元无门槛");//设置无门槛优惠券文字
         }
@@ -280,7 +280,7 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                     @Override
                     public void onSuccess(String response) {
                         LogUtils.i("日志", "购物车优惠券" + response);
-                        getUserCenter(response, "优惠券");
+                        showCouponCount(response, "优惠券");
                     }
                 })
                 .failure(new IFailure() {
@@ -402,10 +402,10 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                 .post();
     }
 
-    int mtype = 0, mfull = 0; //0为没优惠券，1为满减，2为无门槛
+    int couponType = 0, mfull = 0; //0为没优惠券，1为满减，2为无门槛
     boolean isCoupon = false;//用于判断是否使用了优惠券，默认是没有使用
 
-    private void getUserCenter(String response, String msg) {//解析优惠券数据
+    private void showCouponCount(String response, String msg) {//解析优惠券数据
         if (msg.equals("优惠券")) {
             Gson gson = new Gson();
             BeanRespHeader bean = gson.fromJson(response, BeanRespHeader.class);//优惠券解析
@@ -468,10 +468,10 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
         total = resp.getTotal_money();
         freight = Integer.valueOf(resp.getProduct_freight());
         confirorder_youfei.setText("¥" + Decimal(freight));//显示运费
-        if (mtype == 1 && total > full) {
+        if (couponType == 1 && total > full) {
             confirorder_pay.setText("¥" + Decimal(total - substract));//显示商品优惠后的总价
             Totalmoney = total + freight - substract;
-        } else if (mtype == 2 && total > substract) {
+        } else if (couponType == 2 && total > substract) {
             confirorder_pay.setText("¥" + Decimal(total - substract));//显示商品优惠后的总价
             Totalmoney = total + freight - substract;
         } else {
@@ -599,7 +599,7 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                         int subtract = bundle.getInt("subtract");
                         couponId = bundle.getInt("couponId");
                         if (type == 1) {//满减
-                            mtype = 1;
+                            couponType = 1;
                             Confirm_coupon.setText("满" + full + "减" + subtract);
                             mfull = full;
                             if (total >= Float.valueOf(full) && total > Float.valueOf(subtract)) {
@@ -609,7 +609,7 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                             }
                             confirorder_pay.setText("¥" + Decimal(total - couponPrice));
                         } else {//无门槛
-                            mtype = 2;
+                            couponType = 2;
                             mfull = 0;
                             Confirm_coupon.setText(subtract + "元无门槛");
                             if (total > subtract) {
@@ -631,7 +631,7 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                     couponPrice = 0;
                     Confirm_coupon.setText("有" + coupons + "张优惠券未使用");
                     isCoupon = false;//设置状态为未使用优惠券
-                    mtype = 0;
+                    couponType = 0;
                     confirorder_pay.setText("¥" + Decimal(total - couponPrice));//当取消选择优惠券时，当价格金额归为总价
                     float price = total + freight;//合计设置为总价
                     confirorder_totalBottom.setText("¥" + Decimal(price));
@@ -640,13 +640,13 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
                 case 3://状态返回3为收货地址修改
                     if (data != null) {
                         Bundle bundle = data.getExtras();
-                        String address_id1 = bundle.getString("addressID");
-                        address_id = Integer.valueOf(address_id1);
+                        String addressId = bundle.getString("addressID");
+                        address_id = Integer.valueOf(addressId);
                         String localAddress = bundle.getString("local_address");
-                        String adddress = bundle.getString("address");
+                        String address = bundle.getString("address");
                         String consignee = bundle.getString("consignee");
                         String consignee_mobile = bundle.getString("consignee_mobile");
-                        String endAddress = localAddress + adddress;
+                        String endAddress = localAddress + address;
                         confirmorder_Name.setText(consignee);
                         confirmorder_Phone.setText(consignee_mobile);
                         confirorder_Address.setText(endAddress);

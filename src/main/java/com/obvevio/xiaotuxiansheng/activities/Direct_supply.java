@@ -159,20 +159,20 @@ public class Direct_supply extends BaseFragmentActivity implements AdapterDirect
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // A missing required key makes getString throw and ends the loop. Items
                         // already added stay, and the adapter is still built below.
-                        JSONObject mj = jsonArray.getJSONObject(i);
+                        JSONObject item = jsonArray.getJSONObject(i);
                         Map<String,String> map = new HashMap<>();
-                        String shop_product_id = mj.getString("shop_product_id");
-                        String unit = mj.getString("unit");
-                        String sell_price = mj.getString("sell_price");
-                        String unit_num = mj.getString("unit_num");
-                        String real_store_num = mj.getString("real_store_num");
-                        String main_img = mj.getString("main_img");
-                        String product_name = mj.getString("product_name");
-                        String minimum0 = mj.getString("minimum");
-                        String minimum = "";
+                        String shop_product_id = item.getString("shop_product_id");
+                        String unit = item.getString("unit");
+                        String sell_price = item.getString("sell_price");
+                        String unit_num = item.getString("unit_num");
+                        String real_store_num = item.getString("real_store_num");
+                        String main_img = item.getString("main_img");
+                        String product_name = item.getString("product_name");
+                        String minimum = item.getString("minimum");
+                        String munimum = "";
                         try {
-                            mj.getString("minimum");
-                            minimum = mj.getString("munimum");
+                            item.getString("minimum");
+                            munimum = item.getString("munimum");
                         } catch (JSONException e) {
 
                         }
@@ -183,8 +183,8 @@ public class Direct_supply extends BaseFragmentActivity implements AdapterDirect
                         map.put("real_store_num",real_store_num);
                         map.put("main_img",main_img);
                         map.put("product_name",product_name);
-                        map.put("minimum",minimum0);
-                        map.put("munimum",minimum);
+                        map.put("minimum",minimum);
+                        map.put("munimum",munimum);
                         // Every row starts with a quantity of "1".
                         map.put("num","1");
                         mapList.add(map);

@@ -155,11 +155,11 @@ import com.obvevio.xiaotuxiansheng.utils.MyIntent;
                 // The marker uses coordinates cut to at most 9 and 10 characters of their text, e.g.
                 // 39.915119012 gives "39.915119" and 116.403963012 gives "116.403963". Reverse
                 // geocoding still uses the uncut point.
-                String totalc= String.valueOf(point.latitude);
-                totalc = totalc.substring(0, Math.min(9, totalc.length()));
-                String totaldd= String.valueOf(point.longitude);
-                totaldd = totaldd.substring(0, Math.min(10, totaldd.length()));
-                LatLng ll=new LatLng(Double.valueOf(totalc), Double.valueOf(totaldd));
+                String latText= String.valueOf(point.latitude);
+                latText = latText.substring(0, Math.min(9, latText.length()));
+                String lngText= String.valueOf(point.longitude);
+                lngText = lngText.substring(0, Math.min(10, lngText.length()));
+                LatLng ll=new LatLng(Double.valueOf(latText), Double.valueOf(lngText));
                 setMarker(ll);
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
             }

@@ -95,14 +95,14 @@ public class PersonalOrderDetailsActivity extends BaseFragmentActivity implement
     @BindView(R.id.orderdetail_status_img)
     ImageView Order_Status_img;
     List<respBodyOrderDetail.RespBodyEntity.ProductInfoEntity> mProductInfoEntityList;
-    List<respBodyOrderDetail.RespBodyEntity.ProductInfoEntity> ProductInfoEntity;
+    List<respBodyOrderDetail.RespBodyEntity.ProductInfoEntity> productInfos;
     AdapterOrderDetail mAdapter;
     SystemBarTintManager tintManager;
     Bundle mBundle = new Bundle();
     String subs_id = "";
     String sellerPhone = "";
     String status="";
-    String shtopName="";
+    String shopName="";
     String shop_id="";
 
     @Override
@@ -203,7 +203,7 @@ public class PersonalOrderDetailsActivity extends BaseFragmentActivity implement
                 mIntent.putExtra("id", Integer.valueOf(shop_id).intValue());
                 mIntent.putExtra("lat", "" + ExampleApp.latitude);
                 mIntent.putExtra("lng", "" + ExampleApp.logitude);
-                mIntent.putExtra("shop_name", shtopName);
+                mIntent.putExtra("shop_name", shopName);
 
                 mContext.startActivity(mIntent);
                 break;
@@ -225,9 +225,9 @@ public class PersonalOrderDetailsActivity extends BaseFragmentActivity implement
                         Gson mGson = new Gson();
                         respBodyOrderDetail body = mGson.fromJson(response, respBodyOrderDetail.class);
                         if (body != null) {
-                            ProductInfoEntity.clear();
+                            productInfos.clear();
                             mProductInfoEntityList=body.getRespBody().getProductInfo();
-                            ProductInfoEntity.addAll(mProductInfoEntityList);
+                            productInfos.addAll(mProductInfoEntityList);
                             status = body.getRespBody().getAddressInfo().getStatus();
                             mAdapter.setStatus(status);
                             mAdapter.notifyDataSetChanged();
@@ -248,12 +248,12 @@ public class PersonalOrderDetailsActivity extends BaseFragmentActivity implement
 
     private void initAdapter() {
         mProductInfoEntityList=new ArrayList<>();
-        ProductInfoEntity = new ArrayList<>();
+        productInfos = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(50, 30));
-        mAdapter = new AdapterOrderDetail(this, ProductInfoEntity);
+        mAdapter = new AdapterOrderDetail(this, productInfos);
         mAdapter.setOrderPay(this);
         mAdapter.setShowDialog(this);
         mRecyclerView.setAdapter(mAdapter);
@@ -278,7 +278,7 @@ public class PersonalOrderDetailsActivity extends BaseFragmentActivity implement
         Order_Name.setText("收货人：" + info.getConsignee());
         Order_Phone.setText(info.getConsign_phone());
         Order_Addr.setText("地址：" + info.getConsign_addr() + info.getConsign_exact_addr());
-        shtopName=info.getShop_name();
+        shopName=info.getShop_name();
         shop_id = info.getFrom_shop_id();
         Order_ShopName.setText(info.getShop_name());
         Order_ProNum.setText("商品数量：" + info.getPro_num());

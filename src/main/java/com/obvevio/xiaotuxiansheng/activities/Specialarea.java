@@ -81,8 +81,8 @@ public class Specialarea extends BaseFragmentActivity implements AdapterSpecial.
             // 创建状态栏的管理实例
             tintManager = new SystemBarTintManager(this);
             // 设置一个颜色给系统栏
-            int resID = getResources().getColor(R.color.black);
-            tintManager.setStatusBarTintColor(resID);
+            int color = getResources().getColor(R.color.black);
+            tintManager.setStatusBarTintColor(color);
             // 激活状态栏设置
             tintManager.setStatusBarTintEnabled(true);
         }

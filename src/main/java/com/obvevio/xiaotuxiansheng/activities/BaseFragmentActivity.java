@@ -117,14 +117,14 @@ public class BaseFragmentActivity extends FragmentActivity {
         // Any of these ids may be missing from a given layout, so these fields can be null. The
         // back buttons and setTitleName check for null; getShowEmpty needs a layout that has the
         // empty-view ids.
-        title_bar_back = (TextView)findViewById(R.id.title_bar_back);
-        title_bar_back2 = (TextView)findViewById(R.id.title_bar_back2);
-        title_bar_name = (TextView)findViewById(R.id.title_bar_name);
-        title_bar_text = (TextView)findViewById(R.id.title_bar_text);
-        emptyLayout = (LinearLayout)findViewById(R.id.layout_empty);
-        empty_img_desc = (ImageView) findViewById(R.id.layout_empty_img);
-        empty_text_desc = (TextView) findViewById(R.id.layout_empty_desc);
-        empty_text_button = (TextView) findViewById(R.id.layout_empty_button);
+        title_bar_back = findViewById(R.id.title_bar_back);
+        title_bar_back2 = findViewById(R.id.title_bar_back2);
+        title_bar_name = findViewById(R.id.title_bar_name);
+        title_bar_text = findViewById(R.id.title_bar_text);
+        emptyLayout = findViewById(R.id.layout_empty);
+        empty_img_desc = findViewById(R.id.layout_empty_img);
+        empty_text_desc = findViewById(R.id.layout_empty_desc);
+        empty_text_button = findViewById(R.id.layout_empty_button);
         if(title_bar_back!=null){
             title_bar_back.setOnClickListener(new View.OnClickListener() {
                 @Override

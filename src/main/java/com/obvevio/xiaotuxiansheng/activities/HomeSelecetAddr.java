@@ -91,7 +91,7 @@ public class HomeSelecetAddr extends BaseFragmentActivity implements BDLocationL
         setContentView(R.layout.activity_home_selecet_addr);
         ButterKnife.bind(this);
         Title_name.setText("选择地址");
-        noResult = (TextView) findViewById(R.id.select_addr_none);
+        noResult = findViewById(R.id.select_addr_none);
         initList();
         initSearch();
         showHistory();

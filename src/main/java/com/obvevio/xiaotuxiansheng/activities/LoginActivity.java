@@ -352,10 +352,10 @@ public class LoginActivity extends BaseFragmentActivity implements ITimerListene
     private void findByView() {
         mEtPhone = findViewById(R.id.et_phone);
         mEtVerificationCcode = findViewById(R.id.et_verification_code);
-        mBtnGainVerificationCode = (TextView) findViewById(R.id.btn_verification_code);
-        mBtnLogin = (Button) findViewById(R.id.btn_login);
+        mBtnGainVerificationCode = findViewById(R.id.btn_verification_code);
+        mBtnLogin = findViewById(R.id.btn_login);
         mCbprotocol =  findViewById(R.id.cb_protocol);
-        mTvProtocol = (TextView) findViewById(R.id.tv_protocol);
+        mTvProtocol = findViewById(R.id.tv_protocol);
     }
 
     @Override

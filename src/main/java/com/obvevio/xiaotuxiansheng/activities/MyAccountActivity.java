@@ -224,14 +224,14 @@ public class MyAccountActivity extends PermissionCheckerDelegate implements Edit
     }
 
     private void findView() {
-        mIvHeadPicUrl = (ImageView) findViewById(R.id.my_account_headpicurl);
-        mTvUserAccount = (TextView) findViewById(R.id.my_account_userAccount);
-        mNickName = (TextView) findViewById(R.id.my_account_nickName);
-        mSex = (TextView) findViewById(R.id.my_account_sex);
-        mLayName = (RelativeLayout) findViewById(R.id.activity_account_nick_name);
-        mLaySex = (RelativeLayout) findViewById(R.id.activity_account_sex);
-        mTxImg = (RelativeLayout) findViewById(R.id.my_account_layout_headpicurl);
-        emptyLayout = (LinearLayout) findViewById(R.id.empty_account_info);
+        mIvHeadPicUrl = findViewById(R.id.my_account_headpicurl);
+        mTvUserAccount = findViewById(R.id.my_account_userAccount);
+        mNickName = findViewById(R.id.my_account_nickName);
+        mSex = findViewById(R.id.my_account_sex);
+        mLayName = findViewById(R.id.activity_account_nick_name);
+        mLaySex = findViewById(R.id.activity_account_sex);
+        mTxImg = findViewById(R.id.my_account_layout_headpicurl);
+        emptyLayout = findViewById(R.id.empty_account_info);
 
     }
 

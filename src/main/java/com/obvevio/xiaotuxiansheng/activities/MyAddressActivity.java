@@ -61,11 +61,11 @@ public class MyAddressActivity extends BaseFragmentActivity implements AddressLi
     }
 
     private void initView() {
-        mAddressNone = (LinearLayout) findViewById(R.id.activity_empty_address);
-        mRvAddressList = (RecyclerView) findViewById(R.id.fragment_address_list);
-        mTvAddressAdd = (TextView) findViewById(R.id.title_bar_address_add);
-        mName = (TextView) findViewById(R.id.title_bar_name);
-        Empty = (LinearLayout) findViewById(R.id.empty_address_info);
+        mAddressNone = findViewById(R.id.activity_empty_address);
+        mRvAddressList = findViewById(R.id.fragment_address_list);
+        mTvAddressAdd = findViewById(R.id.title_bar_address_add);
+        mName = findViewById(R.id.title_bar_name);
+        Empty = findViewById(R.id.empty_address_info);
         mRvAddressList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,false));
     }
 

@@ -220,15 +220,15 @@ public class MyAddressAddActivity extends BaseFragmentActivity {
     }
 
     private void findView() {
-        mEtConsignee = (EditText) findViewById(R.id.fragment_address_add_consignee);
-        mConsigneeMobile = (EditText) findViewById(R.id.fragment_address_add_consignee_mobile);
-        mAddress = (EditText) findViewById(R.id.fragment_address_add_address);
-        mLocalAddress = (TextView) findViewById(R.id.fragment_address_add_city);
-        mTvsubmit = (TextView) findViewById(R.id.tv_fragment_address_add_submit);
-        mLocal = (RelativeLayout) findViewById(R.id.fragment_address_add_local);
-        mRlDefault= (RelativeLayout) findViewById(R.id.fragment_address_add_lay_default);
-        mIvDe= (ImageView) findViewById(R.id.fragment_address_add_is_default);
-        mLaySubmit= (RelativeLayout) findViewById(R.id.activity_my_address_rlo_submit);
+        mEtConsignee = findViewById(R.id.fragment_address_add_consignee);
+        mConsigneeMobile = findViewById(R.id.fragment_address_add_consignee_mobile);
+        mAddress = findViewById(R.id.fragment_address_add_address);
+        mLocalAddress = findViewById(R.id.fragment_address_add_city);
+        mTvsubmit = findViewById(R.id.tv_fragment_address_add_submit);
+        mLocal = findViewById(R.id.fragment_address_add_local);
+        mRlDefault= findViewById(R.id.fragment_address_add_lay_default);
+        mIvDe= findViewById(R.id.fragment_address_add_is_default);
+        mLaySubmit= findViewById(R.id.activity_my_address_rlo_submit);
     }
 
 

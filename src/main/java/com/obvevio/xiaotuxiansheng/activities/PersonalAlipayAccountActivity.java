@@ -129,8 +129,8 @@ public class PersonalAlipayAccountActivity extends BaseFragmentActivity {
      * 找id
      */
     private void findby() {
-        ed_account_shuruzhanghao = (EditText) findViewById(R.id.ed_add_shuruzhanghao);
-        rel_account_wancheng = (RelativeLayout) findViewById(R.id.rel_add_wancheng);
-        emptyLayout = (LinearLayout) findViewById(R.id.empty_zfb_account_info);
+        ed_account_shuruzhanghao = findViewById(R.id.ed_add_shuruzhanghao);
+        rel_account_wancheng = findViewById(R.id.rel_add_wancheng);
+        emptyLayout = findViewById(R.id.empty_zfb_account_info);
     }
 }

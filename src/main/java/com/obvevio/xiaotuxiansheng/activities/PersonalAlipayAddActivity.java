@@ -52,8 +52,8 @@ public class PersonalAlipayAddActivity extends BaseFragmentActivity {
      * 找id
      */
     private void findby() {
-        add_shuruzhanghao = (EditText) findViewById(R.id.ed_add_shuruzhanghao);
-        add_wancheng = (RelativeLayout) findViewById(R.id.rel_add_wancheng);
+        add_shuruzhanghao = findViewById(R.id.ed_add_shuruzhanghao);
+        add_wancheng = findViewById(R.id.rel_add_wancheng);
     }
 
 

@@ -61,9 +61,9 @@ public class PersonalBalanceModeActivity extends BaseFragmentActivity {
      * 找id
      */
     private void findby() {
-        mode_fanhui = (ImageView) findViewById(R.id.iv_mode_fanhui);
-        mode_weixin = (RelativeLayout) findViewById(R.id.rel_mode_weixin);
-        mode_zhfubao = (RelativeLayout) findViewById(R.id.rel_mode_zhfubao);
+        mode_fanhui = findViewById(R.id.iv_mode_fanhui);
+        mode_weixin = findViewById(R.id.rel_mode_weixin);
+        mode_zhfubao = findViewById(R.id.rel_mode_zhfubao);
     }
 
 

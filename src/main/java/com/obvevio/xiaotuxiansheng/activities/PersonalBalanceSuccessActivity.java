@@ -52,8 +52,8 @@ public class PersonalBalanceSuccessActivity extends BaseFragmentActivity {
      * 找id
      */
     private void findby() {
-        fanhui = (ImageView) findViewById(R.id.iv_fanhui);
-        wancheng = (RelativeLayout) findViewById(R.id.rel_wancheng);
+        fanhui = findViewById(R.id.iv_fanhui);
+        wancheng = findViewById(R.id.rel_wancheng);
     }
 
 

@@ -41,8 +41,8 @@ public class PersonalBillActivity extends BaseFragmentActivity {
         title_bar_name.setText("余额明细");
         title_bar_name.setVisibility(View.VISIBLE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.activity_shop_bill_list);
-        emptyLayout = (LinearLayout) findViewById(R.id.layout_empty_bill);
+        recyclerView = findViewById(R.id.activity_shop_bill_list);
+        emptyLayout = findViewById(R.id.layout_empty_bill);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);

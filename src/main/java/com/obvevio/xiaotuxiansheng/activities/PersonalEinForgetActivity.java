@@ -50,11 +50,11 @@ public class PersonalEinForgetActivity extends BaseFragmentActivity {
     }
 
     private void findby() {
-        forget_fanhui = (ImageView) findViewById(R.id.iv_forget_fanhui);
-        forget_dianhua = (EditText) findViewById(R.id.et_forget_dianhua);
-        forget_yanzhengma = (EditText) findViewById(R.id.et_forget_yanzhengma);
-        forget_fasongjishi = (RelativeLayout) findViewById(R.id.rel_forget_fasongjishi);
-        forget_dianjiqueding = (RelativeLayout) findViewById(R.id.rel_forget_dianjiqueding);
+        forget_fanhui = findViewById(R.id.iv_forget_fanhui);
+        forget_dianhua = findViewById(R.id.et_forget_dianhua);
+        forget_yanzhengma = findViewById(R.id.et_forget_yanzhengma);
+        forget_fasongjishi = findViewById(R.id.rel_forget_fasongjishi);
+        forget_dianjiqueding = findViewById(R.id.rel_forget_dianjiqueding);
     }
 
 }

@@ -149,10 +149,10 @@ public class PersonalEinModifyActivity extends BaseFragmentActivity {
      * 找id
      */
     private void findby() {
-        modify_fanhui = (ImageView) findViewById(R.id.iv_modify_fanhui);
-        modify_yuanmima = (EditText) findViewById(R.id.et_modify_yuanmima);
-        modify_xinmima = (EditText) findViewById(R.id.et_modify_xinmima);
-        modify_zaicishuru = (EditText) findViewById(R.id.et_modify_zaicishuru);
-        modify_querentijiao = (RelativeLayout) findViewById(R.id.rel_modify_querentijiao);
+        modify_fanhui = findViewById(R.id.iv_modify_fanhui);
+        modify_yuanmima = findViewById(R.id.et_modify_yuanmima);
+        modify_xinmima = findViewById(R.id.et_modify_xinmima);
+        modify_zaicishuru = findViewById(R.id.et_modify_zaicishuru);
+        modify_querentijiao = findViewById(R.id.rel_modify_querentijiao);
     }
 }

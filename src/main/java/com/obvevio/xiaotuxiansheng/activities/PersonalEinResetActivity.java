@@ -57,9 +57,9 @@ public class PersonalEinResetActivity extends BaseFragmentActivity {
      * 找id
      */
     private void findby() {
-        reset_fanhui = (ImageView) findViewById(R.id.iv_reset_fanhui);
-        reset_xinmima = (EditText) findViewById(R.id.et_reset_xinmima);
-        reset_chongxinshuru = (EditText) findViewById(R.id.et_reset_chongxinshuru);
-        reset_querentijiao = (RelativeLayout) findViewById(R.id.rel_reset_querentijiao);
+        reset_fanhui = findViewById(R.id.iv_reset_fanhui);
+        reset_xinmima = findViewById(R.id.et_reset_xinmima);
+        reset_chongxinshuru = findViewById(R.id.et_reset_chongxinshuru);
+        reset_querentijiao = findViewById(R.id.rel_reset_querentijiao);
     }
 }

@@ -63,11 +63,11 @@ public class PersonalInfoCardActivity extends BaseFragmentActivity {
 
     private void findby() {
         //初始化
-        card_chakanka=(LinearLayout)findViewById(R.id.lin_card_chakanka);
-        card_huiyuanka=(LinearLayout)findViewById(R.id.lin_card_huiyuanka);
-        card_chakanquan=(LinearLayout)findViewById(R.id.lin_card_chakanquan);
-        card_youhuiquan=(LinearLayout)findViewById(R.id.lin_card_youhuiquan);
-        card_kashuliang=(TextView)findViewById(R.id.tv_card_kashuliang);
-        card_quanshuliang=(TextView)findViewById(R.id.tv_card_quanshuliang);
+        card_chakanka=findViewById(R.id.lin_card_chakanka);
+        card_huiyuanka=findViewById(R.id.lin_card_huiyuanka);
+        card_chakanquan=findViewById(R.id.lin_card_chakanquan);
+        card_youhuiquan=findViewById(R.id.lin_card_youhuiquan);
+        card_kashuliang=findViewById(R.id.tv_card_kashuliang);
+        card_quanshuliang=findViewById(R.id.tv_card_quanshuliang);
     }
 }

@@ -62,7 +62,7 @@ public class PersonalInfoWalletActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
         setUdatcolor();
-        titleBar = (RelativeLayout) findViewById(R.id.title_wallet_bar);
+        titleBar = findViewById(R.id.title_wallet_bar);
         title_bar_back.setVisibility(View.GONE);
         title_bar_back2.setVisibility(View.VISIBLE);
         titleBar.setBackgroundResource(R.color.orange_title);
@@ -251,18 +251,18 @@ public class PersonalInfoWalletActivity extends BaseFragmentActivity {
      * Must run before initListener, which attaches click handlers to these views.
      */
     private void findbyid() {
-        iv_fanhui = (ImageView) findViewById(R.id.iv_wallet_fanhui);
-        tv_qianbaozonge = (TextView) findViewById(R.id.tv_walle_qianbaozonge);
-        line_chongzhi = (LinearLayout) findViewById(R.id.line_walle_chongzhi);
-        line_tixian = (LinearLayout) findViewById(R.id.line_walle_tixian);
-        rel_zhangdanmingxi = (RelativeLayout) findViewById(R.id.rel_walle_zhangdanmingxi);
-        rel_wodeweixin = (RelativeLayout) findViewById(R.id.rel_walle_wodeweixin);
-        rel_wodezhifubao = (RelativeLayout) findViewById(R.id.rel_walle_wodezhifubao);
-        rel_zhifushezhi = (RelativeLayout) findViewById(R.id.rel_walle_zhifushezhi);
-        tv_yue = (TextView) findViewById(R.id.tv_walle_qianbaoyue);
-        mTvWx = (TextView) findViewById(R.id.walle_weitianjia_btn);
-        mTvZfb = (TextView) findViewById(R.id.walle_yitianjia_btn);
-        emptyLayout = (LinearLayout) findViewById(R.id.layout_wallet_info);
+        iv_fanhui = findViewById(R.id.iv_wallet_fanhui);
+        tv_qianbaozonge = findViewById(R.id.tv_walle_qianbaozonge);
+        line_chongzhi = findViewById(R.id.line_walle_chongzhi);
+        line_tixian = findViewById(R.id.line_walle_tixian);
+        rel_zhangdanmingxi = findViewById(R.id.rel_walle_zhangdanmingxi);
+        rel_wodeweixin = findViewById(R.id.rel_walle_wodeweixin);
+        rel_wodezhifubao = findViewById(R.id.rel_walle_wodezhifubao);
+        rel_zhifushezhi = findViewById(R.id.rel_walle_zhifushezhi);
+        tv_yue = findViewById(R.id.tv_walle_qianbaoyue);
+        mTvWx = findViewById(R.id.walle_weitianjia_btn);
+        mTvZfb = findViewById(R.id.walle_yitianjia_btn);
+        emptyLayout = findViewById(R.id.layout_wallet_info);
     }
 
 

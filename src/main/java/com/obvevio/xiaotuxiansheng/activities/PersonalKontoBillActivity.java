@@ -43,9 +43,9 @@ public class PersonalKontoBillActivity extends BaseFragmentActivity {
     }
 
     private void findby() {
-        wallet_fanhui = (ImageView) findViewById(R.id.iv_bill_fanhui);
-        bill_zhangdanxiangqing = (LinearLayout) findViewById(R.id.lin_bill_zhangdanxiangqing);
-        bill_shijianxuanze = (ImageView) findViewById(R.id.iv_bill_shijianxuanze);
+        wallet_fanhui = findViewById(R.id.iv_bill_fanhui);
+        bill_zhangdanxiangqing = findViewById(R.id.lin_bill_zhangdanxiangqing);
+        bill_shijianxuanze = findViewById(R.id.iv_bill_shijianxuanze);
 
     }
 }

@@ -114,8 +114,8 @@ public class PersonalMikroAccountActivity extends BaseFragmentActivity {
     }
 
     private void findby(){
-        account_shuruzhanghao = (EditText) findViewById(R.id.ed_account_shuruzhanghao);
-        account_wancheng = (RelativeLayout) findViewById(R.id.rel_account_wancheng);
-        emptyLayout = (LinearLayout) findViewById(R.id.empty_tianjiewx_info);
+        account_shuruzhanghao = findViewById(R.id.ed_account_shuruzhanghao);
+        account_wancheng = findViewById(R.id.rel_account_wancheng);
+        emptyLayout = findViewById(R.id.empty_tianjiewx_info);
     }
 }

@@ -154,8 +154,8 @@ public class PersonalOrderListActivity extends BaseFragmentActivity{
     }
 
     private void findView() {
-        viewPager=(ViewPager) findViewById(R.id.activity_vp_order_info);
-        tabLayout =(TabLayout) findViewById(R.id.activity_personal_core_order);
+        viewPager=findViewById(R.id.activity_vp_order_info);
+        tabLayout =findViewById(R.id.activity_personal_core_order);
     }
     private void initdata() {
     }

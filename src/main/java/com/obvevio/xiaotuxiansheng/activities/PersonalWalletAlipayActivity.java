@@ -127,10 +127,10 @@ public class PersonalWalletAlipayActivity extends BaseFragmentActivity {
     }
 
     private void findby() {
-        alipay_tianjiazhanghao =(RelativeLayout) findViewById(R.id.rel_alipay_tianjiazhanghao);
-        mLayout = (LinearLayout) findViewById(R.id.qianbao_zfb_layout);
-        mTvName = (TextView) findViewById(R.id.qianbao_zfb_name);
-        mTvDel = (TextView) findViewById(R.id.qianbao_zfb_delete);
-        emptyLayout =(LinearLayout) findViewById(R.id.empty_wodezfb_info);
+        alipay_tianjiazhanghao =findViewById(R.id.rel_alipay_tianjiazhanghao);
+        mLayout = findViewById(R.id.qianbao_zfb_layout);
+        mTvName = findViewById(R.id.qianbao_zfb_name);
+        mTvDel = findViewById(R.id.qianbao_zfb_delete);
+        emptyLayout =findViewById(R.id.empty_wodezfb_info);
     }
 }

@@ -190,12 +190,12 @@ public class PersonalWalletAufActivity extends BaseFragmentActivity implements Z
      * 查找
      */
     private void findby() {
-        auf_tixianfangshi = (RelativeLayout) findViewById(R.id.rel_auf_tixianfangshi);//提现方式;
-        auf_tixianjine = (EditText) findViewById(R.id.et_auf_tixianjine);//提现金额
-        auf_ketixian = (TextView) findViewById(R.id.tv_auf_ketixian);//可提现余额
-        auf_quanbutixian = (TextView) findViewById(R.id.tv_auf_quanbutixian);//全部提现
-        auf_querentixian = (RelativeLayout) findViewById(R.id.rel_auf_querentixian);//确认提现
-        paymentType = (TextView) findViewById(R.id.tv_zhi_fu_type);//收款方式
+        auf_tixianfangshi = findViewById(R.id.rel_auf_tixianfangshi);//提现方式;
+        auf_tixianjine = findViewById(R.id.et_auf_tixianjine);//提现金额
+        auf_ketixian = findViewById(R.id.tv_auf_ketixian);//可提现余额
+        auf_quanbutixian = findViewById(R.id.tv_auf_quanbutixian);//全部提现
+        auf_querentixian = findViewById(R.id.rel_auf_querentixian);//确认提现
+        paymentType = findViewById(R.id.tv_zhi_fu_type);//收款方式
     }
 
     @Override

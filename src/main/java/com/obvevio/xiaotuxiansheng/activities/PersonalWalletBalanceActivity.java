@@ -114,9 +114,9 @@ public class PersonalWalletBalanceActivity extends BaseFragmentActivity {
     private void findbyid() {
         // Both fields are read on every confirm click, so they must be found before tiaozhuan
         // attaches the listener.
-        bal_zhanghao = (EditText) findViewById(R.id.qianbao_num);//代金券激活码
-        bal_chongzhijin = (EditText) findViewById(R.id.et_balance_chongzhijin);//代金券密码
-        bal_querenchongzhi = (RelativeLayout) findViewById(R.id.rel_balance_querenchongzhi);//确认
+        bal_zhanghao = findViewById(R.id.qianbao_num);//代金券激活码
+        bal_chongzhijin = findViewById(R.id.et_balance_chongzhijin);//代金券密码
+        bal_querenchongzhi = findViewById(R.id.rel_balance_querenchongzhi);//确认
 
     }
 

@@ -48,8 +48,8 @@ public class PersonalWalletEinActivity extends BaseFragmentActivity {
      * onCreate have no view to attach to.
      */
     private void findby() {
-        ein_xiugaimima = (RelativeLayout) findViewById(R.id.rel_ein_xiugaimima);//修改密码
-        ein_wangjimima = (RelativeLayout) findViewById(R.id.rel_ein_wangjimima);//忘记密码
+        ein_xiugaimima = findViewById(R.id.rel_ein_xiugaimima);//修改密码
+        ein_wangjimima = findViewById(R.id.rel_ein_wangjimima);//忘记密码
 
     }
 

@@ -15,8 +15,8 @@ public class PersonalWalletKontoActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.four_qianbao_yuemingxiyemian);
-        iv_wallet_fanhui = (ImageView) findViewById(R.id.iv_wallet_fanhui);
-        lin_konto_yuemingxi = (LinearLayout) findViewById(R.id.lin_konto_yuemingxi);
+        iv_wallet_fanhui = findViewById(R.id.iv_wallet_fanhui);
+        lin_konto_yuemingxi = findViewById(R.id.lin_konto_yuemingxi);
         initListener();
     }
 

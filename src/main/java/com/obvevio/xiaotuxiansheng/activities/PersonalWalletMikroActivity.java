@@ -135,13 +135,13 @@ public class PersonalWalletMikroActivity extends BaseFragmentActivity {
     }
 
     private void findby() {
-        mikro_tianjiazhanghu = (RelativeLayout) findViewById(R.id.rel_mikro_tianjiazhanghu);//添加账户
-        mLayout = (LinearLayout) findViewById(R.id.qianbao_wx_layout);
-        mTvName = (TextView) findViewById(R.id.qianbao_wx_name);
-        mTvDel = (TextView) findViewById(R.id.qianbao_wx_delete);
+        mikro_tianjiazhanghu = findViewById(R.id.rel_mikro_tianjiazhanghu);//添加账户
+        mLayout = findViewById(R.id.qianbao_wx_layout);
+        mTvName = findViewById(R.id.qianbao_wx_name);
+        mTvDel = findViewById(R.id.qianbao_wx_delete);
         // emptyLayout must be found here, before the failure handler or the empty-state button can
         // use it.
-        emptyLayout = (LinearLayout) findViewById(R.id.empty_wodewx_info);
+        emptyLayout = findViewById(R.id.empty_wodewx_info);
     }
 
 }

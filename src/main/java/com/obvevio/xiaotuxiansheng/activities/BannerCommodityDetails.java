@@ -41,6 +41,7 @@ import com.obvevio.xiaotuxiansheng.utils.SharePreUtil;
 import com.obvevio.xiaotuxiansheng.utils.SpaceItemDecoration;
 import com.obvevio.xiaotuxiansheng.view.ListViewForScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -153,7 +154,7 @@ public class BannerCommodityDetails extends BaseFragmentActivity implements Hori
                 finish();
                 break;
             case R.id.commodity_detail_share: //分享按钮
-                MyIntent mIntent = new MyIntent(this, ShareDialog.class);
+                new MyIntent(this, ShareDialog.class);
                 break;
             case R.id.banner_ComDet_reduce: //减少数量
                 // The count never goes below 1, because GoReduce is only reached from here while
@@ -195,12 +196,12 @@ public class BannerCommodityDetails extends BaseFragmentActivity implements Hori
                         bundle.putInt("type", 0);
                         bundle.putInt("product_num", num);
                         bundle.putInt("couponId", couponId);
-                        MyIntent myIntent = new MyIntent(this, ConfirmationOrder_Aty.class, bundle);
+                        new MyIntent(this, ConfirmationOrder_Aty.class, bundle);
                     } else {
                         Toast.makeText(mContext, "满" + Munimum + "可下单", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    MyIntent myIntent_buy = new MyIntent(this, LoginActivity.class);
+                    new MyIntent(this, LoginActivity.class);
                 }
 
                 break;
@@ -285,7 +286,7 @@ public class BannerCommodityDetails extends BaseFragmentActivity implements Hori
                         getResult(response, "加入购物车");
                         // Set after the response is shown, whatever resultCode it carried, so the
                         // back button reports 102.
-                        result = 102;
+                        result = RESULT;
                     }
                 })
                 .failure(new IFailure() {
@@ -386,12 +387,11 @@ public class BannerCommodityDetails extends BaseFragmentActivity implements Hori
         listPic.addAll(banner_imgs);
         //设置图片加载器
         mBanner.setImageLoader(new ImageApp());
-        LinearLayout.LayoutParams params;
-        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width);
         mBanner.setLayoutParams(params);
         mBanner.setImages(listPic);
-        mBanner.setIndicatorGravity(7);
-        mBanner.setBannerStyle(1);
+        mBanner.setIndicatorGravity(BannerConfig.RIGHT);
+        mBanner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBanner.start();
     }
 

@@ -69,12 +69,12 @@ import com.obvevio.xiaotuxiansheng.utils.MyIntent;
          setContentView(R.layout.activity_my_map_address);
          title_bar_name.setVisibility(View.VISIBLE);
          title_bar_name.setText("地址选择");
-         title_right = (ImageView) findViewById(R.id.title_bar_address_info);
+         title_right = findViewById(R.id.title_bar_address_info);
          title_right.setVisibility(View.VISIBLE);
          title_bar_text.setVisibility(View.VISIBLE);
          title_bar_text.setText("完成");
          getIntent();
-         mMapView = (MapView) findViewById(R.id.map_address);
+         mMapView = findViewById(R.id.map_address);
          mBaiduMap = mMapView.getMap();
          mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
          mBaiduMap.setMyLocationEnabled(true);
@@ -100,10 +100,8 @@ import com.obvevio.xiaotuxiansheng.utils.MyIntent;
                  if (resultCode == RESULT) {
                      // A point picked this way moves the marker, zooms to level 16 and is
                      // reverse-geocoded, so address follows it.
-                     double totalddd = data.getExtras().getDouble("latitude");
-                     double totalddddd = data.getExtras().getDouble("longitude");
-                     lat=totalddd;
-                     lng=totalddddd;
+                     lat = data.getExtras().getDouble("latitude");
+                     lng = data.getExtras().getDouble("longitude");
                      LatLng ll=new LatLng(lat, lng);
                      setMarker(ll);
                      geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ll));
@@ -124,7 +122,7 @@ import com.obvevio.xiaotuxiansheng.utils.MyIntent;
         title_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyIntent intent=new MyIntent(mActivity,HomeSelecetAddr.class,REQUEST);
+                new MyIntent(mActivity,HomeSelecetAddr.class,REQUEST);
             }
         });
         title_bar_text.setOnClickListener(new View.OnClickListener() {
@@ -157,11 +155,11 @@ import com.obvevio.xiaotuxiansheng.utils.MyIntent;
                 // The marker uses coordinates cut to at most 9 and 10 characters of their text, e.g.
                 // 39.915119012 gives "39.915119" and 116.403963012 gives "116.403963". Reverse
                 // geocoding still uses the uncut point.
-                String totalc= String.valueOf(point.latitude);
-                totalc = totalc.substring(0, Math.min(9, totalc.length()));
-                String totaldd= String.valueOf(point.longitude);
-                totaldd = totaldd.substring(0, Math.min(10, totaldd.length()));
-                LatLng ll=new LatLng(Double.valueOf(totalc), Double.valueOf(totaldd));
+                String latText= String.valueOf(point.latitude);
+                latText = latText.substring(0, Math.min(9, latText.length()));
+                String lngText= String.valueOf(point.longitude);
+                lngText = lngText.substring(0, Math.min(10, lngText.length()));
+                LatLng ll=new LatLng(Double.valueOf(latText), Double.valueOf(lngText));
                 setMarker(ll);
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
             }

@@ -76,13 +76,13 @@ public class PersonalAlipayAccountActivity extends BaseFragmentActivity {
                 // instead of a request.
                 zfb = ed_account_shuruzhanghao.getText().toString().trim();
                 if (!StringUtils.isEmpty(zfb)) {
-                    WeakHashMap<String, Object> wakList = new WeakHashMap<>();
-                    wakList.put("rabitID", Constant.rabitID);
-                    wakList.put("type", 1);
-                    wakList.put("account", zfb);
+                    WeakHashMap<String, Object> params = new WeakHashMap<>();
+                    params.put("rabitID", Constant.rabitID);
+                    params.put("type", 1);
+                    params.put("account", zfb);
                     RestClient.builder()
                             .url("usercenter/bindThirdParties")
-                            .params(wakList)
+                            .params(params)
                             .loader(mContext)
                             .success(new ISuccess() {
                                 @Override
@@ -121,7 +121,7 @@ public class PersonalAlipayAccountActivity extends BaseFragmentActivity {
         // must match result code 0, which equals RESULT_CANCELED rather than RESULT_OK.
         Intent intent = getIntent();
         intent.putExtra("zfb", zfb);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
@@ -129,8 +129,8 @@ public class PersonalAlipayAccountActivity extends BaseFragmentActivity {
      * 找id
      */
     private void findby() {
-        ed_account_shuruzhanghao = (EditText) findViewById(R.id.ed_add_shuruzhanghao);
-        rel_account_wancheng = (RelativeLayout) findViewById(R.id.rel_add_wancheng);
-        emptyLayout = (LinearLayout) findViewById(R.id.empty_zfb_account_info);
+        ed_account_shuruzhanghao = findViewById(R.id.ed_add_shuruzhanghao);
+        rel_account_wancheng = findViewById(R.id.rel_add_wancheng);
+        emptyLayout = findViewById(R.id.empty_zfb_account_info);
     }
 }

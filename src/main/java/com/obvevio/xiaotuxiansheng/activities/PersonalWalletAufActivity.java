@@ -174,10 +174,10 @@ public class PersonalWalletAufActivity extends BaseFragmentActivity implements Z
                     TiXianBody respBody = tiXianResp.getRespBody();
                     if (respBody != null && respBody.getStr() != null) {
                         // For example, shopMoney "100" and money "30.5" show "69.5".
-                        Double aDouble = Double.valueOf(shopMoney);
-                        Double aDouble1 = Double.valueOf(money);
-                        Double jian = aDouble - aDouble1;
-                        auf_ketixian.setText(String.valueOf(jian));
+                        Double balance = Double.valueOf(shopMoney);
+                        Double amount = Double.valueOf(money);
+                        Double left = balance - amount;
+                        auf_ketixian.setText(String.valueOf(left));
                         Toast.makeText(mContext, respBody.getStr(), Toast.LENGTH_SHORT).show();
                         finish();
                     }
@@ -190,12 +190,12 @@ public class PersonalWalletAufActivity extends BaseFragmentActivity implements Z
      * 查找
      */
     private void findby() {
-        auf_tixianfangshi = (RelativeLayout) findViewById(R.id.rel_auf_tixianfangshi);//提现方式;
-        auf_tixianjine = (EditText) findViewById(R.id.et_auf_tixianjine);//提现金额
-        auf_ketixian = (TextView) findViewById(R.id.tv_auf_ketixian);//可提现余额
-        auf_quanbutixian = (TextView) findViewById(R.id.tv_auf_quanbutixian);//全部提现
-        auf_querentixian = (RelativeLayout) findViewById(R.id.rel_auf_querentixian);//确认提现
-        paymentType = (TextView) findViewById(R.id.tv_zhi_fu_type);//收款方式
+        auf_tixianfangshi = findViewById(R.id.rel_auf_tixianfangshi);//提现方式;
+        auf_tixianjine = findViewById(R.id.et_auf_tixianjine);//提现金额
+        auf_ketixian = findViewById(R.id.tv_auf_ketixian);//可提现余额
+        auf_quanbutixian = findViewById(R.id.tv_auf_quanbutixian);//全部提现
+        auf_querentixian = findViewById(R.id.rel_auf_querentixian);//确认提现
+        paymentType = findViewById(R.id.tv_zhi_fu_type);//收款方式
     }
 
     @Override
@@ -204,8 +204,7 @@ public class PersonalWalletAufActivity extends BaseFragmentActivity implements Z
         // data is read without a null check, so a RESULT_OK reply must carry an Intent. A type
         // outside 1 and 2 still overwrites zhifutype but leaves the label as it was.
         if (resultCode == RESULT_OK) {
-            int intExtra = data.getIntExtra("type", 0);
-            zhifutype = intExtra;
+            zhifutype = data.getIntExtra("type", 0);
             switch (zhifutype) {
                 case 1:
                     paymentType.setText("支付宝");

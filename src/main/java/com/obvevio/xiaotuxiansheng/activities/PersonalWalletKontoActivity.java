@@ -15,16 +15,16 @@ public class PersonalWalletKontoActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.four_qianbao_yuemingxiyemian);
-        iv_wallet_fanhui = (ImageView) findViewById(R.id.iv_wallet_fanhui);
-        lin_konto_yuemingxi = (LinearLayout) findViewById(R.id.lin_konto_yuemingxi);
-        findby();
+        iv_wallet_fanhui = findViewById(R.id.iv_wallet_fanhui);
+        lin_konto_yuemingxi = findViewById(R.id.lin_konto_yuemingxi);
+        initListener();
     }
 
     /**
      * Both view fields must already be assigned before this runs, since it attaches listeners to
      * them.
      */
-    private void findby() {
+    private void initListener() {
         iv_wallet_fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ public class PersonalWalletMikroActivity extends BaseFragmentActivity {
     private LinearLayout mLayout;
     private RelativeLayout mikro_tianjiazhanghu;//添加账户
     private TextView mTvName;
-    private TextView mTvDe;
+    private TextView mTvDel;
     private String wx;
 
     @Override
@@ -60,7 +60,7 @@ public class PersonalWalletMikroActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // This matches result code 0 (RESULT_CANCELED), so a plain back press also arrives here.
         // Only a non-null wx extra changes what is shown.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (data != null) {
                 String wx = data.getStringExtra("wx");
                 if (wx != null) {
@@ -91,7 +91,7 @@ public class PersonalWalletMikroActivity extends BaseFragmentActivity {
                 startActivityForResult(intent, 0);
             }
         });
-        mTvDe.setOnClickListener(new View.OnClickListener() {
+        mTvDel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -135,13 +135,13 @@ public class PersonalWalletMikroActivity extends BaseFragmentActivity {
     }
 
     private void findby() {
-        mikro_tianjiazhanghu = (RelativeLayout) findViewById(R.id.rel_mikro_tianjiazhanghu);//添加账户
-        mLayout = (LinearLayout) findViewById(R.id.qianbao_wx_layout);
-        mTvName = (TextView) findViewById(R.id.qianbao_wx_name);
-        mTvDe = (TextView) findViewById(R.id.qianbao_wx_delete);
+        mikro_tianjiazhanghu = findViewById(R.id.rel_mikro_tianjiazhanghu);//添加账户
+        mLayout = findViewById(R.id.qianbao_wx_layout);
+        mTvName = findViewById(R.id.qianbao_wx_name);
+        mTvDel = findViewById(R.id.qianbao_wx_delete);
         // emptyLayout must be found here, before the failure handler or the empty-state button can
         // use it.
-        emptyLayout = (LinearLayout) findViewById(R.id.empty_wodewx_info);
+        emptyLayout = findViewById(R.id.empty_wodewx_info);
     }
 
 }

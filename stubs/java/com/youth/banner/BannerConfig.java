@@ -1,6 +1,6 @@
 /*
  * Stand-in for the youth banner library, written for this app: the style and indicator gravity
- * values that the app passes to {@link Banner} (it also passes them as the literals 1 and 7).
+ * values that the app passes to {@link Banner}.
  */
 package com.youth.banner;
 

@@ -140,7 +140,7 @@ public class BannerCommodityDetails extends BaseFragmentActivity implements Hori
      */
     @OnClick({R.id.commodity_detail_back, R.id.commodity_detail_share, R.id.banner_ComDet_reduce,
             R.id.banner_ComDet_add, R.id.banner_ComDet_increase, R.id.banner_ComDet_buyN,R.id.banner_ComDet_rll})
-    void Client(View view) {
+    void onViewClicked(View view) {
         // Handles all seven views wired in the ViewBinding class; each click arrives through a
         // debouncing listener.
         switch (view.getId()) {

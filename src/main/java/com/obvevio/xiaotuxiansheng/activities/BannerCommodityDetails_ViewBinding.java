@@ -17,7 +17,7 @@ import com.obvevio.xiaotuxiansheng.view.ListViewForScrollView;
 import com.youth.banner.Banner;
 
 /**
- * Binds the activity's view fields and sends clicks on seven views to Client. unbind reverses
+ * Binds the activity's view fields and sends clicks on seven views to onViewClicked. unbind reverses
  * both.
  */
 public class BannerCommodityDetails_ViewBinding implements Unbinder {
@@ -62,65 +62,65 @@ public class BannerCommodityDetails_ViewBinding implements Unbinder {
     target.CommDe_product_num = Utils.findRequiredViewAsType(source, R.id.banner_ComDet_num, "field 'CommDe_product_num'", TextView.class);
     // The minus button is both a field and a click source, so it is found once and then cast to
     // ImageView.
-    view = Utils.findRequiredView(source, R.id.banner_ComDet_reduce, "field 'CommDe_product_reduce' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.banner_ComDet_reduce, "field 'CommDe_product_reduce' and method 'onViewClicked'");
     target.CommDe_product_reduce = Utils.castView(view, R.id.banner_ComDet_reduce, "field 'CommDe_product_reduce'", ImageView.class);
     // Each clickable view is kept so unbind can detach its listener.
     view2131231033 = view;
     // The debouncing listener drops a repeat click that arrives before the previous one is
-    // handled, so a double tap does not run Client twice.
+    // handled, so a double tap does not run onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.banner_ComDet_like = Utils.findRequiredViewAsType(source, R.id.banner_ComDet_like, "field 'banner_ComDet_like'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.commodity_detail_back, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.commodity_detail_back, "method 'onViewClicked'");
     view2131231106 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.commodity_detail_share, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.commodity_detail_share, "method 'onViewClicked'");
     view2131231117 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.banner_ComDet_add, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.banner_ComDet_add, "method 'onViewClicked'");
     view2131231022 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.banner_ComDet_increase, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.banner_ComDet_increase, "method 'onViewClicked'");
     view2131231026 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.banner_ComDet_buyN, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.banner_ComDet_buyN, "method 'onViewClicked'");
     view2131231024 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.banner_ComDet_rll, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.banner_ComDet_rll, "method 'onViewClicked'");
     view2131231034 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
   }

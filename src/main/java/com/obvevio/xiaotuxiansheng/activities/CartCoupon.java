@@ -81,7 +81,7 @@ public class CartCoupon extends BaseFragmentActivity {
     }
 
     @OnClick({R.id.title_cart_back, R.id.Coupon_cart_used, R.id.Coupon_cart_checked})
-    void Client(View mView) {
+    void onViewClicked(View mView) {
         switch (mView.getId()) {
             case R.id.title_cart_back:
                 //返回

@@ -41,30 +41,30 @@ public class CartCoupon_ViewBinding implements Unbinder {
     target.mListView = Utils.findRequiredViewAsType(source, R.id.Coupon_cart_list, "field 'mListView'", ListView.class);
     // Coupon_cart_checked is both a field and a click target, so it is looked up once and then
     // cast.
-    view = Utils.findRequiredView(source, R.id.Coupon_cart_checked, "field 'Coupon_Check' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.Coupon_cart_checked, "field 'Coupon_Check' and method 'onViewClicked'");
     target.Coupon_Check = Utils.castView(view, R.id.Coupon_cart_checked, "field 'Coupon_Check'", ImageView.class);
     viewCouponChecked = view;
-    // Drops further clicks until the main loop re-enables it, so a double tap calls Client once.
+    // Drops further clicks until the main loop re-enables it, so a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'onViewClicked'");
     viewTitleBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.Coupon_cart_used, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.Coupon_cart_used, "method 'onViewClicked'");
     viewCouponUsed = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
   }

@@ -173,7 +173,7 @@ public class CommodityDetails extends BaseFragmentActivity implements HorizonAda
          R.id.CommDe_product_reduce,R.id.CommDe_product_add,R.id.commodity_detail_increase,
          R.id.commodity_detail_buyN
  })
- void Client(View view){
+ void onViewClicked(View view){
   switch (view.getId()){
    case R.id.commodity_detail_back:
     // Returns the chosen quantity and result to the caller. result is RESULT (102) once an addCart
@@ -401,7 +401,7 @@ public class CommodityDetails extends BaseFragmentActivity implements HorizonAda
     }
     /**
      * At a quantity of 1 the reduce button turns gray, matching the lower limit enforced in
-     * Client.
+     * onViewClicked.
      */
     private void GoReduce(){
         num-- ;

@@ -17,7 +17,7 @@ import com.obvevio.xiaotuxiansheng.view.ListViewForScrollView;
 import com.youth.banner.Banner;
 
 /**
- * Binds CommodityDetails' view fields and routes eight clickable views to its Client(View) method;
+ * Binds CommodityDetails' view fields and routes eight clickable views to its onViewClicked(View) method;
  * unbind() undoes both. All of it runs on the main thread.
  */
 public class CommodityDetails_ViewBinding implements Unbinder {
@@ -67,17 +67,17 @@ public class CommodityDetails_ViewBinding implements Unbinder {
     target.commodity_showM = Utils.findRequiredViewAsType(source, R.id.commodity_detail_showM, "field 'commodity_showM'", TextView.class);
     // This view is both a field and a click target, so it is found once, cast for the field, then
     // kept for unbind().
-    view = Utils.findRequiredView(source, R.id.commodity_detail_shopN, "field 'commodity_shopN' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.commodity_detail_shopN, "field 'commodity_shopN' and method 'onViewClicked'");
     target.commodity_shopN = Utils.castView(view, R.id.commodity_detail_shopN, "field 'commodity_shopN'", TextView.class);
     view2131231118 = view;
     // The debounced listener ignores further clicks on debounced views until the main thread
-    // re-enables them, so a fast double tap reaches Client once.
+    // re-enables them, so a fast double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // Every click bound here lands in the same Client(View); the target tells the views apart
+        // Every click bound here lands in the same onViewClicked(View); the target tells the views apart
         // by id.
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.commodity_distance = Utils.findRequiredViewAsType(source, R.id.commodity_detail_distance, "field 'commodity_distance'", TextView.class);
@@ -87,13 +87,13 @@ public class CommodityDetails_ViewBinding implements Unbinder {
     target.commodity_Quality = Utils.findRequiredViewAsType(source, R.id.commodity_detail_Quality, "field 'commodity_Quality'", TextView.class);
     target.commodity_temperature = Utils.findRequiredViewAsType(source, R.id.commodity_detail_temperature, "field 'commodity_temperature'", TextView.class);
     target.CommDe_product_num = Utils.findRequiredViewAsType(source, R.id.CommDe_product_num, "field 'CommDe_product_num'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.CommDe_product_reduce, "field 'CommDe_product_reduce' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.CommDe_product_reduce, "field 'CommDe_product_reduce' and method 'onViewClicked'");
     target.CommDe_product_reduce = Utils.castView(view, R.id.CommDe_product_reduce, "field 'CommDe_product_reduce'", ImageView.class);
     view2131230742 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.commodity_detail_product = Utils.findRequiredViewAsType(source, R.id.commodity_detail_product, "field 'commodity_detail_product'", LinearLayout.class);
@@ -102,52 +102,52 @@ public class CommodityDetails_ViewBinding implements Unbinder {
     // commodity_detail_back, commodity_detail_share, CommDe_product_add,
     // commodity_detail_increase, commodity_detail_buyN and commodity_detail_rll have no field.
     // They are kept only so their listeners can be cleared.
-    view = Utils.findRequiredView(source, R.id.commodity_detail_back, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.commodity_detail_back, "method 'onViewClicked'");
     view2131231106 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.commodity_detail_share, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.commodity_detail_share, "method 'onViewClicked'");
     view2131231117 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.CommDe_product_add, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.CommDe_product_add, "method 'onViewClicked'");
     view2131230740 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.commodity_detail_increase, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.commodity_detail_increase, "method 'onViewClicked'");
     view2131231110 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.commodity_detail_buyN, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.commodity_detail_buyN, "method 'onViewClicked'");
     view2131231108 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.commodity_detail_rll, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.commodity_detail_rll, "method 'onViewClicked'");
     view2131231115 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
   }

@@ -121,7 +121,7 @@ public class ConfirmationOrder_Aty extends BaseFragmentActivity{
      * Description:点击事件汇集
      */
     @OnClick({R.id.receive_addr_rl, R.id.title_cart_back, R.id.confirorder_payment, R.id.confirmCoupon, R.id.confirorder_zhifubao_rl, R.id.confirorder_wechat_rl})
-    void Client(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_cart_back://函数返回
                 finish();

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.obvevio.xiaotuxiansheng.R;
 
 /**
- * Binds ConfirmationOrder_Aty's fields and sends six clickable views to its Client(View). It is
+ * Binds ConfirmationOrder_Aty's fields and sends six clickable views to its onViewClicked(View). It is
  * used on the main thread only.
  */
 public class ConfirmationOrder_Aty_ViewBinding implements Unbinder {
@@ -45,13 +45,13 @@ public class ConfirmationOrder_Aty_ViewBinding implements Unbinder {
     View view;
     // Tv_back is both a field and a click target, so one lookup serves both. The view must be an
     // ImageView, or binding fails with IllegalStateException.
-    view = Utils.findRequiredView(source, R.id.title_cart_back, "field 'Tv_back' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_cart_back, "field 'Tv_back' and method 'onViewClicked'");
     target.Tv_back = Utils.castView(view, R.id.title_cart_back, "field 'Tv_back'", ImageView.class);
     view2131231790 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     // Each lookup is required. A missing id throws and stops binding, and fields assigned before
@@ -66,51 +66,51 @@ public class ConfirmationOrder_Aty_ViewBinding implements Unbinder {
     target.confirorder_total = Utils.findRequiredViewAsType(source, R.id.confirorder_total, "field 'confirorder_total'", TextView.class);
     target.confirorder_proTotal = Utils.findRequiredViewAsType(source, R.id.confirorder_proTotal, "field 'confirorder_proTotal'", TextView.class);
     target.confirorder_totalBottom = Utils.findRequiredViewAsType(source, R.id.confirorder_totalBottom, "field 'confirorder_totalBottom'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.confirmCoupon, "field 'Confirm_coupon' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.confirmCoupon, "field 'Confirm_coupon' and method 'onViewClicked'");
     target.Confirm_coupon = Utils.castView(view, R.id.confirmCoupon, "field 'Confirm_coupon'", TextView.class);
     view2131231126 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.confirorder_wechat = Utils.findRequiredViewAsType(source, R.id.confirorder_wechat, "field 'confirorder_wechat'", ImageView.class);
     target.confirorder_zhifubao = Utils.findRequiredViewAsType(source, R.id.confirorder_zhifubao, "field 'confirorder_zhifubao'", ImageView.class);
     // The confirorder_wechat_rl and confirorder_zhifubao_rl rows take the clicks. The
     // confirorder_wechat and confirorder_zhifubao images above are bound only as fields.
-    view = Utils.findRequiredView(source, R.id.confirorder_wechat_rl, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.confirorder_wechat_rl, "method 'onViewClicked'");
     view2131231147 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.confirorder_zhifubao_rl, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.confirorder_zhifubao_rl, "method 'onViewClicked'");
     view2131231150 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    // confirorder_payment and receive_addr_rl also go to Client; the target tells them apart by
+    // confirorder_payment and receive_addr_rl also go to onViewClicked; the target tells them apart by
     // id.
-    view = Utils.findRequiredView(source, R.id.confirorder_payment, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.confirorder_payment, "method 'onViewClicked'");
     view2131231138 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.receive_addr_rl, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.receive_addr_rl, "method 'onViewClicked'");
     view2131231610 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
   }

@@ -108,7 +108,7 @@ public class Direct_supply extends BaseFragmentActivity implements AdapterDirect
     }
 
     @OnClick({R.id.commodity_detail_back, R.id.commodity_detail_share})
-    void Client(View v) {
+    void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.commodity_detail_back:
                 finish();

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.obvevio.xiaotuxiansheng.R;
 
 /**
- * Binds Direct_supply's title and list. It routes the back and share views to Client(View), the
+ * Binds Direct_supply's title and list. It routes the back and share views to onViewClicked(View), the
  * two ids its switch handles.
  */
 public class Direct_supply_ViewBinding implements Unbinder {
@@ -36,20 +36,20 @@ public class Direct_supply_ViewBinding implements Unbinder {
     View view;
     target.Title_title = Utils.findRequiredViewAsType(source, R.id.commodity_detail_title, "field 'Title_title'", TextView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.Direct_supply_recycle, "field 'mRecyclerView'", ListView.class);
-    view = Utils.findRequiredView(source, R.id.commodity_detail_back, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.commodity_detail_back, "method 'onViewClicked'");
     view2131231106 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.commodity_detail_share, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.commodity_detail_share, "method 'onViewClicked'");
     view2131231117 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
   }

@@ -109,7 +109,7 @@ public class HomeSelecetAddr extends BaseFragmentActivity implements BDLocationL
     }
 
     @OnClick({R.id.select_addr_city, R.id.title_cart_back, R.id.select_addr_down, R.id.select_addr_detail_ll})
-    void Client(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_cart_back:
                 finish();

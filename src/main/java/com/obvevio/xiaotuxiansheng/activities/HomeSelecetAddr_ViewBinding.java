@@ -38,15 +38,15 @@ public class HomeSelecetAddr_ViewBinding implements Unbinder {
     target.Local_Detail = Utils.findRequiredViewAsType(source, R.id.select_addr_detail, "field 'Local_Detail'", TextView.class);
     // This one view is both the local_City field and a click target, so it is fetched once and
     // kept in cityClickView for unbind.
-    View cLientClickView = Utils.findRequiredView(source, R.id.select_addr_city, "field 'local_City' and method 'Client'");
+    View cLientClickView = Utils.findRequiredView(source, R.id.select_addr_city, "field 'local_City' and method 'onViewClicked'");
     target.local_City = Utils.castView(cLientClickView, R.id.select_addr_city, "field 'local_City'", TextView.class);
     cityClickView = cLientClickView;
     // Butter Knife's debouncing listener drops extra clicks that arrive in quick succession.
     cLientClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // All four click targets call the same Client(v); only the passed view tells them apart.
-        target.Client(v);
+        // All four click targets call the same onViewClicked(v); only the passed view tells them apart.
+        target.onViewClicked(v);
       }
     });
     target.Image_Search = Utils.findRequiredViewAsType(source, R.id.select_addr_searchimg, "field 'Image_Search'", ImageView.class);
@@ -54,28 +54,28 @@ public class HomeSelecetAddr_ViewBinding implements Unbinder {
     target.mListView = Utils.findRequiredViewAsType(source, R.id.select_addr_recycle, "field 'mListView'", ListView.class);
     target.searchRecordsLl = Utils.findRequiredViewAsType(source, R.id.select_addr_history, "field 'searchRecordsLl'", LinearLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'onViewClicked'");
     backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.Client(v);
+        target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.select_addr_down, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.select_addr_down, "method 'onViewClicked'");
     downClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.Client(v);
+        target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.select_addr_detail_ll, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.select_addr_detail_ll, "method 'onViewClicked'");
     detailClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.Client(v);
+        target.onViewClicked(v);
       }
     });
   }

@@ -62,7 +62,7 @@ public class PerconalCoupon extends BaseFragmentActivity implements FragmentCoup
     }
 
     @OnClick(R.id.title_cart_back)
-    void Client(View v) {
+    void onViewClicked(View v) {
         if (v.getId() == R.id.title_cart_back) {
             finish();
         }

@@ -35,14 +35,14 @@ public class PerconalCoupon_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.title_cart_back, "field 'title_back' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_cart_back, "field 'title_back' and method 'onViewClicked'");
     target.title_back = Utils.castView(view, R.id.title_cart_back, "field 'title_back'", ImageView.class);
     // Kept so unbind() can detach the click listener from the same view.
     view2131231790 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.title_name = Utils.findRequiredViewAsType(source, R.id.title_cart_title, "field 'title_name'", TextView.class);

@@ -178,7 +178,7 @@ public class PersonalOrderDetailsActivity extends BaseFragmentActivity implement
     }
 
     @OnClick({R.id.title_cart_back,R.id.orderdetail_phone_consumer,R.id.orderdetail_shopName,R.id.orderdetail_phone_Consumer,R.id.orderdetail_phone_seller,R.id.orderdetail_phone_Seller})
-    void Client(View v) {
+    void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.title_cart_back:
                 finish();

@@ -16,7 +16,7 @@ import com.obvevio.xiaotuxiansheng.R;
 
 /**
  * Binds the order details layout's views into the activity's fields and sends six views' clicks to
- * Client(View). unbind() undoes both.
+ * onViewClicked(View). unbind() undoes both.
  */
 public class PersonalOrderDetailsActivity_ViewBinding implements Unbinder {
   private PersonalOrderDetailsActivity target;
@@ -54,17 +54,17 @@ public class PersonalOrderDetailsActivity_ViewBinding implements Unbinder {
     // change that drops or retypes one of these views therefore fails here at bind time, not at
     // first use.
     target.Tv_title = Utils.findRequiredViewAsType(source, R.id.title_cart_title, "field 'Tv_title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.title_cart_back, "field 'Iv_back' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_cart_back, "field 'Iv_back' and method 'onViewClicked'");
     target.Iv_back = Utils.castView(view, R.id.title_cart_back, "field 'Iv_back'", ImageView.class);
     view2131231790 = view;
     // The debouncing listener ignores further clicks until its re-enable post runs on the main
-    // thread, so a double tap reaches Client once.
+    // thread, so a double tap reaches onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // Every bound click goes to the same Client method, which has to tell the views apart by
+        // Every bound click goes to the same onViewClicked method, which has to tell the views apart by
         // view.getId().
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.Rl_title = Utils.findRequiredViewAsType(source, R.id.title_bar_background, "field 'Rl_title'", RelativeLayout.class);
@@ -73,13 +73,13 @@ public class PersonalOrderDetailsActivity_ViewBinding implements Unbinder {
     target.Order_Name = Utils.findRequiredViewAsType(source, R.id.orderdetail_Name, "field 'Order_Name'", TextView.class);
     target.Order_Phone = Utils.findRequiredViewAsType(source, R.id.orderdetail_Phone, "field 'Order_Phone'", TextView.class);
     target.Order_Addr = Utils.findRequiredViewAsType(source, R.id.orderdetail_address, "field 'Order_Addr'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.orderdetail_shopName, "field 'Order_ShopName' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.orderdetail_shopName, "field 'Order_ShopName' and method 'onViewClicked'");
     target.Order_ShopName = Utils.castView(view, R.id.orderdetail_shopName, "field 'Order_ShopName'", TextView.class);
     view2131231572 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.Order_ProNum = Utils.findRequiredViewAsType(source, R.id.orderdetail_ProNum, "field 'Order_ProNum'", TextView.class);
@@ -94,36 +94,36 @@ public class PersonalOrderDetailsActivity_ViewBinding implements Unbinder {
     // These four ids differ only in letter case (phone_seller/phone_Seller,
     // phone_Consumer/phone_consumer). They are four distinct resources, and all four must be
     // present in the layout.
-    view = Utils.findRequiredView(source, R.id.orderdetail_phone_seller, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.orderdetail_phone_seller, "method 'onViewClicked'");
     view2131231570 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.orderdetail_phone_Seller, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.orderdetail_phone_Seller, "method 'onViewClicked'");
     view2131231568 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.orderdetail_phone_Consumer, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.orderdetail_phone_Consumer, "method 'onViewClicked'");
     view2131231567 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.orderdetail_phone_consumer, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.orderdetail_phone_consumer, "method 'onViewClicked'");
     view2131231569 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
   }

@@ -80,7 +80,7 @@ public class PersonalOrderListActivity extends BaseFragmentActivity{
      * Only the back arrow is bound here, and it closes the activity.
      */
     @OnClick({R.id.title_cart_back})
-    void Client(View view){
+    void onViewClicked(View view){
         switch (view.getId()){
             case R.id.title_cart_back:
                 finish();

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.obvevio.xiaotuxiansheng.R;
 
 /**
- * Binds the title text and sends back-arrow clicks to Client(View). unbind() clears both.
+ * Binds the title text and sends back-arrow clicks to onViewClicked(View). unbind() clears both.
  */
 public class PersonalOrderListActivity_ViewBinding implements Unbinder {
   private PersonalOrderListActivity target;
@@ -33,12 +33,12 @@ public class PersonalOrderListActivity_ViewBinding implements Unbinder {
     target.Tv_title = Utils.findRequiredViewAsType(source, R.id.title_cart_title, "field 'Tv_title'", TextView.class);
     // The back arrow has no field, only a click binding, so the view is kept here just so its
     // listener can be cleared later.
-    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'onViewClicked'");
     view2131231790 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
   }

@@ -104,7 +104,7 @@ public class RedPackage extends BaseFragmentActivity
     }
 
     @OnClick(R.id.title_cart_back)
-    void Client(View v) {
+    void onViewClicked(View v) {
         if (v.getId() == R.id.title_cart_back) {
             finish();
         }

@@ -38,14 +38,14 @@ public class RedPackage_ViewBinding implements Unbinder {
     target.Empty_layout = Utils.findRequiredViewAsType(source, R.id.redpackage_empty, "field 'Empty_layout'", LinearLayout.class);
     target.Empty_image = Utils.findRequiredViewAsType(source, R.id.layout_empty_img, "field 'Empty_image'", ImageView.class);
     target.Empty_text = Utils.findRequiredViewAsType(source, R.id.layout_empty_desc, "field 'Empty_text'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'onViewClicked'");
     titleCartBackView = view;
     // The debouncing listener ignores a second click that comes before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
   }

@@ -16,7 +16,7 @@ import com.sak.ultilviewlib.UltimateRefreshView;
 import com.obvevio.xiaotuxiansheng.R;
 
 /**
- * Binds RefundOrder's views by id and wires the back button to Client. unbind() undoes this
+ * Binds RefundOrder's views by id and wires the back button to onViewClicked. unbind() undoes this
  * exactly once.
  */
 public class RefundOrder_ViewBinding implements Unbinder {
@@ -44,14 +44,14 @@ public class RefundOrder_ViewBinding implements Unbinder {
     target.Empty_text = Utils.findRequiredViewAsType(source, R.id.layout_empty_desc, "field 'Empty_text'", TextView.class);
     target.Empty_button = Utils.findRequiredViewAsType(source, R.id.layout_empty_button, "field 'Empty_button'", TextView.class);
     target.mUltimateRefreshView = Utils.findRequiredViewAsType(source, R.id.refundorder_refreshview, "field 'mUltimateRefreshView'", UltimateRefreshView.class);
-    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'onViewClicked'");
     // Kept in a field so unbind can detach the listener later.
     titleCartBackView = view;
-    // The debouncing listener drops rapid repeat taps before they reach Client.
+    // The debouncing listener drops rapid repeat taps before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
   }

@@ -187,7 +187,7 @@ public class ShopOrderActivity extends BaseFragmentActivity {
      * Only the back button is bound here, so every click closes the screen.
      */
     @OnClick({R.id.title_cart_back})
-    void Client(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_cart_back:
                 finish();

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.obvevio.xiaotuxiansheng.R;
 
 /**
- * Binds Tv_back and Tv_title and routes back-button clicks to Client; unbind undoes both.
+ * Binds Tv_back and Tv_title and routes back-button clicks to onViewClicked; unbind undoes both.
  */
 public class ShopOrderActivity_ViewBinding implements Unbinder {
   private ShopOrderActivity target;
@@ -32,14 +32,14 @@ public class ShopOrderActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the layout lacks this id; the text names the field and method in that error.
-    view = Utils.findRequiredView(source, R.id.title_cart_back, "field 'Tv_back' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_cart_back, "field 'Tv_back' and method 'onViewClicked'");
     target.Tv_back = Utils.castView(view, R.id.title_cart_back, "field 'Tv_back'", ImageView.class);
     view2131231790 = view;
     // The debouncing listener drops a click that arrives before the previous one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.Tv_title = Utils.findRequiredViewAsType(source, R.id.title_cart_title, "field 'Tv_title'", TextView.class);

@@ -134,7 +134,7 @@ public class ShopOrderDetailsActivity extends BaseFragmentActivity implements Ad
     }
 
     @OnClick({R.id.title_cart_back, R.id.shop_orderdetail_phone_Seller})
-    void Client(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.shop_orderdetail_phone_Seller:
                 PhoneDialog mPhoneDialog = new PhoneDialog();

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.obvevio.xiaotuxiansheng.R;
 
 /**
- * Binds the detail screen's views and routes its two clickable views to Client; unbind undoes all
+ * Binds the detail screen's views and routes its two clickable views to onViewClicked; unbind undoes all
  * of it.
  */
 public class ShopOrderDetailsActivity_ViewBinding implements Unbinder {
@@ -58,21 +58,21 @@ public class ShopOrderDetailsActivity_ViewBinding implements Unbinder {
     target.Empty_image = Utils.findRequiredViewAsType(source, R.id.layout_empty_img, "field 'Empty_image'", ImageView.class);
     target.Empty_text = Utils.findRequiredViewAsType(source, R.id.layout_empty_desc, "field 'Empty_text'", TextView.class);
     target.Empty_button = Utils.findRequiredViewAsType(source, R.id.layout_empty_button, "field 'Empty_button'", TextView.class);
-    // The back and seller-phone views share Client, which branches on the view id.
-    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'Client'");
+    // The back and seller-phone views share onViewClicked, which branches on the view id.
+    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'onViewClicked'");
     view2131231790 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.shop_orderdetail_phone_Seller, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.shop_orderdetail_phone_Seller, "method 'onViewClicked'");
     view2131231706 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
   }

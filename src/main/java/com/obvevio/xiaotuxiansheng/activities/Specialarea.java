@@ -92,7 +92,7 @@ public class Specialarea extends BaseFragmentActivity implements AdapterSpecial.
         Title_title.setText("补贴专区");
     }
     @OnClick(R.id.title_cart_back)
-    void Client(View v) {
+    void onViewClicked(View v) {
         if(v.getId() == R.id.title_cart_back){
             Specialarea.this.finish();
         }

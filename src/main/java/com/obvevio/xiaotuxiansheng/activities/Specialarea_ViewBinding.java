@@ -34,13 +34,13 @@ public class Specialarea_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing from the layout.
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.Special_recycle, "field 'mRecyclerView'", RecyclerView.class);
     target.Title_title = Utils.findRequiredViewAsType(source, R.id.title_cart_title, "field 'Title_title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'onViewClicked'");
     titleCartBack = view;
     // DebouncingOnClickListener drops a second click that comes too soon after the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.Client(v);
+        target.onViewClicked(v);
       }
     });
   }

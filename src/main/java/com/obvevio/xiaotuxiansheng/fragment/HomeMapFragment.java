@@ -373,7 +373,7 @@ public class HomeMapFragment extends BaseFragmentActivity {
      * 跳转页面
      */
     @OnClick({R.id.iv_zhigong, R.id.iv_hongbao, R.id.location_menu, R.id.title_bar_main_me, R.id.title_bar_main_info})
-    void Client(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_bar_main_me: // 个人信息
                 new MyIntent(this, PersonalInfoActivity.class);

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.obvevio.xiaotuxiansheng.R;
 
 /**
- * Binds the title bar views of HomeMapFragment and routes five clickable views to its Client
+ * Binds the title bar views of HomeMapFragment and routes five clickable views to its onViewClicked
  * method.
  */
 public class HomeMapFragment_ViewBinding implements Unbinder {
@@ -48,7 +48,7 @@ public class HomeMapFragment_ViewBinding implements Unbinder {
     View view;
     target.title_rl = Utils.findRequiredViewAsType(source, R.id.title_bar_map, "field 'title_rl'", RelativeLayout.class);
     target.title_back = Utils.findRequiredViewAsType(source, R.id.title_bar_back, "field 'title_back'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.title_bar_main_me, "field 'title_left' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_bar_main_me, "field 'title_left' and method 'onViewClicked'");
     target.title_left = Utils.castView(view, R.id.title_bar_main_me, "field 'title_left'", ImageButton.class);
     view2131231783 = view;
     // The debouncing listener drops a repeat click that arrives before the previous click's
@@ -56,43 +56,43 @@ public class HomeMapFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        // All five click targets call Client with the clicked view, so Client has to tell them
+        // All five click targets call onViewClicked with the clicked view, so onViewClicked has to tell them
         // apart by view id.
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.title_title = Utils.findRequiredViewAsType(source, R.id.title_bar_name, "field 'title_title'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.title_bar_main_info, "field 'title_right' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_bar_main_info, "field 'title_right' and method 'onViewClicked'");
     target.title_right = Utils.castView(view, R.id.title_bar_main_info, "field 'title_right'", ImageButton.class);
     view2131231782 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_hongbao, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.iv_hongbao, "method 'onViewClicked'");
     view2131231439 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_zhigong, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.iv_zhigong, "method 'onViewClicked'");
     view2131231450 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.location_menu, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.location_menu, "method 'onViewClicked'");
     view2131231503 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
   }

@@ -232,7 +232,7 @@ public class HomeShopCartFragment extends BaseFragmentActivity implements Shopca
 
 
     @OnClick({R.id.cart_all_goSettle,R.id.cart_all_toDelete,R.id.cart_selectAll_delete,R.id.cart_selectAll_pay,R.id.title_cart_back,R.id.title_cart_edit})
-    void Client(View view){
+    void onViewClicked(View view){
         switch (view.getId()){
             case R.id.cart_all_goSettle://去结算的按钮
 

@@ -46,22 +46,22 @@ public class HomeShopCartFragment_ViewBinding implements Unbinder {
     target.Commodity_price = Utils.findRequiredViewAsType(source, R.id.cart_commodity_total, "field 'Commodity_price'", TextView.class);
     target.Commodity_AllTotal = Utils.findRequiredViewAsType(source, R.id.cart_all_toal, "field 'Commodity_AllTotal'", TextView.class);
     target.Commodity_freight = Utils.findRequiredViewAsType(source, R.id.cart_freight, "field 'Commodity_freight'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.cart_selectAll_delete, "field 'SelectAll_delete' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.cart_selectAll_delete, "field 'SelectAll_delete' and method 'onViewClicked'");
     target.SelectAll_delete = Utils.castView(view, R.id.cart_selectAll_delete, "field 'SelectAll_delete'", CheckBox.class);
     view2131231078 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cart_selectAll_pay, "field 'SelectAll_pay' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.cart_selectAll_pay, "field 'SelectAll_pay' and method 'onViewClicked'");
     target.SelectAll_pay = Utils.castView(view, R.id.cart_selectAll_pay, "field 'SelectAll_pay'", CheckBox.class);
     view2131231079 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.Commodity_detail = Utils.findRequiredViewAsType(source, R.id.cart_commodity_detail, "field 'Commodity_detail'", LinearLayout.class);
@@ -69,39 +69,39 @@ public class HomeShopCartFragment_ViewBinding implements Unbinder {
     target.Empty_image = Utils.findRequiredViewAsType(source, R.id.layout_empty_img, "field 'Empty_image'", ImageView.class);
     target.Empty_desc = Utils.findRequiredViewAsType(source, R.id.layout_empty_desc, "field 'Empty_desc'", TextView.class);
     target.Empty_button = Utils.findRequiredViewAsType(source, R.id.layout_empty_button, "field 'Empty_button'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.title_cart_edit, "field 'Title_Edit' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_cart_edit, "field 'Title_Edit' and method 'onViewClicked'");
     target.Title_Edit = Utils.castView(view, R.id.title_cart_edit, "field 'Title_Edit'", TextView.class);
     view2131231791 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.Commodity_delete = Utils.findRequiredViewAsType(source, R.id.cart_commodity_delete, "field 'Commodity_delete'", RelativeLayout.class);
     target.Commodity_settlement = Utils.findRequiredViewAsType(source, R.id.cart_commodity_settlement, "field 'Commodity_settlement'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.title_cart_back, "method 'onViewClicked'");
     view2131231790 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cart_all_goSettle, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.cart_all_goSettle, "method 'onViewClicked'");
     view2131231066 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.cart_all_toDelete, "method 'Client'");
+    view = Utils.findRequiredView(source, R.id.cart_all_toDelete, "method 'onViewClicked'");
     view2131231067 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
   }

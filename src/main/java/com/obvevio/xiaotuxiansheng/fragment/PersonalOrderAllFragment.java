@@ -170,7 +170,7 @@ public class PersonalOrderAllFragment extends BaseFragment implements
     }
 
     @OnClick({R.id.layout_empty_button})
-    void Client(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_empty_button:
                 Intent intent = new Intent(mActivity, ShopMainActivity.class);

@@ -35,14 +35,14 @@ public class PersonalOrderAllFragment_ViewBinding implements Unbinder {
     target.Empty_text = Utils.findRequiredViewAsType(source, R.id.layout_empty_desc, "field 'Empty_text'", TextView.class);
     // The button is looked up once, cast, and kept in view2131231462 so that unbind() can detach
     // the same listener later.
-    view = Utils.findRequiredView(source, R.id.layout_empty_button, "field 'Empty_button' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.layout_empty_button, "field 'Empty_button' and method 'onViewClicked'");
     target.Empty_button = Utils.castView(view, R.id.layout_empty_button, "field 'Empty_button'", TextView.class);
     view2131231462 = view;
-    // Rapid repeated taps are filtered before Client is called.
+    // Rapid repeated taps are filtered before onViewClicked is called.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mUltimateRefreshView = Utils.findRequiredViewAsType(source, R.id.refreshView_personalOrderAll, "field 'mUltimateRefreshView'", UltimateRefreshView.class);

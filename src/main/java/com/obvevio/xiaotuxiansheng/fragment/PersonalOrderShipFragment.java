@@ -107,7 +107,7 @@ public class PersonalOrderShipFragment extends BaseFragment
      * Opens the shop screen with id 13 and the app's stored latitude and longitude.
      */
     @OnClick(R.id.layout_empty_button)
-    void Client(View view) {
+    void onViewClicked(View view) {
         if (view.getId() == R.id.layout_empty_button) {
             Intent intent = new Intent(mActivity, ShopMainActivity.class);
             intent.putExtra("id", 13);

@@ -95,7 +95,7 @@ public class PersonalOrderUnShipFragment extends BaseFragment implements Adapter
      * Opens ShopMainActivity with id 13 and the app's stored coordinates, whatever text the
      * empty view's button shows.
      */
-    @OnClick(R.id.layout_empty_button) void Client(View view){
+    @OnClick(R.id.layout_empty_button) void onViewClicked(View view){
         switch (view.getId()){
             case R.id.layout_empty_button:
 

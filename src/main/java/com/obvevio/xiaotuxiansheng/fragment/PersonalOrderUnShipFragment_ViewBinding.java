@@ -16,7 +16,7 @@ import com.sak.ultilviewlib.UltimateRefreshView;
 import com.obvevio.xiaotuxiansheng.R;
 
 /**
- * Binds views by id into the fragment's fields and sends empty-button clicks to Client.
+ * Binds views by id into the fragment's fields and sends empty-button clicks to onViewClicked.
  */
 public class PersonalOrderUnShipFragment_ViewBinding implements Unbinder {
     private PersonalOrderUnShipFragment target;
@@ -34,14 +34,14 @@ public class PersonalOrderUnShipFragment_ViewBinding implements Unbinder {
         target.Empty_text = Utils.findRequiredViewAsType(source, R.id.layout_empty_desc, "field 'Empty_text'", TextView.class);
         // One view serves both the field and the click handler. It is kept so unbind can detach
         // the listener.
-        view = Utils.findRequiredView(source, R.id.layout_empty_button, "field 'Empty_button' and method 'Client'");
+        view = Utils.findRequiredView(source, R.id.layout_empty_button, "field 'Empty_button' and method 'onViewClicked'");
         target.Empty_button = Utils.castView(view, R.id.layout_empty_button, "field 'Empty_button'", TextView.class);
         view2131231462 = view;
         // The debouncing listener ignores rapid repeated clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.Client(p0);
+                target.onViewClicked(p0);
             }
         });
         target.mUltimateRefreshView = Utils.findRequiredViewAsType(source, R.id.refreshView_personalOrderUnship, "field 'mUltimateRefreshView'", UltimateRefreshView.class);

@@ -113,7 +113,7 @@ public class PersonalOrderUnpaidFragment extends BaseFragment
     }
 
     @OnClick(R.id.layout_empty_button)
-    void Client(View view){
+    void onViewClicked(View view){
         if (view.getId() == R.id.layout_empty_button) {
             // After a network failure the button reads "重新加载" and loads the list again.
             if (Empty_button.getText().toString().equals("重新加载")) {

@@ -30,13 +30,13 @@ public class PersonalOrderUnpaidFragment_ViewBinding implements Unbinder {
     target.Empty_layout = Utils.findRequiredViewAsType(source, R.id.orderUnpaid_empty, "field 'Empty_layout'", LinearLayout.class);
     target.Empty_image = Utils.findRequiredViewAsType(source, R.id.layout_empty_img, "field 'Empty_image'", ImageView.class);
     target.Empty_text = Utils.findRequiredViewAsType(source, R.id.layout_empty_desc, "field 'Empty_text'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.layout_empty_button, "field 'Empty_button' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.layout_empty_button, "field 'Empty_button' and method 'onViewClicked'");
     target.Empty_button = Utils.castView(view, R.id.layout_empty_button, "field 'Empty_button'", TextView.class);
     view2131231462 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.Client(clicked);
+        target.onViewClicked(clicked);
       }
     });
     target.mUltimateRefreshView = Utils.findRequiredViewAsType(source, R.id.refreshView_personalOrderUnpaid, "field 'mUltimateRefreshView'", UltimateRefreshView.class);

@@ -109,7 +109,7 @@ public class ShopOrderAllFragment extends BaseFragment implements AdapterShopOrd
     }
 
     @OnClick(R.id.layout_empty_button)
-    void Client(View view){
+    void onViewClicked(View view){
     }
 
     private void initView() {

@@ -16,7 +16,7 @@ import com.sak.ultilviewlib.UltimateRefreshView;
 import com.obvevio.xiaotuxiansheng.R;
 
 /**
- * Finds the fragment's views by id and routes clicks on the empty-state button to Client. unbind
+ * Finds the fragment's views by id and routes clicks on the empty-state button to onViewClicked. unbind
  * releases the views again.
  */
 public class ShopOrderAllFragment_ViewBinding implements Unbinder {
@@ -33,14 +33,14 @@ public class ShopOrderAllFragment_ViewBinding implements Unbinder {
     target.Empty_Layout = Utils.findRequiredViewAsType(source, R.id.orderAll_empty, "field 'Empty_Layout'", LinearLayout.class);
     target.Empty_image = Utils.findRequiredViewAsType(source, R.id.layout_empty_img, "field 'Empty_image'", ImageView.class);
     target.Empty_text = Utils.findRequiredViewAsType(source, R.id.layout_empty_desc, "field 'Empty_text'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.layout_empty_button, "field 'Empty_button' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.layout_empty_button, "field 'Empty_button' and method 'onViewClicked'");
     target.Empty_button = Utils.castView(view, R.id.layout_empty_button, "field 'Empty_button'", TextView.class);
     view2131231462 = view;
-    // The debouncing listener filters rapid repeated clicks before calling Client.
+    // The debouncing listener filters rapid repeated clicks before calling onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mUltimateRefreshView = Utils.findRequiredViewAsType(source, R.id.refreshView_personalOrderAll, "field 'mUltimateRefreshView'", UltimateRefreshView.class);

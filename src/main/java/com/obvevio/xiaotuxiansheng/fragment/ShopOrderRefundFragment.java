@@ -92,7 +92,7 @@ public class ShopOrderRefundFragment extends BaseFragment implements AdapterShop
     }
 
     @OnClick(R.id.layout_empty_button)
-    void Client(View view){
+    void onViewClicked(View view){
     }
 
     private void initView() {

@@ -90,7 +90,7 @@ public class ShopOrderShipFragment extends BaseFragment implements AdapterShopOr
         return view;
     }
     @OnClick(R.id.layout_empty_button)
-    void Client(View v){
+    void onViewClicked(View v){
         switch (v.getId()){
             case R.id.layout_empty_button://去逛逛
                 break;

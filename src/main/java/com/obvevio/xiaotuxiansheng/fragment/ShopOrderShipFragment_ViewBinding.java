@@ -35,14 +35,14 @@ public class ShopOrderShipFragment_ViewBinding implements Unbinder {
     target.Empty_text = Utils.findRequiredViewAsType(source, R.id.layout_empty_desc, "field 'Empty_text'", TextView.class);
     // The button view is kept in its own field so unbind() can still detach its listener after the
     // fragment's fields are nulled.
-    view = Utils.findRequiredView(source, R.id.layout_empty_button, "field 'Empty_button' and method 'Client'");
+    view = Utils.findRequiredView(source, R.id.layout_empty_button, "field 'Empty_button' and method 'onViewClicked'");
     target.Empty_button = Utils.castView(view, R.id.layout_empty_button, "field 'Empty_button'", TextView.class);
     view2131231462 = view;
-    // The debouncing listener drops rapid repeat taps, so Client runs once per tap burst.
+    // The debouncing listener drops rapid repeat taps, so onViewClicked runs once per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.Client(p0);
+        target.onViewClicked(p0);
       }
     });
     target.mUltimateRefreshView = Utils.findRequiredViewAsType(source, R.id.refreshView_personalOrderAll, "field 'mUltimateRefreshView'", UltimateRefreshView.class);

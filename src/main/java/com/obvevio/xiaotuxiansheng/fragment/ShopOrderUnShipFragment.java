@@ -108,7 +108,7 @@ public class ShopOrderUnShipFragment extends BaseFragment implements AdapterShop
         return view;
     }
     @OnClick(R.id.layout_empty_button)
-    void Client(View v){
+    void onViewClicked(View v){
         switch (v.getId()){
             case R.id.layout_empty_button://去逛逛
                 break;

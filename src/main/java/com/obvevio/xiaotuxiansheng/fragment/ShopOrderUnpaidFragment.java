@@ -153,7 +153,7 @@ public class ShopOrderUnpaidFragment extends BaseFragment implements AdapterShop
     }
 
     @OnClick(R.id.layout_empty_button)
-    void Client(View view) {
+    void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_empty_button:
                 break;
